@@ -1,0 +1,104 @@
+package app.catalog;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInstaller;
+import android.os.Build;
+
+import br.com.solnotec.hinario.MainActivity;
+import br.com.solnotec.hinario.ReceptorInstalacao;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.OutputStream;
+
+/**
+ * Coroutine body that streams an APK file into a PackageInstaller session and commits it. It
+ * returns true once the commit was handed over, and false on any Exception.
+ */
+public final class ApkInstallTask extends g1.h_2 implements m1.p_2 {
+    public final MainActivity activity;
+
+    public final File apk;
+
+    public ApkInstallTask(MainActivity activity, File apk, e1.d_2 completion) {
+        super(completion);
+        this.activity = activity;
+        this.apk = apk;
+    }
+
+    @Override
+    public final Object d(Object obj, Object obj2) {
+        u1.p_2 scope = (u1.p_2) obj;
+        // Each run builds a fresh instance through f and starts it with c1.h_2.a.
+        return ((ApkInstallTask) f((e1.d_2) obj2, scope)).g(c1.h_2.a);
+    }
+
+    @Override
+    public final e1.d_2 f(e1.d_2 completion, Object value) {
+        return new ApkInstallTask(this.activity, this.apk, completion);
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        n0.a_2.o0(obj);
+        Context context = this.activity;
+        n1.f_2.e("ctx", context);
+        File apk = this.apk;
+        n1.f_2.e("apk", apk);
+        boolean installed = false;
+        try {
+            PackageInstaller installer = context.getPackageManager().getPackageInstaller();
+            n1.f_2.d("getPackageInstaller(...)", installer);
+            // Mode 1 is SessionParams.MODE_FULL_INSTALL. The package name and the size from
+            // apk.length() are declared before the session opens.
+            PackageInstaller.SessionParams params = new PackageInstaller.SessionParams(1);
+            params.setAppPackageName(context.getPackageName());
+            params.setSize(apk.length());
+            PackageInstaller.Session session = installer.openSession(installer.createSession(params));
+            try {
+                FileInputStream fis = new FileInputStream(apk);
+                try {
+                    // The write length is measured again here, so the file must not change between
+                    // the two length calls.
+                    OutputStream out = session.openWrite("hinario-digital.apk", 0L, apk.length());
+                    try {
+                        n1.f_2.b(out);
+                        d1.a_2.c(fis, out, 65536);
+                        // fsync makes the written bytes persist before the session is committed.
+                        session.fsync(out);
+                    } catch (Throwable e) {
+                        d.c_2.e(out, e);
+                        throw e;
+                    }
+                    out.close();
+                } catch (Throwable e) {
+                    d.c_2.e(fis, e);
+                    throw e;
+                }
+                fis.close();
+                // The result broadcast is aimed explicitly at ReceptorInstalacao in this package.
+                Intent intent = new Intent(context, ReceptorInstalacao.class).setPackage(context.getPackageName());
+                n1.f_2.d("setPackage(...)", intent);
+                // 0x8000000 is FLAG_UPDATE_CURRENT. From API 31 a mutability flag is mandatory,
+                // and FLAG_MUTABLE (0x2000000) lets the installer add its status extras.
+                int flags = 0x8000000;
+                if (Build.VERSION.SDK_INT >= 31) {
+                    flags = 0x8000000 | 0x2000000;
+                }
+                session.commit(PendingIntent.getBroadcast(context, 0, intent, flags).getIntentSender());
+            } catch (Throwable e) {
+                d.c_2.e(session, e);
+                throw e;
+            }
+            session.close();
+            // true means only that the commit was handed to the system. The outcome arrives later
+            // through the broadcast.
+            installed = true;
+        } catch (Exception e) {
+            // installation could not be started; report failure
+        }
+        return installed;
+    }
+}

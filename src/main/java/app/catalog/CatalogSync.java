@@ -1,0 +1,129 @@
+package app.catalog;
+
+import android.content.Context;
+
+import continuation.Continuation;
+import coroutine.SuspendLambda;
+import files.FileUtils;
+import function.Function2;
+import intrinsics.Intrinsics;
+import lang.Failure;
+import lang.KotlinUnit;
+import streams.StreamUtils;
+import support.Failures;
+import text.Charsets;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.nio.charset.Charset;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Coroutine body that completes with TRUE only when a non-empty catalogue ends up in
+ * HymnUtils.hymns, either downloaded or read from the stored copy. Otherwise it completes with
+ * FALSE.
+ */
+public final class CatalogSync extends SuspendLambda implements Function2 {
+   // Scope this lambda was created for.
+   public Object L$0;
+   public final Context $context;
+
+   public CatalogSync(Context context, Continuation continuation) {
+      super(continuation);
+      this.$context = context;
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object continuation) {
+      // Each call runs on a fresh instance built by f, so no state is shared between runs.
+      return ((CatalogSync)this.f((Continuation)continuation, scope)).invokeSuspend(KotlinUnit.INSTANCE);
+   }
+
+   @Override
+   public final Continuation f(Continuation continuation, Object scope) {
+      CatalogSync sync = new CatalogSync(this.$context, continuation);
+      sync.L$0 = scope;
+      return sync;
+   }
+
+   // Downloads the catalogue and stores it locally; falls back to the stored copy when that fails.
+   @Override
+   public final Object invokeSuspend(Object result) {
+      // Rethrows if this step was resumed with a failure instead of a value.
+      Failures.throwOnFailure(result);
+      Context context = this.$context;
+      Object outcome;
+      try {
+         HttpURLConnection connection = CatalogClient.INSTANCE.openConnection(context);
+         // Any status other than 200 counts as a failed download and leads to the stored-copy
+         // fallback.
+         if (connection.getResponseCode() != 200) {
+            connection.disconnect();
+            outcome = Boolean.FALSE;
+         } else {
+            InputStream inputStream = connection.getInputStream();
+            Intrinsics.d("getInputStream(...)", inputStream);
+            Charset charset = Charsets.UTF_8;
+            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, charset), 8192);
+            String text;
+            // If reading fails, the reader is closed before the error reaches the outer catch,
+            // which turns it into a fallback.
+            try {
+               text = StreamUtils.readText(reader);
+            } catch (Throwable e) {
+               StreamUtils.closeFinally(reader, e);
+               throw e;
+            }
+            reader.close();
+            connection.disconnect();
+            List list = HymnUtils.parseHymns(text);
+            // An empty parse result leaves both the in-memory list and the stored file untouched.
+            if (list.isEmpty()) {
+               outcome = Boolean.FALSE;
+            } else {
+               // The in-memory list is replaced before the file write. A failed write is ignored,
+               // so the download still counts as a success.
+               HymnUtils.hymns = list;
+               try {
+                  FileUtils.writeText(new File(context.getFilesDir(), "catalogo.json"), text);
+               } catch (Throwable e) {
+                  Failures.createFailure(e);
+               }
+               outcome = Boolean.TRUE;
+            }
+         }
+      } catch (Throwable e) {
+         outcome = Failures.createFailure(e);
+      }
+
+      // Any Failure from the block above is treated as not downloaded.
+      boolean downloaded = (Boolean)(outcome instanceof Failure ? Boolean.FALSE : outcome);
+      if (downloaded) {
+         return Boolean.TRUE;
+      } else {
+         // Must be the same file name the download writes to.
+         File file = new File(this.$context.getFilesDir(), "catalogo.json");
+         if (file.exists()) {
+            Object loaded;
+            try {
+               // The list is assigned only if reading and parsing both succeed. Otherwise the
+               // previous list stays.
+               HymnUtils.hymns = HymnUtils.parseHymns(FileUtils.readText(file));
+               loaded = KotlinUnit.INSTANCE;
+            } catch (Throwable e) {
+               loaded = Failures.createFailure(e);
+            }
+
+            if (!(loaded instanceof Failure)) {
+               return !((Collection)HymnUtils.hymns).isEmpty();
+            }
+         }
+         // Reached when there is no stored file or it could not be read or parsed.
+         return Boolean.FALSE;
+      }
+   }
+}

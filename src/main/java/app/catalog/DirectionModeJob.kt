@@ -1,0 +1,13 @@
+package app.catalog
+
+import br.com.solnotec.hinario.ModoDirecaoActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun directionModeJob(activity: ModoDirecaoActivity) {
+    val hinos = HymnUtils.hymns
+    val applicationContext = activity.applicationContext
+    // Constructs CatalogSync off the main thread; the display refresh runs only after it returns.
+    withContext(Dispatchers.IO) { CatalogSync(applicationContext) }
+    activity.updateSearchDisplay()
+}

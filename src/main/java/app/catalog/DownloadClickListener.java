@@ -1,0 +1,48 @@
+package app.catalog;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import br.com.solnotec.hinario.MainActivity;
+
+/**
+ * Handles a row's download button. A file already present is removed; otherwise a download
+ * coroutine starts.
+ */
+public final class DownloadClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public final Hymn item;
+
+    public final HymnListAdapter adapter;
+
+    public final int position;
+
+    public final HymnViewHolder holder;
+
+    public DownloadClickListener(MainActivity activity, Hymn item, HymnListAdapter adapter, int position, HymnViewHolder holder) {
+        this.activity = activity;
+        this.item = item;
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        MainActivity mainActivity = this.activity;
+        Hymn hymn = this.item;
+        // A downloaded hymn is deleted, not fetched again. The delete result is ignored, and the
+        // row is redrawn either way.
+        if (HymnUtils.isDownloaded(mainActivity, hymn)) {
+            HymnUtils.hymnFile(mainActivity, hymn).delete();
+            this.adapter.notifyItemChanged(this.position);
+            Toast.makeText(mainActivity, 2131820684, 0).show();
+            return;
+        }
+        HymnViewHolder hymnViewHolder = this.holder;
+        ((ImageButton) hymnViewHolder.binding.c).setEnabled(false);
+        u1.s_2.i(androidx.lifecycle.G.d(mainActivity), null, new ResultToastCoroutine(mainActivity, hymn, hymnViewHolder, this.adapter, this.position, null), 3);
+    }
+}

@@ -1,0 +1,53 @@
+package app.catalog;
+
+import android.view.View;
+import android.widget.ScrollView;
+
+import br.com.solnotec.hinario.ApoieActivity;
+
+import com.google.android.material.carousel.CarouselLayoutManager;
+
+/**
+ * kind 0 expects an ApoieActivity as target; any other kind expects a CarouselLayoutManager.
+ */
+public final class LayoutChangeListener implements View.OnLayoutChangeListener {
+    public final int kind;
+    public final Object target;
+
+    public LayoutChangeListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onLayoutChange(View v, int l, int t, int r, int b, int _l, int _t, int _r, int _b) {
+        Object target = this.target;
+        switch (this.kind) {
+            case 0:
+                int i = ApoieActivity.INITIAL;
+                // Only a change of width or height triggers a refresh; a view moved 10 px with the
+                // same size does not. The runnable is posted so it runs after the current layout
+                // pass.
+                if (r - l != _r - _l || b - t != _b - _t) {
+                    ApoieActivity apoieActivity = (ApoieActivity) target;
+                    m.t_2 binding = apoieActivity.binding;
+                    if (binding != null) {
+                        ((ScrollView) binding.d).post(new ActivityRefreshRunnable(apoieActivity, 1));
+                        return;
+                    } else {
+                        n1.f_2.g("v");
+                        throw null;
+                    }
+                }
+                return;
+            default:
+                CarouselLayoutManager carousel = (CarouselLayoutManager) target;
+                // For the carousel, any change of position or size posts the follow-up.
+                if (!(l == _l && t == _t && r == _r && b == _b)) {
+                    v.post(new F0.o_2(21, carousel));
+                    return;
+                }
+        }
+
+    }
+}

@@ -1,0 +1,45 @@
+package app.catalog;
+
+import br.com.solnotec.hinario.ApoieActivity;
+
+/**
+ * Coroutine body that runs ApoieActivity.loadVersion. result keeps the value passed to f, read
+ * back as a scope in g.
+ */
+public final class LoadVersionTask extends g1.h_2 implements m1.p_2 {
+    public Object result;
+    public final ApoieActivity activity;
+
+    public LoadVersionTask(ApoieActivity activity, e1.d_2 completion) {
+        super(completion);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object d(Object obj, Object obj2) {
+        u1.p_2 scope = (u1.p_2) obj;
+        return ((LoadVersionTask) f((e1.d_2) obj2, scope)).g(c1.h_2.a);
+    }
+
+    @Override
+    public final e1.d_2 f(e1.d_2 completion, Object value) {
+        LoadVersionTask loadVersionTask = new LoadVersionTask(this.activity, completion);
+        loadVersionTask.result = value;
+        return loadVersionTask;
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        n0.a_2.o0(obj);
+        u1.p_2 scope = (u1.p_2) this.result;
+        Object version;
+        try {
+            version = ApoieActivity.loadVersion(this.activity);
+        } catch (Throwable e) {
+            version = n0.a_2.F(e);
+        }
+        // A Throwable from loadVersion produces null here instead of propagating. Callers must
+        // accept a null version.
+        return version instanceof c1.c_2 ? null : version;
+    }
+}

@@ -1,0 +1,92 @@
+package app.catalog;
+
+import android.content.Context;
+
+import java.io.File;
+import java.util.Map;
+
+import async.SuspendBlock;
+import core.Failure;
+import core.KotlinUnit;
+import errors.Failures;
+import functions.TwoArgFunction;
+import scope.TaskScope;
+import suspension.Continuation;
+import util.MathUtils;
+
+/**
+ * carrega a letra de um hino do cache, do arquivo local ou da rede
+ */
+public final class LyricLoadContinuation extends SuspendBlock implements TwoArgFunction {
+    public final Context context;
+    public final int numero;
+
+    public LyricLoadContinuation(Context context, int numero, Continuation continuation) {
+        super(continuation);
+        this.context = context;
+        this.numero = numero;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        TaskScope scope = (TaskScope) obj;
+        // Each invocation runs on a fresh copy carrying the same context and number.
+        return ((LyricLoadContinuation) create((Continuation) obj2, scope)).invokeSuspend(KotlinUnit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object obj) {
+        return new LyricLoadContinuation(this.context, this.numero, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Rethrows when resumed with a failure.
+        Failures.throwOnFailure(obj);
+        LyricRepository lyricRepository = LyricRepository.INSTANCE;
+        Context context = this.context;
+        int numero = this.numero;
+        // Reads the volatile cache unlocked, then rechecks under the repository lock, so only one
+        // thread parses the file.
+        Object cached = LyricRepository.cachedLyrics;
+        Lyric lyric = null;
+        if (cached == null) {
+            synchronized (lyricRepository) {
+                cached = LyricRepository.cachedLyrics;
+                if (cached == null) {
+                    File file = new File(context.getFilesDir(), "letras.json");
+                    if (!file.exists()) {
+                        cached = null;
+                    } else {
+                        Object result;
+                        try {
+                            Map map = LyricRepository.parse(MathUtils.readText(file));
+                            result = map;
+                            // An empty map is not cached, so the next call reads the file again or
+                            // downloads.
+                            if (map.isEmpty()) {
+                                result = null;
+                            } else {
+                                LyricRepository.cachedLyrics = result;
+                            }
+                        } catch (Throwable e) {
+                            result = Failures.createFailure(e);
+                        }
+                        cached = (Map) (result instanceof Failure ? null : result);
+                    }
+                }
+            }
+        }
+        if (cached != null) {
+            // A number missing from a loaded map returns null without trying the network.
+            lyric = (Lyric) ((Map) cached).get(numero);
+        } else if (lyricRepository.download(context)) {
+            // Uses the map the download just published.
+            Object downloaded = LyricRepository.cachedLyrics;
+            if (downloaded != null) {
+                lyric = (Lyric) ((Map) downloaded).get(numero);
+            }
+        }
+        return lyric;
+    }
+}

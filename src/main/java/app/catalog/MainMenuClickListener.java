@@ -1,0 +1,312 @@
+package app.catalog;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.media3.session.MediaController;
+
+import br.com.solnotec.hinario.ApoieActivity;
+import br.com.solnotec.hinario.LetrasActivity;
+import br.com.solnotec.hinario.MainActivity;
+import br.com.solnotec.hinario.ModoDirecaoActivity;
+import br.com.solnotec.hinario.PlayerActivity;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.List;
+
+public final class MainMenuClickListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+    public final int action;
+
+    public MainMenuClickListener(MainActivity act, int action) {
+
+        this.action = action;
+        this.activity = act;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+
+        // Each action number maps to one menu control. Any number outside 0..17 falls through to
+        // the favorites toggle at the end.
+        MainActivity activity = this.activity;
+
+        switch (action) {
+            case 0: {
+                // resumes the last played hymn and opens the player
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("ajustes", 0);
+
+                int listIndex = -1;
+                // With the default of -1, no hymn normally matches, and the click does nothing,
+                // not even opening the player.
+                int ultimo_hino = sharedPreferences.getInt("ultimo_hino", -1);
+
+                Iterator it = ((Iterable) HymnUtils.hymns).iterator();
+                Hymn hymn = null;
+                while (it.hasNext()) {
+                    Hymn candidate = (Hymn) it.next();
+                    if (candidate.number == ultimo_hino) {
+                        hymn = candidate;
+                        break;
+                    }
+                }
+
+                if (hymn != null) {
+                    int index = 0;
+                    Iterator<Hymn> it3 = activity.adapter.items.iterator();
+                    while (true) {
+                        if (!it3.hasNext()) {
+                            index = -1;
+                            break;
+                        }
+                        if (it3.next().number == hymn.number) {
+                            break;
+                        }
+                        index++;
+                    }
+                    // index is -1 when the hymn is absent from the current filtered list.
+                    if (index < 0) {
+                        // not in the filtered list: clear the filters and look again
+                        activity.v.searchInput.setText("");
+
+                        activity.favoritesOnly = false;
+                        activity.updateFilterUi();
+                        // The second search relies on applyFilter having rebuilt adapter.items, so
+                        // it must run before the loop below.
+                        activity.applyFilter();
+
+                        int i2 = 0;
+                        for (Hymn item : (List<Hymn>) activity.adapter.items) {
+                            if (item.number == hymn.number) {
+                                listIndex = i2;
+                                break;
+                            }
+                            i2++;
+                        }
+                        // If the hymn is still missing, nothing is played, but the panel is hidden
+                        // and the player still opens.
+                        if (listIndex >= 0) {
+                            //Defino a posicao, passando o indice e o time
+                            activity.playAt(listIndex, activity.getSharedPreferences("ajustes", 0).getLong("posicao", 0L));
+                        }
+                    } else {
+                        //Defino a posicao, passando o indice e o time
+                        activity.playAt(index, activity.getSharedPreferences("ajustes", 0).getLong("posicao", 0L));
+                    }
+
+                    activity.v.leftPanel.setVisibility(8);
+                    activity.startActivity(new Intent(activity, PlayerActivity.class));
+                }
+                return;
+            }
+
+            case 1: {
+                activity.v.drawerLayout.c(false);
+
+                Context context2 = activity;
+
+                activity.startActivity(new Intent(context2, LetrasActivity.class));
+
+                return;
+            }
+            case 2: {
+                activity.v.drawerLayout.c(false);
+
+                h.f_2 builder = new h.f_2(activity);
+                final String[] strArr = {
+                        activity.getString(/* id */ 2131820948),
+                        activity.getString(/* id */ 2131820947),
+                        activity.getString(/* id */ 2131820944),
+                        activity.getString(/* id */ 2131820946)};
+
+                CharSequence[] charSequenceArr = strArr;
+                builder.a(/* id */ 2131820949);
+                // The current size index pre-selects one of the four labels. The labels must stay
+                // in the same order as the size tables in HymnListAdapter.
+                final int checked = d1.a_2.a(activity.getSharedPreferences("ajustes", 0).getInt("tamanho_letra", 1), 0, 3);
+                final DialogActionListener dialogActionListener = new DialogActionListener(activity, 0);
+
+                // single-choice list of text sizes
+                h.b_2 params = builder.a;
+                params.m = charSequenceArr;
+                params.o = dialogActionListener;
+                params.r = checked;
+                params.q = true;
+                builder.b();
+
+                return;
+            }
+
+            case 3: {
+                activity.v.drawerLayout.c(false);
+
+                activity.startActivity(new Intent(activity, ApoieActivity.class));
+
+                return;
+            }
+
+            case 4: {
+                activity.v.drawerLayout.c(false);
+
+                h.f_2 builder = new h.f_2(activity);
+                h.b_2 params = builder.a;
+                params.f = params.a.getText(/* id */ 2131820928);
+                builder.setPositiveButton(/* id */ 2131820931, new DialogActionListener(activity, 3)).setNegativeButton(/* id */ 2131820930, null).b();
+                return;
+            }
+
+            case 5: {
+                activity.v.drawerLayout.c(false);
+
+                Context context = activity;
+                context.startActivity(new Intent(context, ModoDirecaoActivity.class));
+
+                return;
+            }
+
+            case 6: {
+                Context context = activity;
+                context.startActivity(new Intent(context, PlayerActivity.class));
+
+                return;
+            }
+
+            case 7: {
+                MediaController mediaController = activity.controller;
+                if (mediaController != null) {
+
+                    if (mediaController.isPlaying()) {
+                        mediaController.pause();
+                    } else {
+                        mediaController.play();
+                    }
+                }
+                return;
+            }
+
+            case 8: {
+                // opens the drawer on the start side
+                DrawerLayout drawerLayout = activity.v.drawerLayout;
+                View drawer = drawerLayout.d(8388611);
+                if (drawer == null) {
+                    String message = new StringBuilder("No drawer view found with gravity ")
+                            .append("LEFT").toString();
+                    // The message says LEFT even though the lookup used the start gravity.
+                    throw new IllegalArgumentException(message);
+                }
+                drawerLayout.m(drawer);
+                return;
+            }
+
+            case 9: {
+                activity.hideSupportPrompt();
+                activity.startActivity(new Intent(activity, ApoieActivity.class));
+                return;
+            }
+
+            case 10: {
+                // enabled holds the value before the toggle, so true here means downloads are now
+                // off.
+                boolean enabled = activity.getSharedPreferences("ajustes", 0).getBoolean("baixar_habilitado", false);
+                activity.getSharedPreferences("ajustes", 0).edit().putBoolean("baixar_habilitado", !enabled).apply();
+
+                if (enabled) {
+                    // downloads were just disabled: stop a running one
+                    if (DownloadManager.isDownloading()) {
+                        DownloadManager.cancel();
+                    }
+                }
+
+                activity.updateDownloadUi();
+                // Download button visibility is only set on bind, so every row has to be rebound
+                // to show the new setting.
+                activity.adapter.notifyDataSetChanged();
+                return;
+            }
+
+            case 11: {
+                activity.hideSupportPrompt();
+                activity.startActivity(new Intent(activity, ApoieActivity.class));
+                return;
+            }
+            case 12: {
+                activity.hideSupportPrompt();
+                return;
+            }
+
+            case 13: {
+                activity.v.drawerLayout.c(false);
+                activity.downloadAll();
+                return;
+            }
+
+            case 14: {
+                activity.v.drawerLayout.c(false);
+
+                // listFiles returns null when the folder is missing or unreadable, and that counts
+                // as zero files. With none found, no dialog is shown.
+                File[] listFiles = HymnUtils2.hymnsDir(activity).listFiles(new MediaFileFilter());
+                final int length = listFiles != null ? listFiles.length : 0;
+                if (length != 0) {
+                    final h.f_2 builder = new h.f_2(activity);
+                    builder.a(/* id */ 2131820617);
+                    final String string = activity.getString(/* id */ 2131820616, Integer.valueOf(length), activity.formatSize(HymnUtils2.cacheSize(activity)));
+                    builder.a.f = string;
+                    builder.setNegativeButton(/* id */ 2131820618, null).setPositiveButton(/* id */ 2131820615, new DialogActionListener(activity, 1)).b();
+                }
+                return;
+            }
+
+            case 15: {
+                if (DownloadManager.isDownloading()) {
+                    DownloadManager.cancel();
+                } else {
+                    activity.downloadAll();
+                }
+                return;
+            }
+            case 16: {
+                // Behaviour depends on enum ordinals: 1 does nothing and 3 shows the stored
+                // update. Reordering the status enum changes what this button does.
+                int myNumber = HymnUtils2.updateStatus.ordinal();
+                if (myNumber != 1) {
+                    if (myNumber != 3) {
+                        activity.checkForUpdates();
+                    } else {
+                        UpdateInfo updateInfo2 = HymnUtils2.updateInfo;
+
+                        // A status of 3 with no stored info leaves the drawer open and does
+                        // nothing.
+                        if (updateInfo2 != null) {
+                            activity.updateInfo = updateInfo2;
+                            activity.v.drawerLayout.c(false);
+                            activity.showUpdateDialog();
+                        }
+                    }
+                }
+
+                return;
+            }
+            case 17: {
+                // Removing "posicao" makes the next resume in action 0 start from the beginning.
+                // The resume panel is hidden as well.
+                activity.getSharedPreferences("ajustes", 0).edit().remove("posicao").apply();
+                activity.v.leftPanel.setVisibility(8);
+                return;
+            }
+
+            default: {
+                activity.v.drawerLayout.c(false);
+                activity.favoritesOnly = !activity.favoritesOnly;
+                activity.updateFilterUi();
+                activity.applyFilter();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.catalog;
+
+import n1.f_2;
+
+public final class MappedFunction implements m1.l_2 {
+    public final int kind;
+
+    public MappedFunction(int kind) {
+        this.kind = kind;
+    }
+
+    // Kind 0 formats an anchor as "block:ms"; any other kind narrows the element to u1.n_2 or null.
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                Anchor anchor = (Anchor) obj;
+                f_2.e("it", anchor);
+                // Block and milliseconds are joined by a colon, so an anchor with block 2 and 1500
+                // ms becomes "2:1500".
+                return anchor.block + ":" + anchor.millis;
+            default:
+                e1.g_2 element = (e1.g_2) obj;
+                return element instanceof u1.n_2 ? (u1.n_2) element : null;
+        }
+    }
+}

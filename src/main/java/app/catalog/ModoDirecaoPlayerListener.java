@@ -1,0 +1,31 @@
+package app.catalog;
+
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+
+import br.com.solnotec.hinario.ModoDirecaoActivity;
+
+/** Atualiza o "tocando agora" do modo direção a cada troca de música ou de estado. */
+public final class ModoDirecaoPlayerListener implements Player.Listener {
+    /**
+     * Only play/pause changes and track changes refresh the now-playing view. Other player events
+     * are not handled here.
+     */
+    public final ModoDirecaoActivity activity;
+
+    public ModoDirecaoPlayerListener(ModoDirecaoActivity modoDirecaoActivity) {
+        this.activity = modoDirecaoActivity;
+    }
+
+    @Override // androidx.media3.common.Player.Listener
+    public final void onIsPlayingChanged(boolean z) {
+        int i = ModoDirecaoActivity.classInit;
+        this.activity.updateNowPlaying();
+    }
+
+    @Override // androidx.media3.common.Player.Listener
+    public final void onMediaItemTransition(MediaItem mediaItem, int i) {
+        int i2 = ModoDirecaoActivity.classInit;
+        this.activity.updateNowPlaying();
+    }
+}

@@ -1,0 +1,31 @@
+package app.catalog
+
+import androidx.appcompat.app.AlertDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import br.com.solnotec.hinario.MainActivity
+import br.com.solnotec.hinario.R
+
+suspend fun noticeDialogTask(activity: MainActivity) {
+    val loaded = withContext(Dispatchers.IO) { loadCatalogTask(activity) }
+    // Loading may outlast the activity, and a dialog cannot be shown on a finished one.
+    if (activity.isFinishing || activity.isDestroyed) return
+    activity.isBusy = false
+
+    loaded.repo?.let { info ->
+        if (activity.isFinishing || activity.isDestroyed) return
+
+        // This is set only when a repo result exists, so an empty result leaves it unchanged.
+        updateChecked = true
+
+        activity.updateInfo = info
+        val softWarning = AlertDialog.Builder(activity).apply {
+            setTitle(R.string.app_neglected)
+            setMessage(activity.getString(R.string.version_available, info.version, activity.formatUrl(info.url)))
+            // A null listener means "later" just closes the dialog.
+            setNegativeButton(R.string.later, null)
+            setPositiveButton(R.string.download_version, DialogActionListener(activity, 5))
+        }
+        softWarning.show()
+    }
+}

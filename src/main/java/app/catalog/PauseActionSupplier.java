@@ -1,0 +1,51 @@
+package app.catalog;
+
+import androidx.media3.session.MediaController;
+
+import br.com.solnotec.hinario.PlayerActivity;
+
+/** Pausa o player da {@link PlayerActivity}; todos os modos fazem o mesmo. */
+public final class PauseActionSupplier implements m1.a_2 {
+    /**
+     * mode is stored, but every branch does the same thing: pause if a controller exists, then
+     * return c1.h_2.a.
+     */
+    public final int mode;
+    public final PlayerActivity activity;
+
+    public PauseActionSupplier(PlayerActivity playerActivity, int i) {
+        this.mode = i;
+        this.activity = playerActivity;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.mode) {
+            case 0:
+                MediaController mediaController = this.activity.controller;
+                // With no controller there is nothing to pause. The same value is still returned.
+                if (mediaController != null) {
+                    mediaController.pause();
+                }
+                return c1.h_2.a;
+            case 1:
+                MediaController mediaController2 = this.activity.controller;
+                if (mediaController2 != null) {
+                    mediaController2.pause();
+                }
+                return c1.h_2.a;
+            case 2:
+                MediaController mediaController3 = this.activity.controller;
+                if (mediaController3 != null) {
+                    mediaController3.pause();
+                }
+                return c1.h_2.a;
+            default:
+                MediaController mediaController4 = this.activity.controller;
+                if (mediaController4 != null) {
+                    mediaController4.pause();
+                }
+                return c1.h_2.a;
+        }
+    }
+}

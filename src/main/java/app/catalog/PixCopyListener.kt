@@ -1,0 +1,54 @@
+package app.catalog
+
+import android.animation.Animator
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Build
+import android.view.View
+import android.widget.Button
+import android.widget.Toast
+import br.com.solnotec.hinario.ApoieActivity
+import br.com.solnotec.hinario.R
+
+/**
+ * mode 0 only closes the activity; any other value copies the payment code.
+ */
+class PixCopyListener(
+    val activity: ApoieActivity,
+    val mode: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        val a = activity
+
+        when (mode) {
+            0 -> a.finish()
+
+            else -> {
+                // The pulse is stopped and scale and alpha are reset, so the button is not left
+                // frozen partway through the animation.
+                a.pulseAnimator?.cancel()
+                a.pulseAnimator = null
+                a.binding.pixButton.scaleX = 1f
+                a.binding.pixButton.scaleY = 1f
+                a.binding.pixButton.alpha = 1f
+
+                // The clip label comes from a string resource, and the clip text is the full
+                // payment code.
+                val cm = a.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                cm.setPrimaryClip(
+                    ClipData.newPlainText(
+                        a.getString(R.string.pix_codigo),
+                        "00020126580014BR.GOV.BCB.PIX0136PIX_KEY_PLACEHOLDER5204000053039865802BR5914FULANO EXEMPLO6009SAO PAULO62260522TXID_PLACEHOLDER6304CRC0"
+                    )
+                )
+
+                // Newer Android versions show their own confirmation when the clipboard changes
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                    Toast.makeText(a, R.string.pix_copiado, Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.catalog;
+
+import android.view.View;
+
+import br.com.solnotec.hinario.MainActivity;
+
+/**
+ * Resets the published state to PARADO with zeroed counters. It does nothing while a download is
+ * running.
+ */
+public final class ResetPlaybackListener implements View.OnClickListener {
+    public ResetPlaybackListener() {
+    }
+
+    @Override
+    public final void onClick(View v) {
+        boolean initialized = MainActivity.INITIALIZED;
+        CacheManager cacheManager = CacheManager.INSTANCE;
+        if (!CacheManager.isDownloading()) {
+            CacheManager.publish(new PlayerState(DownloadStatus.PARADO, 0, 0, 0, 0));
+        }
+    }
+}

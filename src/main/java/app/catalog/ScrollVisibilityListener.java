@@ -1,0 +1,41 @@
+package app.catalog;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.ui.LetraLayoutBinding;
+import br.com.solnotec.hinario.LetraActivity;
+import checks.Intrinsics;
+
+/**
+ * alterna o cabeçalho conforme a direção da rolagem
+ */
+public final class ScrollVisibilityListener implements View.OnScrollChangeListener {
+    public final LetraActivity activity;
+
+    public ScrollVisibilityListener(LetraActivity letraActivity) {
+        this.activity = letraActivity;
+    }
+
+    @Override // android.view.View.OnScrollChangeListener
+    public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        // Positive delta means scrolling down, negative means scrolling up.
+        int delta = scrollY - oldScrollY;
+        LetraActivity letraActivity = this.activity;
+        LetraLayoutBinding letraLayoutBinding = letraActivity.v;
+        // The binding must be set before any scroll event arrives.
+        if (letraLayoutBinding == null) {
+            Intrinsics.throwUninitialized("v");
+            throw null;
+        }
+        // While the scroll is within the header's height, the header always shows, whatever the
+        // direction.
+        if (scrollY < ((LinearLayout) letraLayoutBinding.headerLayout).getHeight()) {
+            letraActivity.setHeaderVisible(true);
+        } else if (delta > 6) {
+            letraActivity.setHeaderVisible(false);
+        } else if (delta < -6) {
+            letraActivity.setHeaderVisible(true);
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.catalog;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import br.com.solnotec.hinario.LetrasActivity;
+import br.com.solnotec.hinario.MainActivity;
+
+public final class SearchTextWatcher implements TextWatcher {
+    public final h.j activity;
+    public final int type;
+
+    /**
+     * i selects the host: 0 expects a LetrasActivity and any other value expects a MainActivity. A
+     * mismatch throws ClassCastException on the first edit.
+     */
+    public SearchTextWatcher(h.j activityHost, int i) {
+
+        this.type = i;
+        this.activity = activityHost;
+    }
+
+    private final void ignoreChangeOne(int start, int count, int before, CharSequence s) {
+    }
+
+    private final void ignoreChangeTwo(int start, int count, int before, CharSequence s) {
+    }
+
+    private final void ignoreChangeThree(int start, int count, int before, CharSequence s) {
+    }
+
+    private final void ignoreChangeFour(int start, int count, int before, CharSequence s) {
+    }
+
+    /**
+     * Only this callback acts. It runs once per edit with the final text, so the filter never sees
+     * a half-applied change.
+     */
+    @Override // android.text.TextWatcher
+    public final void afterTextChanged(Editable editable) {
+        // re-filters the host's list with the new search text
+        h.j host = this.activity;
+        switch (type) {
+            case 0: {
+                ((LetrasActivity) host).filterSongs();
+                return;
+            }
+            default: {
+                ((MainActivity) host).applyFilter();
+                return;
+            }
+        }
+    }
+
+    @Override // android.text.TextWatcher
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override // android.text.TextWatcher
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+
+}

@@ -1,0 +1,24 @@
+package app.catalog;
+
+import java.util.ArrayList;
+
+import n1.f_2;
+
+public final class Section {
+
+    public final SectionType type;
+
+    public final String label;
+
+    /**
+     * The caller's list itself is kept, so later changes to it show here.
+     */
+    public final ArrayList items;
+
+    public Section(SectionType type, String label, ArrayList items) {
+        f_2.e("rotulo", label);
+        this.type = type;
+        this.label = label;
+        this.items = items;
+    }
+}

@@ -1,0 +1,107 @@
+package app.catalog;
+
+import android.content.Context;
+
+import br.com.solnotec.hinario.AberturaActivity;
+
+import java.io.File;
+
+/**
+ * One runnable for the splash screen. Action 0 opens the main screen, 1 fades in, 2 fetches a
+ * token then posts action 4, 3 downloads lyrics, and any other value fades out.
+ */
+public final class SplashRunnable implements Runnable {
+    public final int action;
+    public final AberturaActivity activity;
+
+    public SplashRunnable(AberturaActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        AberturaActivity splash = this.activity;
+        switch (this.action) {
+            case 0:
+                int i = AberturaActivity.INITIAL;
+                splash.openMainActivity();
+                return;
+            case 1:
+                // The fade-in to opaque over 700 ms is skipped once the fade-out branch has set
+                // resumed, so a late fade-in cannot undo it.
+                if (!splash.resumed) {
+                    q0.a_2 binding = splash.binding;
+                    if (binding != null) {
+                        binding.c.animate().alpha(1.0f).setDuration(700).start();
+                        return;
+                    } else {
+                        // A null binding ends in n1.f_2.g("v") and throw null, so this path never
+                        // returns normally.
+                        n1.f_2.g("v");
+                        throw null;
+                    }
+                }
+                return;
+            case 2:
+                int i2 = AberturaActivity.INITIAL;
+                // Any Throwable from getToken is caught, so action 4 is posted whether or not the
+                // token call succeeded.
+                try {
+                    ApiClient client = ApiClient.instance;
+                    Context applicationContext = splash.getApplicationContext();
+                    n1.f_2.d("getApplicationContext(...)", applicationContext);
+                    client.getToken(applicationContext, false);
+                } catch (Throwable e) {
+                    n0.a_2.F(e);
+                }
+                // The follow-up goes through splash.handler instead of running inline.
+                splash.handler.post(new SplashRunnable(splash, 4));
+                return;
+            case 3:
+                int i3 = AberturaActivity.INITIAL;
+                // A Throwable from downloadLyrics is caught here, so this action never throws to
+                // its caller.
+                try {
+                    LyricRepository repository = LyricRepository.INSTANCE;
+                    Context applicationContext = splash.getApplicationContext();
+                    n1.f_2.d("getApplicationContext(...)", applicationContext);
+                    if (!repository.downloadLyrics(applicationContext)) {
+                        new File(applicationContext.getFilesDir(), "letras.json").exists();
+                    }
+                } catch (Throwable e) {
+                    n0.a_2.F(e);
+                }
+                return;
+            default:
+                int i4 = AberturaActivity.INITIAL;
+                // Does nothing once the activity is finishing or destroyed. It sets resumed and
+                // drops any pending fadeOutTask before fading.
+                if (!splash.isFinishing() && !splash.isDestroyed()) {
+                    splash.resumed = true;
+                    splash.handler.removeCallbacks(splash.fadeOutTask);
+                    q0.a_2 binding2 = splash.binding;
+                    if (binding2 != null) {
+                        // Fades out over 400 ms only when the view is not already fully
+                        // transparent.
+                        if (binding2.c.getAlpha() > 0.0f) {
+                            q0.a_2 binding3 = splash.binding;
+                            if (binding3 != null) {
+                                binding3.c.animate().alpha(0.0f).setDuration(400).start();
+                                return;
+                            } else {
+                                n1.f_2.g("v");
+                                throw null;
+                            }
+                        }
+                        return;
+                    } else {
+                        n1.f_2.g("v");
+                        throw null;
+                    }
+                }
+                return;
+        }
+
+    }
+}

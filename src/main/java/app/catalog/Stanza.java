@@ -1,0 +1,39 @@
+package app.catalog;
+
+import n1.f_2;
+
+/**
+ * Value type: two stanzas are equal when number and text both match. The hash code is built from
+ * the same two fields.
+ */
+public final class Stanza {
+
+    public final String number;
+
+    public final String text;
+
+    public Stanza(String number, String text) {
+        f_2.e("texto", text);
+        this.number = number;
+        this.text = text;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Stanza)) {
+            return false;
+        }
+        Stanza stanza = (Stanza) obj;
+        return f_2.a(this.number, stanza.number) && f_2.a(this.text, stanza.text);
+    }
+
+    public final int hashCode() {
+        return this.text.hashCode() + (this.number.hashCode() * 31);
+    }
+
+    public final String toString() {
+        return "Estrofe(numero=" + this.number + ", texto=" + this.text + ")";
+    }
+}

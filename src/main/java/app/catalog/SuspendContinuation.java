@@ -1,0 +1,35 @@
+package app.catalog;
+
+import android.content.Context;
+
+/** Continuação usada por {@link CacheManager#downloadMissing}. */
+public final class SuspendContinuation extends g1.c_2 {
+
+    /**
+     * Fields hold state carried between calls of downloadMissing through this object.
+     */
+    public CacheManager owner;
+    public Context context;
+    public Object target;
+    public int firstInt;
+    public int secondInt;
+    public int thirdInt;
+    public int fourthInt;
+    public long savedLong;
+    public Object result;
+    public int label;
+
+    public SuspendContinuation(e1.d_2 continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        this.result = obj;
+        // The sign bit of label is set before downloadMissing is called again with this object and
+        // a null first argument.
+        this.label |= Integer.MIN_VALUE;
+        CacheManager cacheManager = CacheManager.INSTANCE;
+        return CacheManager.downloadMissing(null, this);
+    }
+}

@@ -1,0 +1,193 @@
+package br.com.solnotec.hinario;
+
+import app.autoscroll.DeferredTask;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import app.ui.LetraLayoutBinding;
+
+import app.catalog.SplashRunnable;
+
+import d.c_2;
+
+import h.j;
+
+import n1.f_2;
+
+import listeners.ViewClickAction;
+
+/**
+ * Splash screen. Text animates in, a counter shows 7, and MainActivity opens when finishTask runs
+ * at 7000 ms.
+ */
+public final class AberturaActivity extends j {
+    public static final int INITIAL;
+    public final Handler handler;
+    public final SplashRunnable finishTask;
+    public int countdown;
+    public final DeferredTask countdownTask;
+    public final SplashRunnable fadeOutTask;
+    public LetraLayoutBinding binding;
+    public boolean launched;
+    public boolean resumed;
+
+    static {
+        INITIAL = 0;
+    }
+
+    public AberturaActivity() {
+        this.handler = new Handler(Looper.getMainLooper());
+        this.finishTask = new SplashRunnable(this, 0);
+        // Starting value of the on-screen counter, matching the 7000 ms delay of finishTask.
+        this.countdown = 7;
+        this.countdownTask = new DeferredTask(10, this);
+        this.fadeOutTask = new SplashRunnable(this, 1);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        View root = this.getLayoutInflater().inflate(2131558428, null, false);
+        // missingId always names the view currently being looked up, so the exception below
+        // reports the first one absent.
+        int missingId = 2131361923;
+        View palmasBg = c_2.g(2131361923, root);
+        if (palmasBg != null) {
+            missingId = 2131361959;
+            TextView countdown = (TextView) c_2.g(2131361959, root);
+            if (countdown != null) {
+                missingId = 2131362090;
+                View blackSeparator = c_2.g(2131362090, root);
+                if (blackSeparator != null) {
+                    missingId = 2131362091;
+                    View greenSeparator = c_2.g(2131362091, root);
+                    if (greenSeparator != null) {
+                        missingId = 2131362162;
+                        TextView line1 = (TextView) c_2.g(2131362162, root);
+                        if (line1 != null) {
+                            missingId = 2131362303;
+                            TextView line2 = (TextView) c_2.g(2131362303, root);
+                            if (line2 != null) {
+                                missingId = 2131362316;
+                                TextView line3 = (TextView) c_2.g(2131362316, root);
+                                if (line3 != null) {
+                                    missingId = 2131362477;
+                                    TextView footer = (TextView) c_2.g(2131362477, root);
+                                    if (footer != null) {
+                                        this.binding = new LetraLayoutBinding((FrameLayout) root, palmasBg, countdown, blackSeparator, greenSeparator, line1, line2, line3, footer);
+                                        this.setContentView((FrameLayout) root);
+                                        LetraLayoutBinding v = this.binding;
+                                        if (v == null) {
+                                            f_2.g("v");
+                                            throw null;
+                                        }
+                                        v.backdrop.animate().alpha(1.0f).setStartDelay(120L).setDuration(2600L).setInterpolator(new DecelerateInterpolator()).start();
+                                        LetraLayoutBinding v2 = this.binding;
+                                        if (v2 == null) {
+                                            f_2.g("v");
+                                            throw null;
+                                        }
+                                        // Delays are staggered at 300, 700, 1500, 1900 and 2300 ms
+                                        // so the lines appear in order. Each fade lasts 1300 ms,
+                                        // so the last one ends at 3600 ms.
+                                        this.fadeInView(v2.firstLine, 300);
+                                        LetraLayoutBinding v3 = this.binding;
+                                        if (v3 == null) {
+                                            f_2.g("v");
+                                            throw null;
+                                        }
+                                        this.fadeInView((TextView) v3.secondLine, 700);
+                                        LetraLayoutBinding v4 = this.binding;
+                                        if (v4 == null) {
+                                            f_2.g("v");
+                                            throw null;
+                                        }
+                                        this.fadeInView(v4.thirdLine, 1500);
+                                        LetraLayoutBinding v5 = this.binding;
+                                        if (v5 == null) {
+                                            f_2.g("v");
+                                            throw null;
+                                        }
+                                        this.fadeInView(v5.fourthLine, 1900);
+                                        LetraLayoutBinding v6 = this.binding;
+                                        if (v6 == null) {
+                                            f_2.g("v");
+                                            throw null;
+                                        }
+                                        this.fadeInView(v6.fifthLine, 2300);
+                                        // Two background threads run SplashRunnable modes 2 and 3
+                                        // alongside the animations.
+                                        new Thread(new SplashRunnable(this, 2)).start();
+                                        new Thread(new SplashRunnable(this, 3)).start();
+                                        // Both tasks run on the main looper. fadeOutTask fires at
+                                        // 3 s, well before finishTask at 7 s.
+                                        this.handler.postDelayed(this.finishTask, 7000);
+                                        this.handler.postDelayed(this.fadeOutTask, 3000);
+                                        LetraLayoutBinding v7 = this.binding;
+                                        if (v7 == null) {
+                                            f_2.g("v");
+                                            throw null;
+                                        }
+                                        String text = String.valueOf(this.countdown);
+                                        v7.countdownText.setText(text);
+                                        // The first countdown tick comes one second after the
+                                        // initial value is shown.
+                                        this.handler.postDelayed(this.countdownTask, 1000);
+                                        LetraLayoutBinding v8 = this.binding;
+                                        if (v8 == null) {
+                                            f_2.g("v");
+                                            throw null;
+                                        }
+                                        ViewClickAction clicker = new ViewClickAction(4, this);
+                                        ((FrameLayout) v8.root).setOnClickListener(clicker);
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String idName = root.getResources().getResourceName(missingId);
+        // Reached only when a required child view is absent from the inflated layout.
+        throw new NullPointerException("Missing required view with ID: ".concat(idName));
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Pending callbacks are removed so none of them runs after the activity is destroyed.
+        this.handler.removeCallbacks(this.finishTask);
+        this.handler.removeCallbacks(this.fadeOutTask);
+        this.handler.removeCallbacks(this.countdownTask);
+        super.onDestroy();
+    }
+
+    public final void openMainActivity() {
+        // Repeated calls do nothing, so MainActivity is started only once even if several paths
+        // reach here.
+        if (this.launched) {
+            return;
+        }
+        this.launched = true;
+        this.startActivity(new Intent(this, MainActivity.class));
+        // Replaces the default activity transition with the two given animation resources.
+        this.overridePendingTransition(17432576, 17432577);
+        this.finish();
+    }
+
+    public final void fadeInView(View view, long delayMs) {
+        // Starts 26 dp below its final place, scaled by screen density. For example, density 2.0
+        // gives 52 px.
+        view.setTranslationY(26.0f * this.getResources().getDisplayMetrics().density);
+        view.animate().alpha(1.0f).translationY(0.0f).setStartDelay(delayMs).setDuration(1300L).setInterpolator(new DecelerateInterpolator()).start();
+    }
+
+}

@@ -1,0 +1,302 @@
+package br.com.solnotec.hinario;
+
+import app.tasks.TimeoutTask;
+
+import app.autoscroll.DeferredTask;
+
+import app.listeners.ActionClickListener;
+import app.listeners.NoticeResult;
+
+import android.content.ComponentName;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.lifecycle.G;
+import androidx.media3.common.MediaItem;
+import androidx.media3.session.MediaController;
+import androidx.media3.session.SessionToken;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import d.c_2;
+
+import d1.d_2;
+import d1.l_2;
+
+import h.j;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import n1.f_2;
+
+import app.catalog.Anchor;
+import app.catalog.ScrollVisibilityListener;
+import app.catalog.SyncTimeline;
+import app.catalog.LetraContentLoader;
+
+import app.ui.LetraLayoutBinding;
+
+import t1.k_2;
+
+import u1.s_2;
+
+import app.callbacks.ControllerListener;
+
+/**
+ * Exibe a letra de um hino, destacando a linha atual conforme o áudio
+ * controlado pelo ServicoAudio avança.
+ */
+public final class LetraActivity extends j {
+
+    public static final int INICIO = 0;
+
+    public LetraLayoutBinding binding;
+    public int numero;
+    public Object letras = l_2.f;
+    public final ArrayList viewsDasLinhas = new ArrayList();
+    public final ArrayList trechos = new ArrayList();
+    public int indiceAtual = -1;
+
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final DeferredTask atualizadorTempo = new DeferredTask(11, this);
+    public MediaController controlador;
+    public long ultimaMarcacao = 0L;
+    public boolean cabecalhoOculto = false;
+
+    public SyncTimeline sincronizacao;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        View view = getLayoutInflater().inflate(2131558432, null, false);
+        LetraLayoutBinding letraLayoutBinding = null;
+        int idFaltante = 2131361888;
+        TextView textoMensagem = (TextView) c_2.g(2131361888, view);
+        if (textoMensagem != null) {
+            idFaltante = 2131361909;
+            LinearLayout carregando = (LinearLayout) c_2.g(2131361909, view);
+            if (carregando != null) {
+                idFaltante = 2131361926;
+                LinearLayout cabecalho = (LinearLayout) c_2.g(2131361926, view);
+                if (cabecalho != null) {
+                    idFaltante = 2131361931;
+                    TextView textoSubtitulo = (TextView) c_2.g(2131361931, view);
+                    if (textoSubtitulo != null) {
+                        idFaltante = 2131361963;
+                        LinearLayout conteudo = (LinearLayout) c_2.g(2131361963, view);
+                        if (conteudo != null) {
+                            idFaltante = 2131361988;
+                            TextView textoRotulo = (TextView) c_2.g(2131361988, view);
+                            if (textoRotulo != null) {
+                                FrameLayout raiz = (FrameLayout) view;
+                                idFaltante = 2131362326;
+                                ScrollView rolagem = (ScrollView) c_2.g(2131362326, view);
+                                if (rolagem != null) {
+                                    idFaltante = 2131362450;
+                                    TextView textoLegenda = (TextView) c_2.g(2131362450, view);
+                                    if (textoLegenda != null) {
+                                        idFaltante = 2131362489;
+                                        ImageButton botaoVoltar = (ImageButton) c_2.g(2131362489, view);
+                                        if (botaoVoltar != null) {
+                                            letraLayoutBinding = new LetraLayoutBinding(raiz, textoMensagem,
+                                                    carregando, cabecalho, textoSubtitulo, conteudo, textoRotulo,
+                                                    rolagem, textoLegenda, botaoVoltar);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        if (letraLayoutBinding == null) {
+            String resourceName = view.getResources().getResourceName(idFaltante);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        this.binding = letraLayoutBinding;
+        this.setContentView(view);
+
+        if (this.getSharedPreferences("ajustes", 0).getBoolean("tela_sempre_ligada", true)) {
+            this.getWindow().addFlags(128);
+        }
+
+        this.numero = getIntent().getIntExtra("numero", 0);
+        String titulo = getIntent().getStringExtra("titulo");
+        if (titulo == null) titulo = "";
+
+        binding.backButton.setOnClickListener(new ActionClickListener(5, this));
+
+        atualizarSubtitulo(titulo);
+
+        this.binding.headerView.post(new TimeoutTask(19, this));
+
+        this.binding.scrollView.setOnTouchListener(new NoticeResult(1, this));
+
+        this.binding.scrollView.setOnScrollChangeListener(new ScrollVisibilityListener(this));
+        if (numero <= 0) {
+            this.mostrarMensagem(getString(2131820785));
+        } else {
+            binding.loadingView.setVisibility(View.VISIBLE);
+            binding.contentView.setVisibility(View.GONE);
+            binding.messageText.setVisibility(View.GONE);
+            s_2.i(G.d(this), null, new LetraContentLoader(this, numero, null), 3);
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+
+        MediaController.Builder builder = new MediaController.Builder(
+                this,
+                new SessionToken(this, new ComponentName(this, ServicoAudio.class)));
+        ListenableFuture<MediaController> futuro = builder.buildAsync();
+
+        futuro.addListener(new ControllerListener(this, futuro, 9),
+                com.google.common.util.concurrent.s_2.INSTANCE);
+
+        handler.post(atualizadorTempo);
+    }
+
+    @Override
+    public final void onStop() {
+        handler.removeCallbacks(atualizadorTempo);
+
+        if (controlador != null) controlador.release();
+        controlador = null;
+
+        super.onStop();
+    }
+
+    public final void destacarLinha(int indice) {
+        if (indice == indiceAtual) return;
+
+        View linhaAntiga = (View) d_2.t(viewsDasLinhas, this.indiceAtual);
+        if (linhaAntiga != null) linhaAntiga.setBackgroundResource(2131230844);
+
+        View nova = (View) d_2.t(viewsDasLinhas, indice);
+        if (nova != null) nova.setBackgroundResource(2131230843);
+
+        indiceAtual = indice;
+    }
+
+    public final void mostrarMensagem(String mensagem) {
+        binding.loadingView.setVisibility(View.GONE);
+        binding.contentView.setVisibility(View.GONE);
+        binding.messageText.setText(mensagem);
+        binding.messageText.setVisibility(View.VISIBLE);
+    }
+
+    // Desliza o cabeçalho para cima (escondido) ou de volta à posição original.
+    public final void alterarCabecalho(boolean mostrar) {
+        if (mostrar == !cabecalhoOculto) return;
+
+        cabecalhoOculto = !mostrar;
+        float alvo = mostrar ? 0f : -binding.headerView.getHeight();
+
+        binding.headerView.animate()
+                .translationY(alvo)
+                .setDuration(220)
+                .start();
+    }
+
+    public final void atualizarSubtitulo(String titulo) {
+        String numeroTexto = k_2.w(String.valueOf(numero));
+
+        String rodape = k_2.v(titulo)
+                ? getString(2131820774, numeroTexto)
+                : getString(2131820787, numeroTexto, titulo);
+
+        binding.subtitleText.setText(rodape);
+    }
+
+    public final void sincronizarLetras() {
+        if (((List) letras).isEmpty()) return;
+        if (!isCurrentMedia()) return;
+        if (controlador == null) return;
+
+        long total = controlador.getDuration();
+        if (total <= 0) return;
+
+        SyncTimeline atual = sincronizacao;
+
+        // Reconstrói só quando ainda não existe ou a duração mudou.
+        if (atual == null || atual.durationMs != total) {
+            sincronizacao = new SyncTimeline(total, (List) letras, lerMarcacoesSalvas(total));
+        }
+    }
+
+    // Lê as marcações salvas do hino, aceitas só se a duração gravada difere no máximo 2 s da atual.
+    private List lerMarcacoesSalvas(long total) {
+        android.content.SharedPreferences prefs = getSharedPreferences("sincro_letras", 0);
+        String string = prefs.getString("hino_" + this.numero, null);
+        List resultado = l_2.f;
+
+        if (string != null) {
+            if (!k_2.v(string)) {
+                List partes = k_2.C(string, new char[]{});
+
+                if (partes.size() == 2) {
+                    Long duracao = k_2.H((String) partes.get(0));
+
+                    if (duracao != null && Math.abs(duracao - total) <= 2000L) {
+                        if (!k_2.v((CharSequence) partes.get(1))) {
+                            List itens = k_2.C((CharSequence) partes.get(1), new char[]{','});
+                            ArrayList resultadoAtual = new ArrayList();
+                            resultado = resultadoAtual;
+
+                            for (Object token : (Iterable) itens) {
+                                List campos = k_2.C((String) token, new char[]{});
+                                String blocoTexto = (String) d_2.t(campos, 0);
+                                Integer bloco;
+                                if (blocoTexto != null) {
+                                    bloco = k_2.G(blocoTexto);
+                                } else {
+                                    bloco = null;
+                                }
+
+                                String msTexto = (String) d_2.t(campos, 1);
+                                Long ms;
+                                if (msTexto != null) {
+                                    ms = k_2.H(msTexto);
+                                } else {
+                                    ms = null;
+                                }
+
+                                Anchor marcacao;
+                                if (bloco != null && ms != null && bloco.intValue() >= 0 && ms.longValue() >= 0L) {
+                                    marcacao = new Anchor(bloco, ms);
+                                } else {
+                                    marcacao = null;
+                                }
+
+                                if (marcacao != null) {
+                                    resultadoAtual.add(marcacao);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        return resultado;
+    }
+
+    public final boolean isCurrentMedia() {
+        if (controlador == null) return false;
+
+        MediaItem midiaAtual = controlador.getCurrentMediaItem();
+        return f_2.a(midiaAtual != null ? midiaAtual.mediaId : null, String.valueOf(numero));
+    }
+}

@@ -1,0 +1,864 @@
+package br.com.solnotec.hinario;
+
+import common.BackPressedListener;
+import common.ResultCallback;
+import common.UnmatchedStateException;
+
+import android.animation.ValueAnimator;
+import android.content.ComponentName;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.format.Formatter;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.G;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.extractor.text.a_2;
+import androidx.media3.session.MediaController;
+import androidx.media3.session.SessionToken;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import support.PermissionLauncher;
+import support.ViewFinder;
+
+import util.CollectionUtils;
+import util.ListUtils;
+import util.MathUtils;
+import util.SetUtils;
+
+import appcompat.ActivityHost;
+import appcompat.AlertDialogBuilder;
+import appcompat.AlertDialogHandle;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import internal.JobRef;
+
+import hymns.AppState;
+import app.catalog.CacheManager;
+import app.catalog.ColorPalette;
+import app.catalog.ConnectionCallback;
+import app.catalog.DelayedMainAction;
+import app.catalog.DialogActionListener;
+import app.catalog.DownloadState;
+import hymns.Hymn;
+import app.catalog.HymnListAdapter;
+import app.catalog.HymnUtils;
+import app.catalog.MainMenuClickListener;
+import app.catalog.Mp3FileFilter;
+import app.catalog.NoticeDialogTask;
+import app.catalog.NoticeRenderTask;
+import app.catalog.PlayerDialogListener;
+import app.catalog.PlayerStateCallback;
+import app.catalog.PulseAnimationListener;
+import app.catalog.ResetPlaybackListener;
+import app.catalog.ResumeInfoLoader;
+import app.catalog.SearchTextWatcher;
+import app.catalog.UpdateCheckTask;
+import app.catalog.UpdateDownloadTask;
+import app.catalog.UpdateInfo;
+import app.catalog.UpdateStatus;
+
+import app.ui.MainScreenViews;
+
+import text.Strings;
+
+import coroutines.Coroutines;
+
+import graphics.ColorEvaluator;
+
+import callbacks.ControllerListener;
+
+import contracts.ResultRouter;
+
+public final class MainActivity extends ActivityHost {
+
+    public static boolean initialized = false;
+
+    public MediaController controller;
+    public UpdateInfo updateInfo;
+    public boolean favoritesOnly = false;
+    public MainScreenViews views;
+    public ValueAnimator colorAnimator;
+
+    public final HymnListAdapter adapter = new HymnListAdapter(this);
+    public final PermissionLauncher notificationPermission = registerForActivityResult(new a_2(8), new ResultCallback(2));
+    public final PermissionLauncher bluetoothPermission = registerForActivityResult(new ResultRouter(11, this), new ResultCallback(3));
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+        // Every activity creation clears the "historico" preferences file.
+        getSharedPreferences("historico", MODE_PRIVATE).edit().clear().apply();
+
+        View root = getLayoutInflater().inflate(2131558434, null, false);
+        int id;
+        // Binds every view of the layout; the first missing one aborts with its resource name.
+        missingView:
+        {
+            id = 2131361807;
+            ImageButton menuButton = (ImageButton) ViewFinder.find(2131361807, root);
+            if (menuButton == null) break missingView;
+            id = 2131361879;
+            ImageView logoImage = (ImageView) ViewFinder.find(2131361879, root);
+            if (logoImage == null) break missingView;
+            id = 2131361888;
+            TextView emptyText = (TextView) ViewFinder.find(2131361888, root);
+            if (emptyText == null) break missingView;
+            id = 2131361889;
+            Button optionsButton = (Button) ViewFinder.find(2131361889, root);
+            if (optionsButton == null) break missingView;
+            id = 2131361890;
+            ImageButton closeButton = (ImageButton) ViewFinder.find(2131361890, root);
+            if (closeButton == null) break missingView;
+            id = 2131361891;
+            LinearLayout headerLayout = (LinearLayout) ViewFinder.find(2131361891, root);
+            if (headerLayout == null) break missingView;
+            id = 2131361892;
+            TextView headerTitle = (TextView) ViewFinder.find(2131361892, root);
+            if (headerTitle == null) break missingView;
+            id = 2131361893;
+            TextView headerSubtitle = (TextView) ViewFinder.find(2131361893, root);
+            if (headerSubtitle == null) break missingView;
+            id = 2131361894;
+            TextView headerCaption = (TextView) ViewFinder.find(2131361894, root);
+            if (headerCaption == null) break missingView;
+            id = 2131361915;
+            ImageButton searchIcon = (ImageButton) ViewFinder.find(2131361915, root);
+            if (searchIcon == null) break missingView;
+            id = 2131361916;
+            Button prevButton = (Button) ViewFinder.find(2131361916, root);
+            if (prevButton == null) break missingView;
+            id = 2131361917;
+            Button nextButton = (Button) ViewFinder.find(2131361917, root);
+            if (nextButton == null) break missingView;
+            id = 2131361924;
+            EditText searchInput = (EditText) ViewFinder.find(2131361924, root);
+            if (searchInput == null) break missingView;
+            id = 2131361931;
+            ProgressBar loadingBar = (ProgressBar) ViewFinder.find(2131361931, root);
+            if (loadingBar == null) break missingView;
+            id = 2131361933;
+            LinearLayout menuLayout = (LinearLayout) ViewFinder.find(2131361933, root);
+            if (menuLayout == null) break missingView;
+            id = 2131361934;
+            LinearLayout listLayout = (LinearLayout) ViewFinder.find(2131361934, root);
+            if (listLayout == null) break missingView;
+            id = 2131361935;
+            LinearLayout rightPanel = (LinearLayout) ViewFinder.find(2131361935, root);
+            if (rightPanel == null) break missingView;
+            id = 2131361936;
+            LinearLayout bottomPanel = (LinearLayout) ViewFinder.find(2131361936, root);
+            if (bottomPanel == null) break missingView;
+            id = 2131361958;
+            TextView counterText = (TextView) ViewFinder.find(2131361958, root);
+            if (counterText == null) break missingView;
+            id = 2131361996;
+            ImageButton shareButton = (ImageButton) ViewFinder.find(2131361996, root);
+            if (shareButton == null) break missingView;
+            id = 2131361997;
+            ImageButton favoriteButton = (ImageButton) ViewFinder.find(2131361997, root);
+            if (favoriteButton == null) break missingView;
+            id = 2131361998;
+            Button playButton = (Button) ViewFinder.find(2131361998, root);
+            if (playButton == null) break missingView;
+            id = 2131361999;
+            ImageButton pauseButton = (ImageButton) ViewFinder.find(2131361999, root);
+            if (pauseButton == null) break missingView;
+            id = 2131362089;
+            Button filtroFavoritos = (Button) ViewFinder.find(2131362089, root);
+            if (filtroFavoritos == null) break missingView;
+            id = 2131362157;
+            RecyclerView songList = (RecyclerView) ViewFinder.find(2131362157, root);
+            if (songList == null) break missingView;
+            id = 2131362190;
+            Button sortButton = (Button) ViewFinder.find(2131362190, root);
+            if (sortButton == null) break missingView;
+            id = 2131362191;
+            LinearLayout controlsLayout = (LinearLayout) ViewFinder.find(2131362191, root);
+            if (controlsLayout == null) break missingView;
+            id = 2131362192;
+            Button downloadToggleButton = (Button) ViewFinder.find(2131362192, root);
+            if (downloadToggleButton == null) break missingView;
+            id = 2131362193;
+            Button fontMediumButton = (Button) ViewFinder.find(2131362193, root);
+            if (fontMediumButton == null) break missingView;
+            id = 2131362194;
+            Button fontLargeButton = (Button) ViewFinder.find(2131362194, root);
+            if (fontLargeButton == null) break missingView;
+            id = 2131362195;
+            Button themeButton = (Button) ViewFinder.find(2131362195, root);
+            if (themeButton == null) break missingView;
+            id = 2131362196;
+            Button fontSizeButton = (Button) ViewFinder.find(2131362196, root);
+            if (fontSizeButton == null) break missingView;
+            id = 2131362197;
+            LinearLayout resetLayout = (LinearLayout) ViewFinder.find(2131362197, root);
+            if (resetLayout == null) break missingView;
+            id = 2131362201;
+            EqualizadorView equalizerView = (EqualizadorView) ViewFinder.find(2131362201, root);
+            if (equalizerView == null) break missingView;
+            id = 2131362203;
+            TextView equalizerLabel = (TextView) ViewFinder.find(2131362203, root);
+            if (equalizerLabel == null) break missingView;
+            id = 2131362205;
+            LinearLayout volumeLayout = (LinearLayout) ViewFinder.find(2131362205, root);
+            if (volumeLayout == null) break missingView;
+            id = 2131362207;
+            TextView volumeText = (TextView) ViewFinder.find(2131362207, root);
+            if (volumeText == null) break missingView;
+            id = 2131362208;
+            ImageButton playPauseButton = (ImageButton) ViewFinder.find(2131362208, root);
+            if (playPauseButton == null) break missingView;
+            // The inflated root is itself the drawer, so no lookup is needed for it.
+            DrawerLayout drawerLayout = (DrawerLayout) root;
+            id = 2131362443;
+            TextView footerText = (TextView) ViewFinder.find(2131362443, root);
+            if (footerText == null) break missingView;
+            id = 2131362444;
+            TextView bookText = (TextView) ViewFinder.find(2131362444, root);
+            if (bookText == null) break missingView;
+            id = 2131362475;
+            TextView updateStatusLabel = (TextView) ViewFinder.find(2131362475, root);
+            if (updateStatusLabel == null) break missingView;
+            id = 2131362476;
+            TextView referenceText = (TextView) ViewFinder.find(2131362476, root);
+            if (referenceText == null) break missingView;
+
+            views = new MainScreenViews(drawerLayout, menuButton, logoImage, emptyText,
+                    optionsButton, closeButton, headerLayout, headerTitle, headerSubtitle,
+                    headerCaption, searchIcon, prevButton, nextButton, searchInput,
+                    loadingBar, menuLayout, listLayout, rightPanel, bottomPanel,
+                    counterText, shareButton, favoriteButton, playButton,
+                    pauseButton, filtroFavoritos, songList, sortButton,
+                    controlsLayout, downloadToggleButton, fontMediumButton, fontLargeButton,
+                    themeButton, fontSizeButton, resetLayout, equalizerView,
+                    equalizerLabel, volumeLayout, volumeText, playPauseButton,
+                    drawerLayout, footerText, bookText, updateStatusLabel, referenceText);
+            setContentView(drawerLayout);
+
+            views.songList.setLayoutManager(new LinearLayoutManager(this));
+            views.songList.setAdapter(adapter);
+
+            views.searchInput.addTextChangedListener(new SearchTextWatcher(this, 1));
+
+            views.searchIcon.setOnClickListener(new MainMenuClickListener(this, 0));
+
+            views.shareButton.setOnClickListener(new MainMenuClickListener(this, 17));
+
+            views.filtroFavoritos.setOnClickListener(new MainMenuClickListener(this, 18));
+
+            views.fontLargeButton.setOnClickListener(new MainMenuClickListener(this, 1));
+
+            views.fontSizeButton.setOnClickListener(new MainMenuClickListener(this, 2));
+
+            views.controlsLayout.setOnClickListener(new MainMenuClickListener(this, 3));
+
+            views.themeButton.setOnClickListener(new MainMenuClickListener(this, 4));
+
+            views.prevButton.setOnClickListener(new MainMenuClickListener(this, 5));
+
+            views.volumeLayout.setOnClickListener(new MainMenuClickListener(this, 6));
+
+            views.playPauseButton.setOnClickListener(new MainMenuClickListener(this, 7));
+
+            updateFavoritesButton();
+
+            views.menuButton.setOnClickListener(new MainMenuClickListener(this, 8));
+
+            getOnBackPressedDispatcher().addCallback(this, new BackPressedListener(this, 2));
+
+            if (Build.VERSION.SDK_INT >= 33) {
+                boolean notificationsGranted = android.support.v4.media.session.b_2.i(this, "android.permission.POST_NOTIFICATIONS") == 0;
+                if (!notificationsGranted) {
+                    notificationPermission.request("android.permission.POST_NOTIFICATIONS");
+                }
+            }
+            if (Build.VERSION.SDK_INT >= 31) {
+                boolean bluetoothGranted = android.support.v4.media.session.b_2.i(this, "android.permission.BLUETOOTH_CONNECT") == 0;
+                if (!bluetoothGranted) {
+                    notificationPermission.request("android.permission.BLUETOOTH_CONNECT");
+                }
+            }
+
+            // The loading bar is shown before the resume loader starts, so it is visible while
+            // that task runs.
+            views.loadingBar.setVisibility(View.VISIBLE);
+            Coroutines.launch(G.d(this), null, new ResumeInfoLoader(this, null), 3);
+
+            Coroutines.launch(G.d(this), null, new NoticeRenderTask(this, null), 3);
+
+            // The notice dialog task is launched only while AppState.updateChecked is false.
+            if (!AppState.updateChecked) {
+                Coroutines.launch(G.d(this), null, new NoticeDialogTask(this, null), 3);
+            }
+
+            views.downloadToggleButton.setOnClickListener(new MainMenuClickListener(this, 10));
+
+            views.fontMediumButton.setOnClickListener(new MainMenuClickListener(this, 13));
+
+            views.sortButton.setOnClickListener(new MainMenuClickListener(this, 14));
+
+            views.nextButton.setOnClickListener(new MainMenuClickListener(this, 15));
+
+            views.favoriteButton.setOnClickListener(new ResetPlaybackListener());
+
+            // Registers the drawer listener directly on the drawer's listener list.
+            DrawerLayout drawer = views.drawerLayout;
+            ConnectionCallback drawerListener = new ConnectionCallback(this);
+            // The drawer's listener list is created lazily; it may still be null before the first
+            // listener is added.
+            if (drawer.A == null) {
+                drawer.A = new ArrayList<>();
+            }
+            drawer.A.add(drawerListener);
+
+            updateDownloadButtons();
+
+            views.resetLayout.setOnClickListener(new MainMenuClickListener(this, 16));
+
+            updateStatusText(false);
+
+            // The flag is static, so the hint panel is shown only once per process and not again
+            // when the activity is recreated. It hides itself after 12000 ms (12 s).
+            if (!initialized) {
+                initialized = true;
+                views.rightPanel.setAlpha(1f);
+                views.rightPanel.setVisibility(View.VISIBLE);
+                views.rightPanel.setOnClickListener(new MainMenuClickListener(this, 9));
+                views.playButton.setOnClickListener(new MainMenuClickListener(this, 11));
+                views.pauseButton.setOnClickListener(new MainMenuClickListener(this, 12));
+                views.rightPanel.postDelayed(hideControlsAction, 12000);
+            }
+            return;
+        }
+        // id still holds the lookup that failed, so the exception names the missing view's
+        // resource.
+        String resourceName = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Field initializers run before onCreate, so this action already exists when onCreate posts it
+     * and when onDestroy removes it.
+     */
+    public final DelayedMainAction hideControlsAction = new DelayedMainAction(this, 0);
+
+    public final void fadeOutHint() {
+        // Any pending delayed hide is removed, so it cannot fire again after this fade; an already
+        // hidden panel is left as it is.
+        views.rightPanel.removeCallbacks(hideControlsAction);
+        if (views.rightPanel.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        views.rightPanel.animate()
+                .alpha(0f)
+                .setDuration(400)
+                .withEndAction(new DelayedMainAction(this, 1))
+                .start();
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (colorAnimator != null) {
+            colorAnimator.cancel();
+        }
+        colorAnimator = null;
+        // views can still be null here if onCreate threw on a missing view before assigning it.
+        if (views != null) {
+            views.rightPanel.removeCallbacks(hideControlsAction);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // The listener is set on start and cleared in onStop, so download progress only reaches a
+        // started activity. The next line redraws any state reached while stopped.
+        CacheManager.listener = new PlayerStateCallback(this);
+        updateDownloadState(CacheManager.state);
+        // The controller is connected asynchronously; until the listener receives it, controller
+        // stays null and playHymn does nothing.
+        MediaController.Builder builder = new MediaController.Builder(this, new SessionToken(this, new ComponentName(this, ServicoAudio.class)));
+        ListenableFuture<MediaController> future = builder.buildAsync();
+        future.addListener(new ControllerListener(this, future, 10), com.google.common.util.concurrent.s_2.INSTANCE);
+    }
+
+    @Override
+    public final void onStop() {
+        // The controller is released and cleared here because onStart always builds a new one.
+        CacheManager.listener = null;
+        if (controller != null) {
+            controller.release();
+        }
+        controller = null;
+        super.onStop();
+    }
+
+    public final void applySearch() {
+        Editable searchText = views.searchInput.getText();
+        String query;
+        // A null Editable or text becomes an empty query.
+        if (searchText == null || (query = searchText.toString()) == null) {
+            query = "";
+        }
+        List<Hymn> results = HymnUtils.search(query);
+        Set emptyNumbers = SetUtils.EMPTY;
+        // 0 is View.VISIBLE and 8 is View.GONE.
+        int visibility = 0;
+        if (favoritesOnly) {
+            // Favorites are stored as strings in the "numeros" set. Entries that are not integers
+            // are skipped, and a missing set counts as no favorites.
+            Set<String> storedNumbers = getSharedPreferences("favoritos", MODE_PRIVATE).getStringSet("numeros", emptyNumbers);
+            Set favoriteNumbers;
+            if (storedNumbers != null) {
+                ArrayList<Integer> numbers = new ArrayList<>();
+                for (String value : storedNumbers) {
+                    Integer number = Strings.toIntOrNull(value);
+                    if (number != null) {
+                        numbers.add(number);
+                    }
+                }
+                favoriteNumbers = CollectionUtils.toSet(numbers);
+            } else {
+                favoriteNumbers = emptyNumbers;
+            }
+            ArrayList<Hymn> filtered = new ArrayList<>();
+            for (Hymn hymn : results) {
+                if (favoriteNumbers.contains(hymn.number)) {
+                    filtered.add(hymn);
+                }
+            }
+            results = filtered;
+        }
+        adapter.items = results;
+        adapter.notifyDataSetChanged();
+        View emptyView = views.emptyText;
+        // The empty message only shows when no favorite is stored at all.
+        if (favoritesOnly && results.isEmpty()) {
+            Set favoriteNumbers = emptyNumbers;
+            Set<String> storedNumbers = getSharedPreferences("favoritos", MODE_PRIVATE).getStringSet("numeros", emptyNumbers);
+            if (storedNumbers != null) {
+                ArrayList<Integer> numbers = new ArrayList<>();
+                for (String value : storedNumbers) {
+                    Integer number = Strings.toIntOrNull(value);
+                    if (number != null) {
+                        numbers.add(number);
+                    }
+                }
+                favoriteNumbers = CollectionUtils.toSet(numbers);
+            }
+            if (favoriteNumbers.size() == 0) {
+                views.emptyText.setText(2131820936);
+            } else {
+                visibility = 8;
+            }
+        } else {
+            visibility = 8;
+        }
+        emptyView.setVisibility(visibility);
+        int size = adapter.items.size();
+        int totalHymns = ((List) HymnUtils.hymns).size();
+        // Favorites mode shows only the filtered count. Otherwise one text is used when every hymn
+        // is listed, and another shows the shown count and the total.
+        views.counterText.setText(
+                favoritesOnly
+                        ? getString(2131820664, Integer.valueOf(size))
+                        : (size == totalHymns)
+                                ? getString(2131820667, Integer.valueOf(totalHymns))
+                                : getString(2131820665, Integer.valueOf(size), Integer.valueOf(totalHymns))
+        );
+    }
+
+    public final void updateStatusText(boolean allowRecheck) {
+        int colorRes;
+        String statusMessage;
+        views.referenceText.setText(getString(2131820969, "1.6"));
+        // A recheck runs only when allowed, when no check is in progress, and when more than
+        // 300000 ms (5 minutes) have passed since the last one. It returns early because
+        // startUpdateCheck redraws this label itself.
+        if (allowRecheck && AppState.updateStatus != UpdateStatus.PROCURANDO && System.currentTimeMillis() - AppState.lastCheckMillis > 300000) {
+            startUpdateCheck();
+            return;
+        }
+        // Branches go by ordinal. Ordinals 2, 3 and 4 each get their own message and colour, and
+        // every other ordinal falls to the default message.
+        int i = AppState.updateStatus.ordinal();
+        if (i == 2) {
+            statusMessage = getString(2131820970);
+            colorRes = 2131100436;
+        } else if (i != 3) {
+            if (i != 4) {
+                colorRes = 2131099677;
+                statusMessage = getString(2131820973);
+            } else {
+                colorRes = 2131099677;
+                statusMessage = getString(2131820974);
+            }
+        } else {
+            UpdateInfo info = AppState.updateInfo;
+            Object[] args = new Object[1];
+            args[0] = info != null ? info.version : "";
+            statusMessage = getString(2131820971, args);
+            colorRes = 2131100414;
+        }
+
+        views.updateStatusLabel.setText(statusMessage);
+        views.updateStatusLabel.setTextColor(getColor(colorRes));
+    }
+
+    public final void updateNowPlaying() {
+        String title = null;
+        MediaMetadata metadata = controller != null ? controller.getMediaMetadata() : null;
+        CharSequence mediaTitle;
+        if (metadata != null) {
+            mediaTitle = metadata.title;
+        } else {
+            mediaTitle = null;
+        }
+        if (mediaTitle != null) {
+            title = mediaTitle.toString();
+        }
+        // The now-playing bar needs a controller and a non-empty title; otherwise the bar is
+        // hidden and the equalizer is stopped.
+        boolean visible = controller != null && title != null && title.length() != 0;
+        if (visible) {
+            views.volumeLayout.setVisibility(View.VISIBLE);
+            views.volumeText.setText(title);
+            boolean isBuffering = controller.getPlaybackState() == Player.STATE_BUFFERING;
+            boolean isPlaying = controller.isPlaying();
+            // Buffering takes precedence over playing for both the text colour and the label.
+            views.volumeText.setTextColor(getColor(
+                    isBuffering ? 2131100441 : isPlaying ? 2131100414 : 2131100436
+            ));
+            views.equalizerLabel.setText(
+                    isBuffering ? 2131820658 : isPlaying ? 2131820961 : 2131820919
+            );
+
+            views.equalizerView.setActive(isPlaying);
+            MediaItem currentMediaItem = controller.getCurrentMediaItem();
+
+            if (currentMediaItem != null) {
+                String mediaId = currentMediaItem.mediaId;
+
+                if (mediaId != null) {
+                    Integer hymnNumber = Strings.toIntOrNull(mediaId);
+
+                    if (hymnNumber != null) {
+                        int hymnNumber2 = hymnNumber;
+                        views.equalizerView.setCores(ColorPalette.INSTANCE.getColors(hymnNumber2), true);
+                    }
+                }
+            }
+            views.playPauseButton.setImageResource((isPlaying ? 2131230971 : 2131230979));
+            // All rows are refreshed so they can reflect the current playback state.
+            adapter.notifyDataSetChanged();
+        } else {
+            views.equalizerView.setActive(false);
+            views.volumeLayout.setVisibility(View.GONE);
+        }
+    }
+
+    public final void updateDownloadButtons() {
+        boolean enabled = getSharedPreferences("ajustes", MODE_PRIVATE).getBoolean("baixar_habilitado", false);
+        views.downloadToggleButton.setText(getString(enabled ? 2131820629 : 2131820628));
+        styleToggleButton(views.downloadToggleButton, enabled);
+        views.fontMediumButton.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        views.fontMediumButton.setText(getString(
+                CacheManager.isDownloading() ? 2131820642 : 2131820641
+        ));
+        // The folder is created if it does not exist. listFiles returns null on an I/O error,
+        // which counts as zero files and hides the sort button.
+        File directory = new File(getFilesDir(), "hinos");
+        if (!directory.exists()) {
+            directory.mkdirs();
+        }
+        File[] files = directory.listFiles(new Mp3FileFilter());
+        int count = files != null ? files.length : 0;
+        views.sortButton.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        views.sortButton.setText(getString(2131820613, count));
+    }
+
+    public final void styleToggleButton(Button button, boolean active) {
+        button.setBackgroundTintList(ColorStateList.valueOf(getColor(active ? 2131100414 : 2131100439)));
+        button.setTextColor(getColor(active ? 2131099739 : 2131100436));
+    }
+
+    public final void updateFavoritesButton() {
+        views.filtroFavoritos.setText(favoritesOnly ? 2131820964 : 2131820941);
+        styleToggleButton(views.filtroFavoritos, favoritesOnly);
+        // The stored size mode is clamped to 0..3 and defaults to 1. Modes 0, 2 and 3 have their
+        // own labels, and mode 1 uses the default one.
+        int sizeMode = MathUtils.clamp(getSharedPreferences("ajustes", MODE_PRIVATE).getInt("tamanho_letra", 1), 0, 3);
+        int sizeLabelRes = sizeMode != 0 ? sizeMode != 2 ? sizeMode != 3 ? 2131820947 : 2131820946 : 2131820944 : 2131820948;
+        views.fontSizeButton.setText(getString(2131820943, getString(sizeLabelRes)));
+    }
+
+    public final void playHymn(int index, long positionMs) {
+        MediaController player = controller;
+        if (player == null) {
+            return;
+        }
+        List<Hymn> hymns = adapter.items;
+        ArrayList<MediaItem> mediaItems = new ArrayList<>(ListUtils.sizeOrDefault(hymns));
+        for (Hymn hymn : hymns) {
+            File file = AppState.hymnFile(this, hymn);
+            // Downloaded hymns play from the local file URI; all others stream from the built URL.
+            String uri = AppState.isDownloaded(this, hymn) ? Uri.fromFile(file).toString() : HymnUtils.buildUrl(hymn);
+
+            // The media id is the hymn number as a string. updateNowPlaying parses it back with
+            // toIntOrNull to pick equalizer colours, so a non-numeric id there just skips the
+            // colour change.
+            mediaItems.add(new MediaItem.Builder().setUri(uri).setMediaId(String.valueOf(hymn.number)).setMediaMetadata(
+                    new MediaMetadata.Builder()
+                            .setTitle(hymn.formatNumber() + " · " + hymn.title)
+                    .setArtist(getString(2131820771))
+                    .setAlbumTitle(getString(2131820588))
+                    .build())
+                    .build());
+        }
+        player.setMediaItems(mediaItems, index, positionMs);
+        // The stored playback speed defaults to 1.0 when none is saved.
+        player.setPlaybackParameters(new PlaybackParameters(getSharedPreferences("ajustes", MODE_PRIVATE).getFloat("velocidade", 1f)));
+        player.prepare();
+        player.play();
+        // index must be a valid position in adapter.items, or this get throws after playback has
+        // already started; a null controller returns earlier without saving anything.
+        int hymnNumber = hymns.get(index).number;
+        // The number of the chosen hymn is saved as the last hymn once playback has started.
+        getSharedPreferences("ajustes", MODE_PRIVATE).edit().putInt("ultimo_hino", hymnNumber).apply();
+    }
+
+    public final void updateDownloadState(DownloadState state) {
+        // Branches go by ordinal, so reordering the phase constants changes which layout each
+        // phase gets. Ordinal 0 hides the panel, 1 to 3 each fill it, and any other ordinal
+        // throws.
+        int i = state.phase.ordinal();
+        if (i == 0) {
+            views.bottomPanel.setVisibility(View.GONE);
+        } else {
+            int doneCount = state.done;
+            int totalCount = state.total;
+            int detailRes = state.detailRes;
+            if (i != 1) {
+                if (i != 2) {
+                    if (i != 3) {
+                        throw new UnmatchedStateException();
+                    }
+                    String downloadingTitle = getString(2131820619, doneCount);
+                    int remainingCount = state.remaining;
+                    // The remaining-count line is added only when detailRes is non-zero. The next
+                    // button is shown only while items remain.
+                    String bookTextValue = detailRes != 0 ? downloadingTitle + "\n" + getString(detailRes, remainingCount) : downloadingTitle;
+                    views.bookText.setText(bookTextValue);
+                    views.nextButton.setVisibility(remainingCount > 0 ? View.VISIBLE : View.GONE);
+                    views.nextButton.setText(2131820640);
+                    views.favoriteButton.setVisibility(View.VISIBLE);
+                    views.bottomPanel.setVisibility(View.VISIBLE);
+                } else {
+                    String prepareTitle = getString(2131820630, doneCount, totalCount);
+                    String bookTextValue = detailRes != 0 ? prepareTitle + "\n" + getString(detailRes) : prepareTitle;
+                    views.bookText.setText(bookTextValue);
+                    views.nextButton.setText(2131820624);
+                    views.nextButton.setVisibility(View.VISIBLE);
+                    views.favoriteButton.setVisibility(View.VISIBLE);
+                    views.bottomPanel.setVisibility(View.VISIBLE);
+                }
+            } else {
+                String downloadingTitle = getString(2131820635, doneCount, totalCount);
+                views.bookText.setText(downloadingTitle);
+                views.nextButton.setText(2131820634);
+                views.nextButton.setVisibility(View.VISIBLE);
+                views.favoriteButton.setVisibility(View.GONE);
+                views.bottomPanel.setVisibility(View.VISIBLE);
+            }
+        }
+        updateDownloadButtons();
+        adapter.notifyDataSetChanged();
+    }
+
+    public final void startUpdateCheck() {
+        if (AppState.updateStatus == UpdateStatus.PROCURANDO) {
+            return;
+        }
+        // The status is set before launching so a second call returns at the guard above.
+        // updateStatusText is called with false so it cannot start another check from inside this
+        // one.
+        AppState.updateStatus = UpdateStatus.PROCURANDO;
+        updateStatusText(false);
+        Coroutines.launch(G.d(this), null, new UpdateCheckTask(this, null), 3);
+    }
+
+    public final void startApkDownload() {
+        final JobRef jobRef = new JobRef();
+        // The method does nothing without update info; the dialog is built only after this check.
+        if (updateInfo == null) {
+            return;
+        }
+        float density = getResources().getDisplayMetrics().density;
+        TextView messageText = new TextView(this);
+        messageText.setText(2131820590);
+        messageText.setTextColor(getColor(2131100436));
+        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size is 16 sp.
+        messageText.setTextSize(2, 16.0f);
+        ProgressBar progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
+        progressBar.setMax(100);
+        progressBar.setIndeterminate(false);
+        LinearLayout container = new LinearLayout(this);
+        container.setOrientation(LinearLayout.VERTICAL);
+        // The padding is 24 dp on three sides and half of that at the bottom. At density 2 that is
+        // 48 px and 24 px.
+        int padding = (int) (24.0f * density);
+        container.setPadding(padding, padding, padding, padding / 2);
+        container.addView(messageText);
+        container.addView(progressBar);
+        AlertDialogBuilder builder = new AlertDialogBuilder(this).setView(container);
+        // The dialog cannot be dismissed by back or by touching outside; only the negative button
+        // closes it.
+        builder.params.cancelable = false;
+        AlertDialogHandle dialog = builder
+                .setNegativeButton(2131820591, new PlayerDialogListener(0, jobRef))
+                .show();
+        // The job reference exists before the dialog so the cancel button's listener can hold it;
+        // the job is stored only after launch. If it is cancelled before this line runs, the
+        // listener still sees no job.
+        jobRef.job = Coroutines.launch(G.d(this), null, new UpdateDownloadTask(this, updateInfo, dialog, progressBar, null), 3);
+    }
+
+    public final void checkInstallAndUpdate() {
+        // From API 26 on, the app must be allowed to install packages. On older versions the
+        // download always starts.
+        boolean canInstall = Build.VERSION.SDK_INT >= 26 ? getPackageManager().canRequestPackageInstalls() : true;
+        if (canInstall) {
+            startApkDownload();
+        } else {
+            AlertDialogBuilder builder = new AlertDialogBuilder(this);
+            builder.setTitle(2131820598);
+            builder.params.message = builder.params.context.getText(2131820597);
+            builder.setNegativeButton(2131820595, null)
+                    .setPositiveButton(2131820596, new DialogActionListener(this, 4))
+                    .show();
+        }
+    }
+
+    public final void startDownload() {
+        // While a download is running, this action cancels it instead of starting a new one.
+        if (CacheManager.isDownloading()) {
+            CacheManager.cancel();
+            updateDownloadButtons();
+            return;
+        }
+        // With an empty hymn list there is nothing to count, so a toast is shown and nothing else
+        // happens.
+        if (((List) HymnUtils.hymns).isEmpty()) {
+            Toast.makeText(this, 2131820678, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        int missingCount = CacheManager.countMissing(this);
+        if (missingCount == 0) {
+            Toast.makeText(this, 2131820627, Toast.LENGTH_LONG).show();
+            return;
+        }
+        long missingFiles = CacheManager.countMissing(this);
+        long totalBytes = CacheManager.bytesPerFile(this) * missingFiles;
+        long freeBytes = CacheManager.availableBytes(this);
+        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        // At least 1 GiB (2^30 bytes) must remain free after the download. For example, 3 GiB free
+        // minus 2.5 GiB needed leaves 0.5 GiB, so the space warning shows instead of the
+        // confirmation.
+        if (freeBytes - totalBytes < 1073741824L) {
+            builder.setTitle(2131820637);
+            builder.params.message = getString(2131820636, missingCount, formatSize(totalBytes), formatSize(freeBytes));
+            builder.setPositiveButton(android.R.string.ok, null).show();
+        } else if (!CacheManager.isNetworkReady(this)) {
+            builder.setTitle(2131820639);
+            builder.params.message = builder.params.context.getText(2131820638);
+            builder.setPositiveButton(android.R.string.ok, null).show();
+        } else {
+            builder.setTitle(2131820623);
+            builder.params.message = getString(2131820622, missingCount, formatSize(totalBytes), formatSize(freeBytes));
+            builder.setNegativeButton(2131820618, null).setPositiveButton(2131820621, new DialogActionListener(this, 2)).show();
+        }
+    }
+
+    public final String formatSize(long bytes) {
+        // Uses the platform's short, locale-aware size format.
+        String sizeText = Formatter.formatShortFileSize(this, bytes);
+        return sizeText;
+    }
+
+    public static final void startPulse(MainActivity activity, boolean animated) {
+        // Any running pulse is cancelled first, so at most one animator drives the logo. onDestroy
+        // cancels the one kept here.
+        ValueAnimator previousAnimator = activity.colorAnimator;
+        if (previousAnimator != null) {
+            previousAnimator.cancel();
+        }
+        activity.colorAnimator = null;
+        ImageView image = activity.views.logoImage;
+        Drawable controlsDrawable = activity.views.controlsLayout.getBackground();
+        // mutate() gives this view its own drawable state, so changing the stroke does not change
+        // other views that share the same background. A background that is not a GradientDrawable
+        // leaves needle null, and only the logo scales.
+        Drawable controlsShape = controlsDrawable != null ? controlsDrawable.mutate() : null;
+        GradientDrawable needle = controlsShape instanceof GradientDrawable ? (GradientDrawable) controlsShape : null;
+        float density = activity.getResources().getDisplayMetrics().density;
+        int restColor = activity.getColor(2131100414);
+        if (!animated) {
+            // Without animation, the rest frame (phase 0) is drawn once: normal scale and a 2 dp
+            // stroke.
+            applyPulseFrame(image, needle, density, restColor, 0f);
+        } else {
+            // The phase runs from 0 to 1.2 over 1200 ms and repeats forever (repeat count -1). It
+            // stops only when it is cancelled.
+            ValueAnimator animator = ValueAnimator.ofFloat(0f, 1.2f);
+            animator.setDuration(1200);
+            animator.setRepeatCount(-1);
+            animator.setInterpolator(new LinearInterpolator());
+            animator.addUpdateListener(new PulseAnimationListener(activity, image, needle, density, restColor));
+            animator.start();
+            activity.colorAnimator = animator;
+        }
+    }
+
+    public static final void applyPulseFrame(ImageView image, GradientDrawable needle, float density, int restColor, float phase) {
+        // The scale goes from 1.0 at phase 0 to 1 + 0.28 × 1.2 = 1.336 at the top of the
+        // animation.
+        float scale = 1f + 0.28f * phase;
+        image.setScaleX(scale);
+        image.setScaleY(scale);
+        if (needle != null) {
+            // The stroke width is in pixels. At density 2 it is 4 px at phase 0 and (2 + 1.5) × 2
+            // = 7 px at phase 1.
+            int strokeWidth = (int) ((2f + 1.5f * phase) * density);
+            int strokeColor = ColorEvaluator.evaluate(restColor, -11654, phase);
+            needle.setStroke(strokeWidth, strokeColor);
+        }
+    }
+}
