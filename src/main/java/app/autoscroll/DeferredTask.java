@@ -1,10 +1,5 @@
 package app.autoscroll;
 
-import L.M_2;
-
-import Z.J_2;
-import Z.m_2;
-
 import android.os.SystemClock;
 import android.text.Layout;
 import android.text.TextUtils;
@@ -17,11 +12,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.SearchView$SearchAutoComplete;
 import androidx.appcompat.widget.Toolbar;
 import androidx.media3.session.MediaController;
-
-import b.j;
 
 import br.com.solnotec.hinario.AberturaActivity;
 import br.com.solnotec.hinario.LetraActivity;
@@ -48,9 +40,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.WeakHashMap;
-
-import m.k_2;
-import m.r0_2;
 
 import n1.f_2;
 
@@ -117,75 +106,14 @@ public final class DeferredTask implements Runnable {
                         // 16 ms elapsed, r = 0.5 and deltaY 1.26 px/ms give a 20 px scroll.
                         int scrollBy = (int) (elapsed * (rampValue * 4.0f + -4.0f * rampValue * rampValue) * scrollState.deltaY);
                         edgeAutoScroller.list.scrollListBy(scrollBy);
-                        WeakHashMap weakHashMap = M_2.a;
                         // Re-posts itself each animation frame until one of the stop conditions
                         // above holds.
                         view.postOnAnimation(this);
                     }
                 }
                 break;
-            case 1:
-                View iconView = ((TextInputLayout) obj).h.l;
-                iconView.performClick();
-                // Skips the drawable state transition so the programmatic click shows no press
-                // animation.
-                iconView.jumpDrawablesToCurrentState();
-                break;
-            case 2:
-                ((R.e) obj).p(0);
-                break;
-            case 3:
-                Z.e viewRemovalTask = (Z.e) obj;
-                // endViewTransition releases the child kept attached for its removal transition.
-                viewRemovalTask.b.endViewTransition(viewRemovalTask.c);
-                viewRemovalTask.d.d();
-                break;
-            case 4:
-                m_2 dismissTarget = (m_2) obj;
-                dismissTarget.Z_3.onDismiss(dismissTarget.h0_);
-                break;
             case 5:
-                ((J_2) obj).y(true);
-                break;
-            case 6:
-                // Only these two exception types with exactly these messages are swallowed; any
-                // other message or exception type propagates.
-                try {
-                    j.d((j) obj);
-                    break;
-                } catch (IllegalStateException illegalStateException) {
-                    if (!TextUtils.equals(illegalStateException.getMessage(), "Can not perform this action after onSaveInstanceState")) {
-                        throw illegalStateException;
-                    }
-                    break;
-                } catch (NullPointerException nullPointerException) {
-                    if (!TextUtils.equals(nullPointerException.getMessage(), "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
-                        throw nullPointerException;
-                    }
-                    break;
-                }
-            case 7:
-                r0_2 scrollableListView = (r0_2) obj;
-                scrollableListView.q = null;
-                scrollableListView.drawableStateChanged();
-                break;
-            case 8:
-                SearchView$SearchAutoComplete autoComplete = (SearchView$SearchAutoComplete) obj;
-                if (autoComplete.k) {
-                    ((InputMethodManager) autoComplete.getContext().getSystemService("input_method")).showSoftInput(autoComplete, 0);
-                    autoComplete.k = false;
-                    break;
-                }
-                break;
-            case 9:
-                ActionMenuView actionMenuView = ((Toolbar) obj).f;
-                if (actionMenuView != null) {
-                    k_2 menuPresenter = actionMenuView.y;
-                    if (menuPresenter != null) {
-                        menuPresenter.l();
-                        break;
-                    }
-                }
+                ((androidx.fragment.app.FragmentManager) obj).executePendingTransactions();
                 break;
             case 10:
                 AberturaActivity aberturaActivity = (AberturaActivity) obj;
@@ -194,7 +122,7 @@ public final class DeferredTask implements Runnable {
                 int remaining = aberturaActivity.countdown - 1;
                 aberturaActivity.countdown = remaining;
                 if (remaining > 0) {
-                    LetraLayoutBinding countdownBinding = aberturaActivity.binding;
+                    app.ui.AberturaLayoutBinding countdownBinding = aberturaActivity.binding;
                     // binding must be set before this task runs; otherwise this branch ends by
                     // throwing.
                     if (countdownBinding == null) {
@@ -205,7 +133,7 @@ public final class DeferredTask implements Runnable {
                     aberturaActivity.handler.postDelayed(this, 1000L);
                     break;
                 } else {
-                    LetraLayoutBinding finishedBinding = aberturaActivity.binding;
+                    app.ui.AberturaLayoutBinding finishedBinding = aberturaActivity.binding;
                     if (finishedBinding == null) {
                         f_2.g("v");
                         throw null;
@@ -215,11 +143,11 @@ public final class DeferredTask implements Runnable {
                 }
             case 11:
                 LetraActivity letraActivity = (LetraActivity) obj;
-                MediaController mediaController = letraActivity.mediaController;
+                MediaController mediaController = letraActivity.controlador;
                 // Lyrics are shown and tracked only when a controller exists, isCurrentMedia()
                 // holds and lyrics are loaded; otherwise they are hidden and the highlight cleared
                 // with -1.
-                if (mediaController != null && letraActivity.isCurrentMedia() && !letraActivity.lyrics.isEmpty()) {
+                if (mediaController != null && letraActivity.isCurrentMedia() && !letraActivity.letras.isEmpty()) {
                     LetraLayoutBinding visibleBinding = letraActivity.binding;
                     if (visibleBinding == null) {
                         f_2.g("v");
@@ -227,18 +155,18 @@ public final class DeferredTask implements Runnable {
                     }
                     visibleBinding.lyricsLayout.setVisibility(0);
                     // Sync data is built on first use; if it stays null, this tick only re-posts.
-                    if (letraActivity.syncData == null) {
-                        letraActivity.syncLyrics();
+                    if (letraActivity.sincronizacao == null) {
+                        letraActivity.sincronizarLetras();
                     }
-                    SyncTimeline syncTimeline = letraActivity.syncData;
+                    SyncTimeline syncTimeline = letraActivity.sincronizacao;
                     if (syncTimeline != null) {
                         long currentPosition = mediaController.getCurrentPosition();
-                        List blocks = syncTimeline.blocks;
+                        List blocks = (List) syncTimeline.blocos;
                         LyricPosition lyricPosition;
                         if (!blocks.isEmpty()) {
                             // (block, start time) checkpoints built from the sync anchors
                             ArrayList checkpoints = new ArrayList();
-                            List positions = syncTimeline.positions;
+                            List positions = syncTimeline.ancoras;
                             Iterator searchIterator = positions.iterator();
                             // Takes the first anchor of block 0 as the start time; with none,
                             // jumpToleranceMs is used instead.
@@ -257,7 +185,7 @@ public final class DeferredTask implements Runnable {
                             if (anchor != null) {
                                 firstMillis = anchor.millis;
                             } else {
-                                firstMillis = syncTimeline.jumpToleranceMs;
+                                firstMillis = syncTimeline.tolPulo;
                             }
                             checkpoints.add(new b_2(0, Long.valueOf(firstMillis)));
                             Iterator anchorIterator = positions.iterator();
@@ -275,7 +203,7 @@ public final class DeferredTask implements Runnable {
                             // last block, at durationMs − scrollToleranceMs; e.g. 180000 − 3000 =
                             // 177000 ms. When that is not later than the time from
                             // d_2.v(checkpoints), it is placed 1 ms after it instead.
-                            long lastMillis = syncTimeline.durationMs - syncTimeline.scrollToleranceMs;
+                            long lastMillis = syncTimeline.duracao - syncTimeline.tolRotacao;
                             if (lastMillis > ((Number) ((b_2) d_2.v(checkpoints)).g).longValue()) {
                                 checkpoints.add(new b_2(Integer.valueOf(blocks.size()), Long.valueOf(lastMillis)));
                             } else {
@@ -317,7 +245,7 @@ public final class DeferredTask implements Runnable {
                                     // Each block weighs the sum of its line weights plus a fixed gap of 4
                                     double totalWeight = 0.0;
                                     for (int block = startBlock; block < endBlock; block++) {
-                                        Iterable weights = (Iterable) syncTimeline.lineWeights.get(block);
+                                        Iterable weights = (Iterable) syncTimeline.syllableCounts.get(block);
                                         double blockWeight = 0.0;
                                         for (Number number : (Iterable<Number>) weights) {
                                             blockWeight = number.doubleValue() + blockWeight;
@@ -335,7 +263,7 @@ public final class DeferredTask implements Runnable {
                                         // position 15000 give progress 15.
                                         double progress = (double) (currentPosition - startMillis) / (endMillis - startMillis) * totalWeight;
                                         for (; startBlock < endBlock; startBlock++) {
-                                            Iterator weightIterator = ((Iterable) syncTimeline.lineWeights.get(startBlock)).iterator();
+                                            Iterator weightIterator = ((Iterable) syncTimeline.syllableCounts.get(startBlock)).iterator();
                                             int line = 0;
                                             while (weightIterator.hasNext()) {
                                                 double weight = ((Number) weightIterator.next()).doubleValue();
@@ -349,7 +277,7 @@ public final class DeferredTask implements Runnable {
                                             // Progress inside a block's trailing gap of 4 holds
                                             // the block's last line at fraction 1.
                                             if (progress < 4.0) {
-                                                int lastLineIndex = ((List) syncTimeline.lineWeights.get(startBlock)).size() - 1;
+                                                int lastLineIndex = ((List) syncTimeline.syllableCounts.get(startBlock)).size() - 1;
                                                 lyricPosition = new LyricPosition(startBlock, lastLineIndex, 1.0f);
                                                 break computePosition;
                                             }
@@ -371,28 +299,28 @@ public final class DeferredTask implements Runnable {
                             // With no blocks, the position stays at the very start.
                             lyricPosition = new LyricPosition(0, 0, 0.0f);
                         }
-                        int currentBlock = lyricPosition.block;
-                        letraActivity.highlightSection(currentBlock);
+                        int currentBlock = lyricPosition.bloco;
+                        letraActivity.destacarLinha(currentBlock);
                         // Auto-scroll runs only while playing and at least 4000 ms after
                         // lastPosition, which is compared as an elapsedRealtime timestamp; the
                         // highlight above is updated regardless.
-                        if (mediaController.isPlaying() && SystemClock.elapsedRealtime() - letraActivity.lastPosition >= 4000) {
-                            View blockView = (View) d_2.t(letraActivity.lineViews, currentBlock);
+                        if (mediaController.isPlaying() && SystemClock.elapsedRealtime() - letraActivity.ultimaMarcacao >= 4000) {
+                            View blockView = (View) d_2.t(letraActivity.viewsDasLinhas, currentBlock);
                             Integer sumFirstItems = null;
                             if (blockView != null) {
-                                TextView textView = (TextView) d_2.t(letraActivity.syncItems, currentBlock);
+                                TextView textView = (TextView) d_2.t(letraActivity.trechos, currentBlock);
                                 if (textView != null) {
                                     Layout layout = textView.getLayout();
                                     if (layout != null) {
-                                        Section section = (Section) letraActivity.lyrics.get(currentBlock);
+                                        Section section = (Section) letraActivity.letras.get(currentBlock);
                                         int lineStart = 0;
                                         // Character offset of the current line inside the block's
                                         // text; the +1 per item counts one separator character
                                         // between consecutive items.
-                                        for (int lineIndex = 0; lineIndex < lyricPosition.line; lineIndex++) {
+                                        for (int lineIndex = 0; lineIndex < lyricPosition.linha; lineIndex++) {
                                             lineStart += ((String) section.items.get(lineIndex)).length() + 1;
                                         }
-                                        int lineEnd = ((String) section.items.get(lyricPosition.line)).length() + lineStart;
+                                        int lineEnd = ((String) section.items.get(lyricPosition.linha)).length() + lineStart;
                                         int textLength = textView.getText().length();
                                         // Clamping to the text length keeps getLineForOffset in
                                         // range; the max with lineStart keeps the end from
@@ -402,7 +330,7 @@ public final class DeferredTask implements Runnable {
                                         // Interpolates by fraction from the top of the line's
                                         // first layout row to the bottom of its last; e.g. top
                                         // 100, bottom 160 and fraction 0.5 give 130.
-                                        int lineOffset = lineTop + ((int) ((layout.getLineBottom(layout.getLineForOffset(Math.max(clampedEnd, lineStart))) - lineTop) * lyricPosition.fraction));
+                                        int lineOffset = lineTop + ((int) ((layout.getLineBottom(layout.getLineForOffset(Math.max(clampedEnd, lineStart))) - lineTop) * lyricPosition.fracao));
                                         LetraLayoutBinding contentBinding = letraActivity.binding;
                                         if (contentBinding == null) {
                                             f_2.g("v");
@@ -468,7 +396,7 @@ public final class DeferredTask implements Runnable {
                         throw null;
                     }
                     hiddenBinding.lyricsLayout.setVisibility(8);
-                    letraActivity.highlightSection(-1);
+                    letraActivity.destacarLinha(-1);
                 }
                 // Re-posts every 50 ms on every path, including when lyrics are hidden.
                 letraActivity.handler.postDelayed(this, 50L);
@@ -476,11 +404,11 @@ public final class DeferredTask implements Runnable {
             case 12:
                 PlayerActivity playerActivity = (PlayerActivity) obj;
                 playerActivity.updateProgress();
-                playerActivity.updateControls();
+                playerActivity.updateTimerUi();
                 // Skipped until autoScrollDelayMs has passed since the user last scrolled;
                 // progress and controls update on every tick regardless.
-                if (playerActivity.autoScrollEnabled && SystemClock.elapsedRealtime() - playerActivity.lastUserScrollTime >= playerActivity.autoScrollDelayMs) {
-                    MediaController playerController = playerActivity.mediaController;
+                if (playerActivity.lyricsShown && SystemClock.elapsedRealtime() - playerActivity.lastUpdate >= playerActivity.delayMillis) {
+                    MediaController playerController = playerActivity.controller;
                     if (playerController != null && playerController.isPlaying()) {
                         long duration = playerController.getDuration();
                         if (duration > 0L) {
@@ -524,26 +452,11 @@ public final class DeferredTask implements Runnable {
                 // Re-posts every 500 ms unconditionally.
                 playerActivity.handler.postDelayed(this, 500L);
                 break;
-            default:
-                M0.e settleTracker = (M0.e) obj;
-                settleTracker.c = false;
-                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) settleTracker.e;
-                R.e dragHelper = bottomSheetBehavior.M_3;
-                if (dragHelper == null || !dragHelper.g()) {
-                    if (bottomSheetBehavior.L_3 == 2) {
-                        bottomSheetBehavior.C(settleTracker.b);
-                        break;
-                    }
-                } else {
-                    settleTracker.a(settleTracker.b);
-                    break;
-                }
-                break;
         }
     }
 
     /** Top of the block view inside the scroll content. */
     private static int view3Top(View blockView, LetraLayoutBinding binding) {
-        return blockView.getTop() + ((LinearLayout) binding.contentLayout).getTop();
+        return blockView.getTop() + ((LinearLayout) binding.contentView).getTop();
     }
 }

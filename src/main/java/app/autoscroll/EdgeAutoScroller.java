@@ -1,9 +1,5 @@
 package app.autoscroll;
 
-import L.M_2;
-
-import m.r0_2;
-
 import android.content.res.Resources;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,7 +36,7 @@ public final class EdgeAutoScroller implements View.OnTouchListener {
     public final float[] maxVelocities = {Float.MAX_VALUE, Float.MAX_VALUE};
 
     public final ListView listView;
-    public final r0_2 list;
+    public final ListView list;
 
     public DeferredTask scrollRunnable;
 
@@ -58,7 +54,7 @@ public final class EdgeAutoScroller implements View.OnTouchListener {
 
     public boolean needsCancelEvent;
 
-    public EdgeAutoScroller(r0_2 target) {
+    public EdgeAutoScroller(ListView target) {
         ScrollState scrollState = this.state;
         scrollState.startTime = Long.MIN_VALUE;
         scrollState.stopTime = -1L;
@@ -179,7 +175,7 @@ public final class EdgeAutoScroller implements View.OnTouchListener {
         if (direction == 0) {
             return false;
         }
-        r0_2 target = this.list;
+        ListView target = this.list;
         int count = target.getCount();
         // An empty list never scrolls. Scrolling down stops when the last item is shown and its
         // bottom is inside the list. Scrolling up continues while an earlier item exists or the
@@ -244,7 +240,6 @@ public final class EdgeAutoScroller implements View.OnTouchListener {
             if (!this.alreadyDelayed && this.activationDelay > 0) {
                 long delay = this.activationDelay;
                 DeferredTask runnable = this.scrollRunnable;
-                WeakHashMap weakHashMap = M_2.a;
                 target.postOnAnimationDelayed(runnable, delay);
             } else {
                 this.scrollRunnable.run();

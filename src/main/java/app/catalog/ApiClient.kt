@@ -255,4 +255,19 @@ object ApiClient {
         }
         return url
     }
+
+    /** Versão publicada (GET /versao.json, sem token), ou null sem resposta 200 legível. */
+    fun fetchVersion(): JSONObject? {
+        var connection: HttpURLConnection? = null
+        return try {
+            connection = openConnection2(getBaseUrl() + "/versao.json")
+            connection.requestMethod = "GET"
+            if (connection.responseCode != 200) return null
+            JSONObject(connection.inputStream.bufferedReader(Charsets.UTF_8).use { it.readText() })
+        } catch (_: Exception) {
+            null
+        } finally {
+            connection?.disconnect()
+        }
+    }
 }

@@ -13,6 +13,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.OutputStream;
 
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that streams an APK file into a PackageInstaller session and commits it. It
  * returns true once the commit was handed over, and false on any Exception.
@@ -22,7 +26,7 @@ public final class ApkInstallTask extends g1.h_2 implements m1.p_2 {
 
     public final File apk;
 
-    public ApkInstallTask(MainActivity activity, File apk, e1.d_2 completion) {
+    public ApkInstallTask(MainActivity activity, File apk, Continuation completion) {
         super(completion);
         this.activity = activity;
         this.apk = apk;
@@ -30,13 +34,13 @@ public final class ApkInstallTask extends g1.h_2 implements m1.p_2 {
 
     @Override
     public final Object d(Object obj, Object obj2) {
-        u1.p_2 scope = (u1.p_2) obj;
+        CoroutineScope scope = (CoroutineScope) obj;
         // Each run builds a fresh instance through f and starts it with c1.h_2.a.
-        return ((ApkInstallTask) f((e1.d_2) obj2, scope)).g(c1.h_2.a);
+        return ((ApkInstallTask) f((Continuation) obj2, scope)).g(c1.h_2.a);
     }
 
     @Override
-    public final e1.d_2 f(e1.d_2 completion, Object value) {
+    public final Continuation f(Continuation completion, Object value) {
         return new ApkInstallTask(this.activity, this.apk, completion);
     }
 

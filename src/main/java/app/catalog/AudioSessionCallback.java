@@ -14,7 +14,6 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 
-import c1.c_2;
 import n1.f_2;
 import t1.k_2;
 
@@ -39,7 +38,7 @@ public final class AudioSessionCallback implements MediaSession.Callback {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 MediaItem mediaItem = (MediaItem) it.next();
-                int state = ServicoAudio.state;
+                int state = ServicoAudio.INITIAL_STATE;
                 Context context = this.service;
                 boolean allowed = false;
                 MediaItem.LocalConfiguration localConfiguration = mediaItem.localConfiguration;
@@ -69,7 +68,7 @@ public final class AudioSessionCallback implements MediaSession.Callback {
                                     }
                                     Boolean bool = Boolean.FALSE;
                                     // Any failure while resolving paths leaves the item refused.
-                                    if (result instanceof c_2) {
+                                    if (result instanceof kotlin.Result.Failure) {
                                         result = bool;
                                     }
                                     allowed = (Boolean) result;
@@ -77,7 +76,7 @@ public final class AudioSessionCallback implements MediaSession.Callback {
                                 break;
                             case 99617003:
                                 if (scheme.equals("https")) {
-                                    Uri cdnUri = Uri.parse("https://cdn.hymnbook.example");
+                                    Uri cdnUri = Uri.parse(br.com.solnotec.hinario.BuildConfig.API_BASE_URL);
                                     // Host and port must both equal the CDN's; a port left out is
                                     // -1 on both sides. The path must lie under /hinos/.
                                     allowed = f_2.a(uri.getHost(), cdnUri.getHost())

@@ -17,8 +17,8 @@ public final class BlockIndexComparator implements Comparator {
         // Both branches are identical, so mode 0 and mode 1 sort the same way.
         switch (this.mode) {
             case 0:
-                Integer num = ((Ancora) obj).bloco;
-                Integer num2 = ((Ancora) obj2).bloco;
+                Integer num = ((Anchor) obj).block;
+                Integer num2 = ((Anchor) obj2).block;
                 // Reference check only catches the same boxed object; equal values still reach
                 // compareTo and give 0.
                 if (num == num2) {
@@ -26,8 +26,8 @@ public final class BlockIndexComparator implements Comparator {
                 }
                 return num.compareTo(num2);
             default:
-                Integer num3 = ((Ancora) obj).bloco;
-                Integer num4 = ((Ancora) obj2).bloco;
+                Integer num3 = ((Anchor) obj).block;
+                Integer num4 = ((Anchor) obj2).block;
                 if (num3 == num4) {
                     return 0;
                 }

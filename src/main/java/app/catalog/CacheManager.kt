@@ -7,6 +7,9 @@ import android.os.Handler
 import android.os.Looper
 import android.os.StatFs
 import android.os.SystemClock
+import app.catalog.HymnUtils.cacheSize
+import app.catalog.HymnUtils.hymnsDir
+import app.catalog.HymnUtils.isDownloaded
 import app.tasks.TimeoutTask
 import br.com.solnotec.hinario.MainActivity
 import br.com.solnotec.hinario.R
@@ -30,19 +33,25 @@ object CacheManager {
     /**
      * Last published state; cancel() reuses its counters for the paused state it posts.
      */
+    @JvmField
     @Volatile var state = DownloadState(DownloadStatus.PARADO, 0, 0, 0, 0)
 
+    @JvmField
     val repository = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
+    @JvmField
     @Volatile var job: Job? = null
     private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField
     @Volatile var listener: PlayerStateCallback? = null
 
+    @JvmStatic
     fun isDownloading(): Boolean = job?.isActive == true
 
     /**
      * Baixa, uma a uma, as músicas que ainda faltam, publicando o andamento.
      */
+    @JvmStatic
     suspend fun downloadMissing(context: Context) {
         val todos = HymnUtils.hymns
         val total = todos.size
@@ -125,6 +134,7 @@ object CacheManager {
     }
 
     /** Quantas músicas do hinário ainda não foram baixadas. */
+    @JvmStatic
     fun countMissing(activity: MainActivity): Int =
         HymnUtils.hymns.count { hymn -> !isDownloaded(activity, hymn) }
 
@@ -135,6 +145,7 @@ object CacheManager {
         publish(DownloadState(DownloadStatus.PAUSADO, baixados, total, falhas, statusTexto))
     }
 
+    @JvmStatic
     fun cancel() {
         // Clearing job first makes repeated calls no-ops; the running pass sees cancellation and
         // publishes nothing more.
@@ -144,14 +155,16 @@ object CacheManager {
         publish(DownloadState(DownloadStatus.PAUSADO, state.done, state.total, state.failed, 0))
     }
 
-    private fun publish(estadoNovo: DownloadState) {
+    @JvmStatic
+    fun publish(estadoNovo: DownloadState) {
         // state is updated on the calling thread; listeners get the value on the main looper.
         state = estadoNovo
         mainHandler.post(TimeoutTask(17, estadoNovo))
     }
 
     /** Exige rede com internet e não medida. */
-    private fun isNetworkReady(context: Context): Boolean {
+    @JvmStatic
+    fun isNetworkReady(context: Context): Boolean {
         val gerenciador = context.getSystemService(Context.CONNECTIVITY_SERVICE)
             as? ConnectivityManager ?: return false
         // Any missing service, network or capabilities counts as not ready.
@@ -162,14 +175,16 @@ object CacheManager {
     }
 
     /** Espaço livre no armazenamento interno; 0 se não der para ler. */
-    private fun freeBytes(context: Context): Long =
+    @JvmStatic
+    fun freeBytes(context: Context): Long =
         runCatching { StatFs(context.filesDir.path).availableBytes }.getOrDefault(0L)
 
     /**
      * Média real do cache já existente. Se a amostra for muito pequena,
      * usa um número que funciona como um teto razoável
      */
-    private fun bytesPerFile(context: Context): Long {
+    @JvmStatic
+    fun bytesPerFile(context: Context): Long {
         val arquivos = hymnsDir(context).listFiles { filho ->
             filho.isFile && filho.name.endsWith(".mp3")
         }

@@ -2,16 +2,16 @@ package app.catalog;
 
 import android.content.Context;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutine.SuspendLambda;
 import files.FileUtils;
 import function.Function2;
 import intrinsics.Intrinsics;
-import lang.Failure;
+import kotlin.Result.Failure;
 import lang.KotlinUnit;
 import streams.StreamUtils;
 import support.Failures;
-import text.Charsets;
+import kotlin.text.Charsets;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -58,7 +58,7 @@ public final class CatalogSync extends SuspendLambda implements Function2 {
       Context context = this.$context;
       Object outcome;
       try {
-         HttpURLConnection connection = CatalogClient.INSTANCE.openConnection(context);
+         HttpURLConnection connection = ApiClient.INSTANCE.openCatalogConnection(context);
          // Any status other than 200 counts as a failed download and leads to the stored-copy
          // fallback.
          if (connection.getResponseCode() != 200) {

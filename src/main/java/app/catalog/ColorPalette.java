@@ -7,6 +7,9 @@ package app.catalog;
 public final class ColorPalette {
     public static final ColorPalette INSTANCE = new ColorPalette();
 
+    /** The monitor getColors holds; readers of colors synchronise on it too. */
+    public static final ColorPalette lock = INSTANCE;
+
     public static float hue;
 
     /**

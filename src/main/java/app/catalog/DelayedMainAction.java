@@ -20,10 +20,10 @@ public final class DelayedMainAction implements Runnable {
         switch (action) {
             case 0:
 
-                activity.hideSupportPrompt();
+                activity.fadeOutHint();
                 return;
             default:
-                activity.v.rightPanel.setVisibility(8);
+                activity.views.rightPanel.setVisibility(8);
                 return;
         }
     }

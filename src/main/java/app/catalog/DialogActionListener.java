@@ -15,7 +15,7 @@ import java.io.File;
 
 /**
  * One listener serves several dialogs. The action fixed at construction picks the branch, and any
- * value without its own case runs handleDialogAction.
+ * value without its own case runs checkInstallAndUpdate.
  */
 public final class DialogActionListener implements DialogInterface.OnClickListener {
     public final int action;
@@ -30,19 +30,19 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int evt) {
         switch (this.action) {
             case 0:
-                boolean initialized = MainActivity.INITIALIZED;
+                boolean initialized = MainActivity.initialized;
                 final MainActivity activity = this.activity;
                 // The clicked index evt goes through d1.a_2.a with 0 and 3 before it is stored.
                 // apply() updates the in-memory preferences at once, so applyTextSize below
                 // already sees the new value.
                 activity.getSharedPreferences("ajustes", 0).edit().putInt("tamanho_letra", d1.a_2.a(evt, 0, 3)).apply();
-                activity.applyTextSize();
+                activity.updateFavoritesButton();
                 // Every row is rebound so the visible items take the new text size.
                 activity.adapter.notifyDataSetChanged();
                 dialog.dismiss();
                 return;
             case 1:
-                boolean initialized2 = MainActivity.INITIALIZED;
+                boolean initialized2 = MainActivity.initialized;
                 CacheManager cacheManager = CacheManager.INSTANCE;
                 // A running download is cancelled before the folder is emptied.
                 if (CacheManager.isDownloading()) {
@@ -67,30 +67,30 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // The state goes back to PARADO with all counters zero, but only if nothing is
                 // downloading at this point.
                 if (!CacheManager.isDownloading()) {
-                    CacheManager.publish(new PlayerState(DownloadStatus.PARADO, 0, 0, 0, 0));
+                    CacheManager.publish(new DownloadState(DownloadStatus.PARADO, 0, 0, 0, 0));
                 }
-                activity2.refreshDownloadState();
+                activity2.updateDownloadButtons();
                 activity2.adapter.notifyDataSetChanged();
                 Toast.makeText(activity2, 2131820612, 0).show();
                 return;
             case 2:
                 MainActivity activity3 = this.activity;
-                boolean initialized4 = MainActivity.INITIALIZED;
+                boolean initialized4 = MainActivity.initialized;
                 CacheManager cacheManager4 = CacheManager.INSTANCE;
                 n1.f_2.e("ctx", activity3);
                 // A new job is started only when none is running, so repeated clicks do not start
-                // duplicates. The job is kept in downloadJob.
+                // duplicates. The job is kept in CacheManager.job.
                 if (!CacheManager.isDownloading()) {
                     Context applicationContext2 = activity3.getApplicationContext();
-                    CacheManager.downloadJob = u1.s_2.i(CacheManager.repository, null, new CacheCleanupJob(applicationContext2, null), 3);
+                    CacheManager.job = u1.s_2.i(CacheManager.repository, null, new CacheCleanupJob(applicationContext2, null), 3);
                 }
-                activity3.refreshDownloadState();
+                activity3.updateDownloadButtons();
                 return;
             case 3:
                 MainActivity activity4 = this.activity;
                 // Playback is paused and the queue cleared before the service stops. A throwing
                 // stopService is caught, so finishAffinity still runs.
-                MediaController mediaControllerController = activity4.mediaController;
+                MediaController mediaControllerController = activity4.controller;
                 if (mediaControllerController != null) {
                     mediaControllerController.pause();
                     mediaControllerController.clearMediaItems();
@@ -104,26 +104,26 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 activity4.finishAffinity();
                 return;
             case 4:
-                boolean initialized3 = MainActivity.INITIALIZED;
+                boolean initialized3 = MainActivity.initialized;
                 MainActivity activity5 = this.activity;
                 // The "package:" URI opens the unknown-sources settings page for this app only.
                 Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + activity5.getPackageName()));
                 Object launchResult;
                 try {
-                    activity5.installPermissionLauncher.r(intent);
+                    activity5.installPermissionLauncher.launch(intent);
                     launchResult = c1.h_2.a;
                 } catch (Throwable e) {
                     launchResult = n0.a_2.F(e);
                 }
                 // launchResult is c1.h_2.a on success, or the caught exception passed through
-                // n0.a_2.F. The long toast appears only when it is a c1.c_2.
-                if (launchResult instanceof c1.c_2) {
+                // n0.a_2.F. The long toast appears only when it is a Result.Failure.
+                if (launchResult instanceof kotlin.Result.Failure) {
                     Toast.makeText(activity5, 2131820593, 1).show();
                 }
                 return;
             default:
-                boolean initialized5 = MainActivity.INITIALIZED;
-                this.activity.handleDialogAction();
+                boolean initialized5 = MainActivity.initialized;
+                this.activity.checkInstallAndUpdate();
                 return;
         }
     }

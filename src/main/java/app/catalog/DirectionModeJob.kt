@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 suspend fun directionModeJob(activity: ModoDirecaoActivity) {
     val hinos = HymnUtils.hymns
     val applicationContext = activity.applicationContext
-    // Constructs CatalogSync off the main thread; the display refresh runs only after it returns.
-    withContext(Dispatchers.IO) { CatalogSync(applicationContext) }
+    // Runs the catalogue sync off the main thread; the display refresh runs only after it returns.
+    withContext(Dispatchers.IO) { catalogSync(applicationContext) }
     activity.updateSearchDisplay()
 }

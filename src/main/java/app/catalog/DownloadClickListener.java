@@ -42,7 +42,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             return;
         }
         HymnViewHolder hymnViewHolder = this.holder;
-        ((ImageButton) hymnViewHolder.binding.c).setEnabled(false);
+        ((ImageButton) hymnViewHolder.binding.downloadButton).setEnabled(false);
         u1.s_2.i(androidx.lifecycle.G.d(mainActivity), null, new ResultToastCoroutine(mainActivity, hymn, hymnViewHolder, this.adapter, this.position, null), 3);
     }
 }

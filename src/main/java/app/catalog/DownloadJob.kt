@@ -1,6 +1,8 @@
 package app.catalog
 
 import android.content.Context
+import app.catalog.HymnUtils.hymnFile
+import app.catalog.HymnUtils.isDownloaded
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -13,7 +15,7 @@ suspend fun downloadJob(context: Context, item: Hymn): Boolean {
     val temporario = File(destino.parentFile, destino.name + ".parcial")
     temporario.delete()
     return runCatching {
-        val urlTemporaria = ApiClient.instance.getAudioUrl(context, item.file) ?: return false
+        val urlTemporaria = ApiClient.getAudioUrl(context, item.file) ?: return false
         val conexao = (URL(urlTemporaria).openConnection() as HttpURLConnection).apply {
             connectTimeout = 20_000
             readTimeout = 60_000

@@ -1,7 +1,7 @@
 package app.catalog;
 
 import n1.f_2;
-import t1.k_2;
+import kotlin.text.StringsKt;
 
 /**
  * Equality covers number, title, file and search key alike. A hymn with the same number but
@@ -30,7 +30,7 @@ public final class Hymn {
      * Search matches a prefix against this text as well as the plain number.
      */
     public final String formattedNumber() {
-        return k_2.w(String.valueOf(this.number));
+        return StringsKt.padStart(String.valueOf(this.number), 3, '0');
     }
 
     public final boolean equals(Object obj) {

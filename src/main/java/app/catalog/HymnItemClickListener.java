@@ -33,7 +33,7 @@ public final class HymnItemClickListener implements View.OnClickListener {
         if (!activity.favoritesOnly) {
             this.adapter.notifyItemChanged(this.position);
         } else {
-            activity.refreshList();
+            activity.applySearch();
         }
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.media3.common.MediaItem;
 import androidx.media3.session.MediaController;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +25,7 @@ import app.databinding.HymnItemBinding;
 public final class HymnListAdapter extends RecyclerView.Adapter {
 
     // host Activity: a LetrasActivity in mode 0, a MainActivity in mode 1
-    public final h.j activity;
+    public final AppCompatActivity activity;
     /**
      * mode selects both the row layout and the view holder type: 0 builds LyricViewHolder rows and
      * any other value builds HymnViewHolder rows. The casts in onBindViewHolder fail if the holder
@@ -62,13 +63,13 @@ public final class HymnListAdapter extends RecyclerView.Adapter {
      */
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
-        h.j host = this.activity;
+        AppCompatActivity host = this.activity;
         switch (mode) {
             case 0: {
                 LyricViewHolder holder2 = (LyricViewHolder) holder;
                 Hymn hymn2 = (Hymn) this.items.get(pos);
                 ItemBinding binding = holder2.binding;
-                ((TextView) binding.letraNumero).setText(hymn2.formatNumber());
+                ((TextView) binding.letraNumero).setText(hymn2.formattedNumber());
                 final TextView letraTitulo = (TextView) binding.letraTitulo;
                 letraTitulo.setText(hymn2.title);
                 LetrasActivity letras = (LetrasActivity) host;
@@ -79,14 +80,14 @@ public final class HymnListAdapter extends RecyclerView.Adapter {
                 ((TextView) binding.letraNumero).setTextSize(2, (new float[]{13.0f, 14.0f, 16.0f, 18.0f})[sp]);
                 sp = d1.a_2.a(letras.getSharedPreferences("ajustes", 0).getInt("tamanho_letra", 1), 0, 3);
                 letraTitulo.setTextSize(2, (new float[]{14.0f, 15.0f, 18.0f, 21.0f})[sp]);
-                ((LinearLayout) binding.letraAbrir).setOnClickListener(new ActionClickListener(letras, hymn2, 1));
+                ((LinearLayout) binding.letraAbrir).setOnClickListener(new OpenHymnListener(letras, hymn2, 1));
                 return;
             }
             default: {
                 HymnViewHolder holder2 = (HymnViewHolder) holder;
                 Hymn hymn2 = (Hymn) this.items.get(pos);
                 HymnItemBinding binding2 = holder2.binding;
-                binding2.hymnNumber.setText(hymn2.formatNumber());
+                binding2.hymnNumber.setText(hymn2.formattedNumber());
                 MainActivity main = (MainActivity) host;
                 int sp = d1.a_2.a(main.getSharedPreferences("ajustes", 0).getInt("tamanho_letra", 1), 0, 3);
                 float numberSize = (new float[]{13.0f, 14.0f, 16.0f, 18.0f})[sp];
@@ -116,7 +117,7 @@ public final class HymnListAdapter extends RecyclerView.Adapter {
                 hymnNumber.setActivated(current);
                 hymnTitle.setActivated(current);
 
-                boolean downloaded = HymnUtils2.isDownloaded(main, hymn2);
+                boolean downloaded = HymnUtils.isDownloaded(main, hymn2);
                 // 0 is View.VISIBLE and 8 is View.GONE. With downloads turned off, the button
                 // takes up no space in the row.
                 int downloadVisibility = main.getSharedPreferences("ajustes", 0).getBoolean("baixar_habilitado", false) ? 0 : 8;
@@ -138,24 +139,24 @@ public final class HymnListAdapter extends RecyclerView.Adapter {
                 playButton.setImageResource(playing ? 2131230971 : 2131230979);
                 playButton.setContentDescription(main.getString(playing ? 2131820920 : 2131820963));
 
-                boolean favorite = HymnUtils2.favorites(main).contains(number);
+                boolean favorite = HymnUtils.favorites(main).contains(number);
                 final ImageButton favoriteButton = (ImageButton) binding2.favoriteButton;
                 favoriteButton.setImageResource(favorite ? 2131230959 : 2131230958);
                 favoriteButton.setImageTintList(ColorStateList.valueOf(main.getColor(favorite ? 2131100414 : 2131099677)));
                 favoriteButton.setContentDescription(main.getString(favorite ? 2131820671 : 2131820768));
                 // pos is fixed when the row is bound. The listener keeps that value until the row
                 // is bound again.
-                favoriteButton.setOnClickListener(new FavoriteClickListener(main, hymn2, this, pos));
+                favoriteButton.setOnClickListener(new HymnItemClickListener(main, hymn2, this, pos));
 
                 // current is captured at bind time. After the player moves to another item, rows
                 // must be rebound before their clicks act on the new state.
-                PlayClickListener playListener = new PlayClickListener(current, main, pos);
+                PlayPauseListener playListener = new PlayPauseListener(current, main, pos);
                 final View row = (LinearLayout) binding2.rowLayout;
                 // The row and the play button share one listener, so both act the same way.
                 row.setOnClickListener(playListener);
                 playButton.setOnClickListener(playListener);
-                ((ImageButton) binding2.lyricsButton).setOnClickListener(new ActionClickListener(main, hymn2, 2));
-                row.setOnLongClickListener(new HymnLongClickListener(main, hymn2));
+                ((ImageButton) binding2.lyricsButton).setOnClickListener(new OpenHymnListener(main, hymn2, 2));
+                row.setOnLongClickListener(new LyricsLongClickListener(main, hymn2));
                 downloadButton.setOnClickListener(new DownloadClickListener(main, hymn2, this, pos, holder2));
                 return;
             }
@@ -178,7 +179,7 @@ public final class HymnListAdapter extends RecyclerView.Adapter {
                     missingId = 2131362450;
                     final TextView textView2 = (TextView) d.c_2.g(/* id */ 2131362450, inflate2);
                     if (textView2 != null) {
-                        final ItemBinding binding = new ItemBinding((LinearLayout) inflate2, textView, textView2, 9);
+                        final ItemBinding binding = new ItemBinding((LinearLayout) inflate2, textView, textView2);
                         return new LyricViewHolder(binding);
                     }
                 }

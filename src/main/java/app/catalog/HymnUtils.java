@@ -1,12 +1,18 @@
 package app.catalog;
 
+import android.content.Context;
+import android.content.Intent;
+
+import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.LinkedHashSet;
 import java.util.Locale;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -14,7 +20,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import br.com.solnotec.hinario.BuildConfig;
+import br.com.solnotec.hinario.LetraActivity;
 import d1.l_2;
+import kotlin.text.StringsKt;
 import n1.f_2;
 import t1.k_2;
 
@@ -24,9 +33,35 @@ import t1.k_2;
 public abstract class HymnUtils {
 
     /**
+     * Blocking. Reads /versao.json ({"versao","codigo","url","tamanho","sha256"}); a codigo above
+     * BuildConfig.VERSION_CODE is a newer version. Records the outcome in updateStatus, updateInfo and
+     * lastCheckMillis, and returns the newer version (null when there is none or no answer).
+     */
+    public static ConfigHolder checkForUpdate(android.content.Context context) {
+        JSONObject json = ApiClient.INSTANCE.fetchVersion();
+        UpdateInfo info = null;
+        if (json != null && json.optInt("codigo", 0) > br.com.solnotec.hinario.BuildConfig.VERSION_CODE) {
+            info = new UpdateInfo(json.optString("versao", ""), json.optString("url", ""),
+                    json.optLong("tamanho", 0L), json.optString("sha256", ""));
+        }
+        updateInfo = info;
+        updateStatus = json == null ? UpdateStatus.SEM_CONEXAO
+                : info != null ? UpdateStatus.DISPONIVEL : UpdateStatus.ATUALIZADA;
+        lastCheckMillis = System.currentTimeMillis();
+        return new ConfigHolder(info);
+    }
+
+    /**
      * Volatile, so a list swapped in by another thread is seen by the next search.
      */
-    public static volatile Object hymns = l_2.f;
+    public static volatile List<Hymn> hymns = l_2.f;
+
+    /** State of the update check that the drawer shows. */
+    public static volatile UpdateStatus updateStatus = UpdateStatus.NAO_CONSULTADO;
+    public static volatile UpdateInfo updateInfo;
+    public static volatile long lastCheckMillis;
+    /** Set once the start-up check has offered an update, so it is not offered again. */
+    public static volatile boolean updateChecked;
 
     /**
      * An empty query after normalizing returns the whole list. A query of only digits searches by
@@ -186,10 +221,77 @@ public abstract class HymnUtils {
             f_2.d("encode(...)", encoded);
             // URLEncoder writes a space as "+", which a path would not read as a space. So "Hino
             // 1.mp3" becomes "Hino%201.mp3".
-            return k_2.J('/') + "/hinos/" + k_2.z(encoded, "+", "%20");
+            return StringsKt.trimEnd(BuildConfig.API_BASE_URL, '/') + "/hinos/" + k_2.z(encoded, "+", "%20");
         } catch (UnsupportedEncodingException e) {
             throw HymnUtils.<RuntimeException>sneakyThrow(e);
         }
+    }
+
+    /** Folder of the downloaded hymns, created when missing. */
+    public static File hymnsDir(Context context) {
+        File directory = new File(context.getFilesDir(), "hinos");
+        if (!directory.exists()) {
+            directory.mkdirs();
+        }
+        return directory;
+    }
+
+    public static File hymnFile(Context context, Hymn hymn) {
+        return new File(hymnsDir(context), hymn.file);
+    }
+
+    public static boolean isDownloaded(Context context, Hymn hymn) {
+        File file = hymnFile(context, hymn);
+        return file.exists() && file.length() > 0;
+    }
+
+    /** Total size of the downloaded mp3s. */
+    public static long cacheSize(Context context) {
+        long total = 0;
+        File[] files = hymnsDir(context).listFiles(new MediaFileFilter());
+        if (files != null) {
+            for (File file : files) {
+                total += file.length();
+            }
+        }
+        return total;
+    }
+
+    /** Favourite hymn numbers, kept as strings in the "numeros" set; entries that are not numbers are skipped. */
+    public static Set<Integer> favorites(Context context) {
+        Set<String> stored = context.getSharedPreferences("favoritos", Context.MODE_PRIVATE).getStringSet("numeros", null);
+        LinkedHashSet<Integer> numbers = new LinkedHashSet<>();
+        if (stored != null) {
+            for (String value : stored) {
+                Integer number = k_2.G(value);
+                if (number != null) {
+                    numbers.add(number);
+                }
+            }
+        }
+        return numbers;
+    }
+
+    /** Adds or removes the number, writing a new set (the stored one must not be changed in place). */
+    public static void toggleFavorite(Context context, int number) {
+        Set<String> stored = context.getSharedPreferences("favoritos", Context.MODE_PRIVATE).getStringSet("numeros", null);
+        LinkedHashSet<String> numbers = stored != null ? new LinkedHashSet<>(stored) : new LinkedHashSet<>();
+        String key = String.valueOf(number);
+        if (!numbers.remove(key)) {
+            numbers.add(key);
+        }
+        context.getSharedPreferences("favoritos", Context.MODE_PRIVATE).edit().putStringSet("numeros", numbers).apply();
+    }
+
+    /** Minutes and seconds of a playback time: 83,000 ms gives "1:23". */
+    public static String formatDuration(long millis) {
+        long seconds = millis / 1000;
+        return String.format(Locale.ROOT, "%d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /** Opens the lyrics screen of the hymn. */
+    public static void openHymn(Context context, Hymn hymn) {
+        context.startActivity(new Intent(context, LetraActivity.class).putExtra("numero", hymn.number).putExtra("titulo", hymn.title));
     }
 
     // Rethrows the checked exception as it is, without wrapping it.

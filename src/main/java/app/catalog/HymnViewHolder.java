@@ -2,17 +2,19 @@ package app.catalog;
 
 import android.widget.LinearLayout;
 
-import m.f1_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.HymnItemBinding;
 
 /**
- * Row holder. The binding's root b, cast to LinearLayout, becomes the item view, and the binding
+ * Row holder. The binding's root rowLayout, cast to LinearLayout, becomes the item view, and the binding
  * is kept for the child views.
  */
-public final class HymnViewHolder extends androidx.recyclerview.widget.g0_2 {
-public final f1_2 binding;
+public final class HymnViewHolder extends RecyclerView.ViewHolder {
+public final HymnItemBinding binding;
 
-public HymnViewHolder(f1_2 binding) {
-super((LinearLayout) binding.b);
+public HymnViewHolder(HymnItemBinding binding) {
+super((LinearLayout) binding.rowLayout);
 this.binding = binding;
 }
 }

@@ -5,10 +5,8 @@ import android.widget.ScrollView;
 
 import br.com.solnotec.hinario.ApoieActivity;
 
-import com.google.android.material.carousel.CarouselLayoutManager;
-
 /**
- * kind 0 expects an ApoieActivity as target; any other kind expects a CarouselLayoutManager.
+ * kind 0 expects an ApoieActivity as target.
  */
 public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     public final int kind;
@@ -30,9 +28,9 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 // pass.
                 if (r - l != _r - _l || b - t != _b - _t) {
                     ApoieActivity apoieActivity = (ApoieActivity) target;
-                    m.t_2 binding = apoieActivity.binding;
+                    app.ui.ApoieLayoutBinding binding = apoieActivity.binding;
                     if (binding != null) {
-                        ((ScrollView) binding.d).post(new ActivityRefreshRunnable(apoieActivity, 1));
+                        ((ScrollView) binding.scrollView).post(new ActivityRefreshRunnable(apoieActivity, 1));
                         return;
                     } else {
                         n1.f_2.g("v");
@@ -40,13 +38,6 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                     }
                 }
                 return;
-            default:
-                CarouselLayoutManager carousel = (CarouselLayoutManager) target;
-                // For the carousel, any change of position or size posts the follow-up.
-                if (!(l == _l && t == _t && r == _r && b == _b)) {
-                    v.post(new F0.o_2(21, carousel));
-                    return;
-                }
         }
 
     }

@@ -33,20 +33,20 @@ class LetraContentLoader(
         // untouched.
         if (activity.isFinishing || activity.isDestroyed) return
 
-        activity.binding.progress.visibility = View.GONE
+        activity.binding.loadingView.visibility = View.GONE
         // A lyric with no stanzas and a blank chorus is treated the same as a failed load.
-        if (imported == null || (imported.stanzas.isEmpty() && imported.chorus.isNullOrBlank())) {
-            activity.showMessage(activity.getString(R.string.letra_erro))
+        if (imported == null || (imported.estrofes.isEmpty() && imported.coro.isNullOrBlank())) {
+            activity.mostrarMensagem(activity.getString(R.string.letra_erro))
             return
         }
-        if (!imported.title.isNullOrBlank()) {
-            activity.updateSubtitle(imported.title)
+        if (!imported.titulo.isNullOrBlank()) {
+            activity.atualizarSubtitulo(imported.titulo)
         }
 
-        val estrofes = imported.stanzas.map { it.number to it.text }
+        val estrofes = imported.estrofes.map { (it as Stanza).number to it.text }
         // Cada estrofe com linhas vem seguida do coro; sem estrofes, fica só o coro.
         val chorusLabel = activity.getString(R.string.letra_coro)
-        val chorusLines = LetraFormatter.splitLines(imported.chorus)
+        val chorusLines = LetraFormatter.splitLines(imported.coro)
         val sections = buildList {
             for ((numero, text) in estrofes) {
                 val linhas = LetraFormatter.splitLines(text)
@@ -60,13 +60,13 @@ class LetraContentLoader(
                 add(Section(SectionType.CORO, chorusLabel, chorusLines))
             }
         }
-        activity.lyrics = sections
+        activity.letras = sections
 
-        (activity.binding.lyricsContainer as LinearLayout).removeAllViews()
+        (activity.binding.contentView as LinearLayout).removeAllViews()
         // lineViews and syncItems are rebuilt in step with lyrics. Index i refers to the same
         // section in all three.
-        activity.lineViews.clear()
-        activity.syncItems.clear()
+        activity.viewsDasLinhas.clear()
+        activity.trechos.clear()
 
         val prefs = activity.getSharedPreferences("ajustes", Context.MODE_PRIVATE)
         // The stored level is clamped to 0..3 so the table index stays in range. The default of 1
@@ -75,11 +75,11 @@ class LetraContentLoader(
         val textSizeSp = floatArrayOf(16f, 19f, 23f, 28f)[size]
         val inflater = LayoutInflater.from(activity)
 
-        activity.lyrics.forEachIndexed { i, section ->
-            val item = inflater.inflate(R.layout.item_estrofe, activity.binding.lyricsContainer as LinearLayout, false)
-            val label = item.findViewById<TextView>(R.id.numero)
-            val body = item.findViewById<TextView>(R.id.LINHA)
-            val isChorus = section.owner == SectionType.CORO
+        sections.forEachIndexed { i, section ->
+            val item = inflater.inflate(R.layout.item_estrofe, activity.binding.contentView as LinearLayout, false)
+            val label = item.findViewById<TextView>(R.id.numero)!!
+            val body = item.findViewById<TextView>(R.id.LINHA)!!
+            val isChorus = section.type == SectionType.CORO
             label.text = section.label
             label.setTextColor(
                 activity.getColor(if (isChorus) R.color.equalizador_romantico else R.color.ouro),
@@ -101,13 +101,13 @@ class LetraContentLoader(
                 item.setPadding(item.paddingLeft + indentPx, item.paddingTop, item.paddingRight, item.paddingBottom)
             }
             // i is the section index in lyrics, not a line index.
-            item.setOnClickListener { activity.onLineTapped(i) }
-            (activity.binding.lyricsContainer as LinearLayout).addView(item)
-            activity.lineViews.add(item)
-            activity.syncItems.add(body)
+            item.setOnClickListener(SyncClickListener(activity, i))
+            (activity.binding.contentView as LinearLayout).addView(item)
+            activity.viewsDasLinhas.add(item)
+            activity.trechos.add(body)
         }
-        (activity.binding.lyricsContainer as LinearLayout).visibility = View.VISIBLE
+        (activity.binding.contentView as LinearLayout).visibility = View.VISIBLE
         // Sync runs only after every section view has been added.
-        activity.syncLyrics()
+        activity.sincronizarLetras()
     }
 }

@@ -15,7 +15,7 @@ class LetrasLoader(
     suspend fun load() {
         val context = activity.applicationContext
         // loadList runs only after sync returns, back on the caller's dispatcher.
-        withContext(Dispatchers.IO) { CatalogSyncManager.sync(context) }
-        activity.loadList()
+        withContext(Dispatchers.IO) { catalogSync(context) }
+        activity.filterSongs()
     }
 }

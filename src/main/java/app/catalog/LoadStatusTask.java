@@ -2,22 +2,26 @@ package app.catalog;
 
 import br.com.solnotec.hinario.MainActivity;
 
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.CoroutineScope;
+
 public final class LoadStatusTask extends g1.h_2 implements m1.p_2 {
     public final MainActivity activity;
 
-    public LoadStatusTask(MainActivity activity, e1.d_2 completion) {
+    public LoadStatusTask(MainActivity activity, Continuation completion) {
         super(completion);
         this.activity = activity;
     }
 
     @Override
     public final Object d(Object obj, Object obj2) {
-        u1.p_2 scope = (u1.p_2) obj;
-        return ((LoadStatusTask) f((e1.d_2) obj2, scope)).g(c1.h_2.a);
+        CoroutineScope scope = (CoroutineScope) obj;
+        return ((LoadStatusTask) f((Continuation) obj2, scope)).g(c1.h_2.a);
     }
 
     @Override
-    public final e1.d_2 f(e1.d_2 completion, Object value) {
+    public final Continuation f(Continuation completion, Object value) {
         return new LoadStatusTask(this.activity, completion);
     }
 

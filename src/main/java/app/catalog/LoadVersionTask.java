@@ -2,6 +2,10 @@ package app.catalog;
 
 import br.com.solnotec.hinario.ApoieActivity;
 
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that runs ApoieActivity.loadVersion. result keeps the value passed to f, read
  * back as a scope in g.
@@ -10,19 +14,19 @@ public final class LoadVersionTask extends g1.h_2 implements m1.p_2 {
     public Object result;
     public final ApoieActivity activity;
 
-    public LoadVersionTask(ApoieActivity activity, e1.d_2 completion) {
+    public LoadVersionTask(ApoieActivity activity, Continuation completion) {
         super(completion);
         this.activity = activity;
     }
 
     @Override
     public final Object d(Object obj, Object obj2) {
-        u1.p_2 scope = (u1.p_2) obj;
-        return ((LoadVersionTask) f((e1.d_2) obj2, scope)).g(c1.h_2.a);
+        CoroutineScope scope = (CoroutineScope) obj;
+        return ((LoadVersionTask) f((Continuation) obj2, scope)).g(c1.h_2.a);
     }
 
     @Override
-    public final e1.d_2 f(e1.d_2 completion, Object value) {
+    public final Continuation f(Continuation completion, Object value) {
         LoadVersionTask loadVersionTask = new LoadVersionTask(this.activity, completion);
         loadVersionTask.result = value;
         return loadVersionTask;
@@ -31,7 +35,7 @@ public final class LoadVersionTask extends g1.h_2 implements m1.p_2 {
     @Override
     public final Object g(Object obj) {
         n0.a_2.o0(obj);
-        u1.p_2 scope = (u1.p_2) this.result;
+        CoroutineScope scope = (CoroutineScope) this.result;
         Object version;
         try {
             version = ApoieActivity.loadVersion(this.activity);
@@ -40,6 +44,6 @@ public final class LoadVersionTask extends g1.h_2 implements m1.p_2 {
         }
         // A Throwable from loadVersion produces null here instead of propagating. Callers must
         // accept a null version.
-        return version instanceof c1.c_2 ? null : version;
+        return version instanceof kotlin.Result.Failure ? null : version;
     }
 }

@@ -6,18 +6,18 @@ import java.io.File;
 import java.util.Map;
 
 import async.SuspendBlock;
-import core.Failure;
-import core.KotlinUnit;
+import kotlin.Result.Failure;
+import kotlin.Unit;
 import errors.Failures;
-import functions.TwoArgFunction;
-import scope.TaskScope;
-import suspension.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import util.MathUtils;
 
 /**
  * carrega a letra de um hino do cache, do arquivo local ou da rede
  */
-public final class LyricLoadContinuation extends SuspendBlock implements TwoArgFunction {
+public final class LyricLoadContinuation extends SuspendBlock implements Function2<Object, Object, Object> {
     public final Context context;
     public final int numero;
 
@@ -29,9 +29,9 @@ public final class LyricLoadContinuation extends SuspendBlock implements TwoArgF
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        TaskScope scope = (TaskScope) obj;
+        CoroutineScope scope = (CoroutineScope) obj;
         // Each invocation runs on a fresh copy carrying the same context and number.
-        return ((LyricLoadContinuation) create((Continuation) obj2, scope)).invokeSuspend(KotlinUnit.INSTANCE);
+        return ((LyricLoadContinuation) create((Continuation) obj2, scope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

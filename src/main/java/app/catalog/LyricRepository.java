@@ -72,7 +72,7 @@ public final class LyricRepository {
                                 if (trimmed.length() != 0) {
                                     String numeroEstrofe = estrofe.optString("numero", String.valueOf(j + 1));
                                     Intrinsics.checkExpression("optString(...)", numeroEstrofe);
-                                    estrofes.add(new Estrofe(numeroEstrofe, trimmed));
+                                    estrofes.add(new Stanza(numeroEstrofe, trimmed));
                                 }
                             }
                         }
@@ -91,6 +91,14 @@ public final class LyricRepository {
     }
 
     /**
+     * Runs LyricLoadContinuation: the hymn's lyric from memory, else from letras.json, else from
+     * the server; null when none of them has it.
+     */
+    public static Lyric loadLyric(Context context, int numero) {
+        return (Lyric) new LyricLoadContinuation(context, numero, null).invokeSuspend(kotlin.Unit.INSTANCE);
+    }
+
+    /**
      * Synchronized on the repository, the same lock the file load uses. Returns true only when
      * usable lyrics exist.
      */
@@ -106,8 +114,8 @@ public final class LyricRepository {
             if (!exists) {
                 string = null;
             }
-            LyricsClient client = LyricsClient.INSTANCE;
-            connection = client.openConnection(context, string);
+            ApiClient client = ApiClient.INSTANCE;
+            connection = client.openLettersConnection(context, string);
             if (connection == null) {
                 return false;
             }
@@ -116,11 +124,11 @@ public final class LyricRepository {
             if (responseCode == 401 || responseCode == 403) {
                 // credencial recusada: renova e tenta uma vez mais
                 connection.disconnect();
-                client.invalidateToken(context);
+                client.clearSession(context);
                 if (client.getToken(context, true) == null) {
                     return false;
                 }
-                connection = client.openConnection(context, string);
+                connection = client.openLettersConnection(context, string);
                 if (connection == null) {
                     return false;
                 }

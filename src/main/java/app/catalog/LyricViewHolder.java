@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ItemBinding;
+import app.binding.ItemBinding;
 
 /**
  * view holder de um item da lista de letras

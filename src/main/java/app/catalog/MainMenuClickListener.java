@@ -72,13 +72,13 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     // index is -1 when the hymn is absent from the current filtered list.
                     if (index < 0) {
                         // not in the filtered list: clear the filters and look again
-                        activity.v.searchInput.setText("");
+                        activity.views.searchInput.setText("");
 
                         activity.favoritesOnly = false;
-                        activity.updateFilterUi();
+                        activity.updateFavoritesButton();
                         // The second search relies on applyFilter having rebuilt adapter.items, so
                         // it must run before the loop below.
-                        activity.applyFilter();
+                        activity.applySearch();
 
                         int i2 = 0;
                         for (Hymn item : (List<Hymn>) activity.adapter.items) {
@@ -92,21 +92,21 @@ public final class MainMenuClickListener implements View.OnClickListener {
                         // and the player still opens.
                         if (listIndex >= 0) {
                             //Defino a posicao, passando o indice e o time
-                            activity.playAt(listIndex, activity.getSharedPreferences("ajustes", 0).getLong("posicao", 0L));
+                            activity.playHymn(listIndex, activity.getSharedPreferences("ajustes", 0).getLong("posicao", 0L));
                         }
                     } else {
                         //Defino a posicao, passando o indice e o time
-                        activity.playAt(index, activity.getSharedPreferences("ajustes", 0).getLong("posicao", 0L));
+                        activity.playHymn(index, activity.getSharedPreferences("ajustes", 0).getLong("posicao", 0L));
                     }
 
-                    activity.v.leftPanel.setVisibility(8);
+                    activity.views.leftPanel.setVisibility(8);
                     activity.startActivity(new Intent(activity, PlayerActivity.class));
                 }
                 return;
             }
 
             case 1: {
-                activity.v.drawerLayout.c(false);
+                activity.views.drawerLayout.closeDrawers();
 
                 Context context2 = activity;
 
@@ -115,7 +115,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                activity.v.drawerLayout.c(false);
+                activity.views.drawerLayout.closeDrawers();
 
                 h.f_2 builder = new h.f_2(activity);
                 final String[] strArr = {
@@ -143,7 +143,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
             }
 
             case 3: {
-                activity.v.drawerLayout.c(false);
+                activity.views.drawerLayout.closeDrawers();
 
                 activity.startActivity(new Intent(activity, ApoieActivity.class));
 
@@ -151,7 +151,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
             }
 
             case 4: {
-                activity.v.drawerLayout.c(false);
+                activity.views.drawerLayout.closeDrawers();
 
                 h.f_2 builder = new h.f_2(activity);
                 h.b_2 params = builder.a;
@@ -161,7 +161,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
             }
 
             case 5: {
-                activity.v.drawerLayout.c(false);
+                activity.views.drawerLayout.closeDrawers();
 
                 Context context = activity;
                 context.startActivity(new Intent(context, ModoDirecaoActivity.class));
@@ -191,20 +191,13 @@ public final class MainMenuClickListener implements View.OnClickListener {
 
             case 8: {
                 // opens the drawer on the start side
-                DrawerLayout drawerLayout = activity.v.drawerLayout;
-                View drawer = drawerLayout.d(8388611);
-                if (drawer == null) {
-                    String message = new StringBuilder("No drawer view found with gravity ")
-                            .append("LEFT").toString();
-                    // The message says LEFT even though the lookup used the start gravity.
-                    throw new IllegalArgumentException(message);
-                }
-                drawerLayout.m(drawer);
+                DrawerLayout drawerLayout = activity.views.drawerLayout;
+                drawerLayout.openDrawer(8388611);
                 return;
             }
 
             case 9: {
-                activity.hideSupportPrompt();
+                activity.fadeOutHint();
                 activity.startActivity(new Intent(activity, ApoieActivity.class));
                 return;
             }
@@ -217,12 +210,12 @@ public final class MainMenuClickListener implements View.OnClickListener {
 
                 if (enabled) {
                     // downloads were just disabled: stop a running one
-                    if (DownloadManager.isDownloading()) {
-                        DownloadManager.cancel();
+                    if (CacheManager.isDownloading()) {
+                        CacheManager.cancel();
                     }
                 }
 
-                activity.updateDownloadUi();
+                activity.updateDownloadButtons();
                 // Download button visibility is only set on bind, so every row has to be rebound
                 // to show the new setting.
                 activity.adapter.notifyDataSetChanged();
@@ -230,32 +223,32 @@ public final class MainMenuClickListener implements View.OnClickListener {
             }
 
             case 11: {
-                activity.hideSupportPrompt();
+                activity.fadeOutHint();
                 activity.startActivity(new Intent(activity, ApoieActivity.class));
                 return;
             }
             case 12: {
-                activity.hideSupportPrompt();
+                activity.fadeOutHint();
                 return;
             }
 
             case 13: {
-                activity.v.drawerLayout.c(false);
-                activity.downloadAll();
+                activity.views.drawerLayout.closeDrawers();
+                activity.startDownload();
                 return;
             }
 
             case 14: {
-                activity.v.drawerLayout.c(false);
+                activity.views.drawerLayout.closeDrawers();
 
                 // listFiles returns null when the folder is missing or unreadable, and that counts
                 // as zero files. With none found, no dialog is shown.
-                File[] listFiles = HymnUtils2.hymnsDir(activity).listFiles(new MediaFileFilter());
+                File[] listFiles = HymnUtils.hymnsDir(activity).listFiles(new MediaFileFilter());
                 final int length = listFiles != null ? listFiles.length : 0;
                 if (length != 0) {
                     final h.f_2 builder = new h.f_2(activity);
                     builder.a(/* id */ 2131820617);
-                    final String string = activity.getString(/* id */ 2131820616, Integer.valueOf(length), activity.formatSize(HymnUtils2.cacheSize(activity)));
+                    final String string = activity.getString(/* id */ 2131820616, Integer.valueOf(length), activity.formatSize(HymnUtils.cacheSize(activity)));
                     builder.a.f = string;
                     builder.setNegativeButton(/* id */ 2131820618, null).setPositiveButton(/* id */ 2131820615, new DialogActionListener(activity, 1)).b();
                 }
@@ -263,29 +256,29 @@ public final class MainMenuClickListener implements View.OnClickListener {
             }
 
             case 15: {
-                if (DownloadManager.isDownloading()) {
-                    DownloadManager.cancel();
+                if (CacheManager.isDownloading()) {
+                    CacheManager.cancel();
                 } else {
-                    activity.downloadAll();
+                    activity.startDownload();
                 }
                 return;
             }
             case 16: {
                 // Behaviour depends on enum ordinals: 1 does nothing and 3 shows the stored
                 // update. Reordering the status enum changes what this button does.
-                int myNumber = HymnUtils2.updateStatus.ordinal();
+                int myNumber = HymnUtils.updateStatus.ordinal();
                 if (myNumber != 1) {
                     if (myNumber != 3) {
-                        activity.checkForUpdates();
+                        activity.startUpdateCheck();
                     } else {
-                        UpdateInfo updateInfo2 = HymnUtils2.updateInfo;
+                        UpdateInfo updateInfo2 = HymnUtils.updateInfo;
 
                         // A status of 3 with no stored info leaves the drawer open and does
                         // nothing.
                         if (updateInfo2 != null) {
                             activity.updateInfo = updateInfo2;
-                            activity.v.drawerLayout.c(false);
-                            activity.showUpdateDialog();
+                            activity.views.drawerLayout.closeDrawers();
+                            activity.checkInstallAndUpdate();
                         }
                     }
                 }
@@ -296,15 +289,15 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // Removing "posicao" makes the next resume in action 0 start from the beginning.
                 // The resume panel is hidden as well.
                 activity.getSharedPreferences("ajustes", 0).edit().remove("posicao").apply();
-                activity.v.leftPanel.setVisibility(8);
+                activity.views.leftPanel.setVisibility(8);
                 return;
             }
 
             default: {
-                activity.v.drawerLayout.c(false);
+                activity.views.drawerLayout.closeDrawers();
                 activity.favoritesOnly = !activity.favoritesOnly;
-                activity.updateFilterUi();
-                activity.applyFilter();
+                activity.updateFavoritesButton();
+                activity.applySearch();
                 return;
             }
         }

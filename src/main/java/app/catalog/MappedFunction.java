@@ -2,14 +2,14 @@ package app.catalog;
 
 import n1.f_2;
 
-public final class MappedFunction implements m1.l_2 {
+public final class MappedFunction implements kotlin.jvm.functions.Function1 {
     public final int kind;
 
     public MappedFunction(int kind) {
         this.kind = kind;
     }
 
-    // Kind 0 formats an anchor as "block:ms"; any other kind narrows the element to u1.n_2 or null.
+    // Kind 0 formats an anchor as "block:ms"; any other kind narrows the element to a CoroutineDispatcher or null.
     @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
@@ -20,8 +20,8 @@ public final class MappedFunction implements m1.l_2 {
                 // ms becomes "2:1500".
                 return anchor.block + ":" + anchor.millis;
             default:
-                e1.g_2 element = (e1.g_2) obj;
-                return element instanceof u1.n_2 ? (u1.n_2) element : null;
+                kotlin.coroutines.CoroutineContext.Element element = (kotlin.coroutines.CoroutineContext.Element) obj;
+                return element instanceof kotlinx.coroutines.CoroutineDispatcher ? (kotlinx.coroutines.CoroutineDispatcher) element : null;
         }
     }
 }

@@ -71,20 +71,20 @@ public final class ModoDirecaoClickListener implements android.view.View.OnClick
                 // The typed number is cleared before the panel is shown, so it always opens empty.
                 modoDirecaoActivity.typedNumber = "";
                 modoDirecaoActivity.updateSearchDisplay();
-                ModoDirecaoBinding modoDirecaoBinding = modoDirecaoActivity.binding;
+                ModoDirecaoBinding modoDirecaoBinding = modoDirecaoActivity.v;
                 if (modoDirecaoBinding == null) {
                     n1.f_2.g("v");
                     throw null;
                 }
                 // 0 is View.VISIBLE and 8 is View.GONE. A null binding never returns normally
                 // here.
-                modoDirecaoBinding.root.setVisibility(0);
+                modoDirecaoBinding.keypadLayout.setVisibility(0);
                 return;
             case 5:
                 int i5 = ModoDirecaoActivity.classInit;
-                ModoDirecaoBinding modoDirecaoBinding2 = this.activity.binding;
+                ModoDirecaoBinding modoDirecaoBinding2 = this.activity.v;
                 if (modoDirecaoBinding2 != null) {
-                    modoDirecaoBinding2.root.setVisibility(8);
+                    modoDirecaoBinding2.keypadLayout.setVisibility(8);
                     return;
                 } else {
                     n1.f_2.g("v");
@@ -164,8 +164,8 @@ public final class ModoDirecaoClickListener implements android.view.View.OnClick
                     MediaController mediaController4 = modoDirecaoActivity3.controller;
                     // Without a controller nothing is queued, but the panel is still hidden below.
                     if (mediaController4 != null) {
-                        Object list = HymnCatalog.hymns;
-                        Object list2 = HymnCatalog.hymns;
+                        Object list = HymnUtils.hymns;
+                        Object list2 = HymnUtils.hymns;
                         Iterator it = ((List) list2).iterator();
                         // Position of the chosen hymn in the catalog, or -1 if its number isn't
                         // there. With -1 nothing plays.
@@ -193,11 +193,11 @@ public final class ModoDirecaoClickListener implements android.view.View.OnClick
                                 if (HymnUtils.isDownloaded(modoDirecaoActivity3, hymn)) {
                                     uri = Uri.fromFile(HymnUtils.hymnFile(modoDirecaoActivity3, hymn)).toString();
                                 } else {
-                                    uri = HymnCatalog.buildUrl(hymn);
+                                    uri = HymnUtils.audioPath(hymn);
                                 }
                                 n1.f_2.b(uri);
                                 // The media id is the hymn number as text.
-                                arrayList.add(new MediaItem.Builder().setUri(uri).setMediaId(String.valueOf(hymn.number)).setMediaMetadata(new MediaMetadata.Builder().setTitle(hymn.formatNumber() + " · " + hymn.title).setArtist(modoDirecaoActivity3.getString(R.string.catalog_direcao_title)).setAlbumTitle(modoDirecaoActivity3.getString(R.string.app_name)).build()).build());
+                                arrayList.add(new MediaItem.Builder().setUri(uri).setMediaId(String.valueOf(hymn.number)).setMediaMetadata(new MediaMetadata.Builder().setTitle(hymn.formattedNumber() + " · " + hymn.title).setArtist(modoDirecaoActivity3.getString(R.string.catalog_direcao_title)).setAlbumTitle(modoDirecaoActivity3.getString(R.string.app_name)).build()).build());
                             }
                             // Playback starts at the chosen hymn, from position 0.
                             mediaController4.setMediaItems(arrayList, index, 0L);
@@ -211,9 +211,9 @@ public final class ModoDirecaoClickListener implements android.view.View.OnClick
                         }
                     }
                     // The panel hides whenever a hymn was found, even if nothing was queued.
-                    ModoDirecaoBinding modoDirecaoBinding3 = modoDirecaoActivity3.binding;
+                    ModoDirecaoBinding modoDirecaoBinding3 = modoDirecaoActivity3.v;
                     if (modoDirecaoBinding3 != null) {
-                        modoDirecaoBinding3.root.setVisibility(8);
+                        modoDirecaoBinding3.keypadLayout.setVisibility(8);
                         return;
                     } else {
                         n1.f_2.g("v");

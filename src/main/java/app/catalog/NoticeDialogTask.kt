@@ -1,13 +1,21 @@
 package app.catalog
 
 import androidx.appcompat.app.AlertDialog
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import br.com.solnotec.hinario.MainActivity
 import br.com.solnotec.hinario.R
+import kotlin.coroutines.Continuation
+
+/** The form MainActivity launches (`new NoticeDialogTask(activity, null)`): runs [noticeDialogTask]. */
+class NoticeDialogTask(private val activity: MainActivity, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = noticeDialogTask(activity)
+}
 
 suspend fun noticeDialogTask(activity: MainActivity) {
-    val loaded = withContext(Dispatchers.IO) { loadCatalogTask(activity) }
+    val loaded = withContext(Dispatchers.IO, LoadCatalogTask(activity, null) as suspend CoroutineScope.() -> ConfigHolder)
     // Loading may outlast the activity, and a dialog cannot be shown on a finished one.
     if (activity.isFinishing || activity.isDestroyed) return
     activity.isBusy = false
@@ -16,7 +24,7 @@ suspend fun noticeDialogTask(activity: MainActivity) {
         if (activity.isFinishing || activity.isDestroyed) return
 
         // This is set only when a repo result exists, so an empty result leaves it unchanged.
-        updateChecked = true
+        HymnUtils.updateChecked = true
 
         activity.updateInfo = info
         val softWarning = AlertDialog.Builder(activity).apply {

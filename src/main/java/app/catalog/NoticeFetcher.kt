@@ -1,5 +1,6 @@
 package app.catalog
 
+import br.com.solnotec.hinario.BuildConfig
 import br.com.solnotec.hinario.MainActivity
 import java.net.HttpURLConnection
 import java.net.URL
@@ -8,7 +9,7 @@ import org.json.JSONObject
 suspend fun noticeFetcher(activity: MainActivity): Notice? {
     var conn: HttpURLConnection? = null
     return try {
-        conn = (URL(t1.k_2.J('/') + "/aviso.json").openConnection() as HttpURLConnection).apply {
+        conn = (URL(BuildConfig.API_BASE_URL.trimEnd('/') + "/aviso.json").openConnection() as HttpURLConnection).apply {
             // Connect and read each time out after 10 seconds.
             connectTimeout = 10000
             readTimeout = 10000

@@ -7,9 +7,17 @@ import android.widget.TextView
 import br.com.solnotec.hinario.BloqueioActivity
 import br.com.solnotec.hinario.MainActivity
 import br.com.solnotec.hinario.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import android.view.View
+import kotlin.coroutines.Continuation
+
+/** The form MainActivity launches (`new NoticeRenderTask(activity, null)`): runs [noticeRenderTask]. */
+class NoticeRenderTask(private val activity: MainActivity, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = noticeRenderTask(activity)
+}
 
 suspend fun noticeRenderTask(activity: MainActivity) {
     // A null notice leaves the screen untouched.

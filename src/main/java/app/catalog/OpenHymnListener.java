@@ -24,9 +24,9 @@ public final class OpenHymnListener implements android.view.View.OnClickListener
      */
     public final Object data;
     public final int mode;
-    public final h.j target;
+    public final androidx.appcompat.app.AppCompatActivity target;
 
-    public OpenHymnListener(h.j activityHost, Object obj, int i) {
+    public OpenHymnListener(androidx.appcompat.app.AppCompatActivity activityHost, Object obj, int i) {
         this.mode = i;
         this.target = activityHost;
         this.data = obj;
@@ -34,11 +34,11 @@ public final class OpenHymnListener implements android.view.View.OnClickListener
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        h.j activityHost = this.target;
+        androidx.appcompat.app.AppCompatActivity activityHost = this.target;
         Object obj = this.data;
         switch (this.mode) {
             case 0:
-                int i = BloqueioActivity.classInit;
+                int i = BloqueioActivity.INITIAL;
                 Context context = (BloqueioActivity) activityHost;
                 String str = (String) obj;
                 // An empty link is replaced by R.string.block_updatefallback.
@@ -63,7 +63,7 @@ public final class OpenHymnListener implements android.view.View.OnClickListener
                     }
                     // A successful store launch returns here. Only a thrown failure, or a missing
                     // store, falls through to the browser.
-                    if (!(storeResult instanceof c1.c_2)) {
+                    if (!(storeResult instanceof kotlin.Result.Failure)) {
                         return;
                     }
                 }
@@ -76,7 +76,7 @@ public final class OpenHymnListener implements android.view.View.OnClickListener
                 } catch (Throwable th3) {
                     result = n0.a_2.F(th3);
                 }
-                if (result instanceof c1.c_2) {
+                if (result instanceof kotlin.Result.Failure) {
                     Toast.makeText(context, R.string.block_nobrowserhint, 1).show();
                     return;
                 }

@@ -27,7 +27,7 @@ public final class PlayPauseListener implements View.OnClickListener {
     public final void onClick(View v) {
         MainActivity activity = this.activity;
         if (this.isPlayButton) {
-            MediaController mediaControllerController = activity.mediaController;
+            MediaController mediaControllerController = activity.controller;
             // Clicks are ignored while the media controller is null.
             if (mediaControllerController != null) {
                 if (mediaControllerController.isPlaying()) {
@@ -37,7 +37,7 @@ public final class PlayPauseListener implements View.OnClickListener {
                 }
             }
         } else {
-            boolean initialized = MainActivity.INITIALIZED;
+            boolean initialized = MainActivity.initialized;
             // position is the adapter index captured when this listener was created, not re-read
             // at click time.
             this.activity.playHymn(this.position, 0);

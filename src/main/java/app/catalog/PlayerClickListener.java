@@ -16,7 +16,7 @@ import br.com.solnotec.hinario.R;
 public final class PlayerClickListener implements android.view.View.OnClickListener {
     /**
      * mode picks the action: 0 close, 1 next, 2 back 10 s, 3 forward 10 s, 4 repeat, 5 shuffle, 6
-     * favorite, 7 download or delete, 8 emotion dialog, 9 lyrics, 10 lyrics panel, 11 focus mode,
+     * favorite, 7 download or delete, 8 sleep-timer dialog, 9 lyrics, 10 close lyrics, 11 focus mode,
      * 12 direction mode, 13 play/pause, other values previous.
      */
     public final int mode;
@@ -115,10 +115,10 @@ public final class PlayerClickListener implements android.view.View.OnClickListe
                             n1.f_2.g("v");
                             throw null;
                         }
-                        // The header is disabled before the download job starts, so it can't be
+                        // The download control is disabled before the job starts, so it can't be
                         // clicked again meanwhile. A null binding never returns normally here.
-                        playerViews.headerLayout.setEnabled(false);
-                        u1.s_2.i(androidx.lifecycle.G.d(playerActivity8), null, new PlayerDownloadJob(playerActivity8, hymnFindCurrentSong2, null), 3);
+                        playerViews.baixar.setEnabled(false);
+                        u1.s_2.i(androidx.lifecycle.G.d(playerActivity8), null, (scope, continuation) -> PlayerDownloadJobKt.playerDownloadJob(playerActivity8, hymnFindCurrentSong2, (kotlin.coroutines.Continuation) continuation), 3);
                     }
                 }
                 break;
@@ -152,38 +152,38 @@ public final class PlayerClickListener implements android.view.View.OnClickListe
                         n1.f_2.g("v");
                         throw null;
                     }
-                    // Controls, options and divider are hidden; info and queue are shown.
-                    playerViews2.controlsLayout.setVisibility(8);
+                    // Controls, info and divider are hidden; the lyrics and actions panels are shown.
+                    playerViews2.painelControles.setVisibility(8);
                     PlayerViews playerViews3 = playerActivity10.binding;
                     if (playerViews3 == null) {
                         n1.f_2.g("v");
                         throw null;
                     }
-                    playerViews3.optionsLayout.setVisibility(8);
+                    playerViews3.painelInfo.setVisibility(8);
                     PlayerViews playerViews4 = playerActivity10.binding;
                     if (playerViews4 == null) {
                         n1.f_2.g("v");
                         throw null;
                     }
-                    playerViews4.dividerView.setVisibility(8);
+                    playerViews4.divisor.setVisibility(8);
                     PlayerViews playerViews5 = playerActivity10.binding;
                     if (playerViews5 == null) {
                         n1.f_2.g("v");
                         throw null;
                     }
-                    playerViews5.infoLayout.setVisibility(0);
+                    playerViews5.painelLetra.setVisibility(0);
                     PlayerViews playerViews6 = playerActivity10.binding;
                     if (playerViews6 == null) {
                         n1.f_2.g("v");
                         throw null;
                     }
-                    playerViews6.queueLayout.setVisibility(0);
+                    playerViews6.painelAcoes.setVisibility(0);
                     PlayerViews playerViews7 = playerActivity10.binding;
                     if (playerViews7 == null) {
                         n1.f_2.g("v");
                         throw null;
                     }
-                    playerActivity10.applyControlTint(playerViews7.thumbImage, playerViews7.elapsedText, true);
+                    playerActivity10.applyControlTint(playerViews7.letraIcone, playerViews7.letraRotulo, true);
                     PlayerViews playerViews8 = playerActivity10.binding;
                     if (playerViews8 == null) {
                         n1.f_2.g("v");
@@ -191,7 +191,7 @@ public final class PlayerClickListener implements android.view.View.OnClickListe
                     }
                     // Text is reset and scrolled to the top before loading, so the previous hymn's
                     // text does not linger.
-                    playerViews8.remainingText.setText(R.string.hymn_lyrics_empty);
+                    playerViews8.letraTexto.setText(R.string.hymn_lyrics_empty);
                     PlayerViews playerViews9 = playerActivity10.binding;
                     if (playerViews9 == null) {
                         n1.f_2.g("v");

@@ -6,7 +6,7 @@ import br.com.solnotec.hinario.MainActivity;
 import br.com.solnotec.hinario.PlayerActivity;
 
 /**
- * kind 0 cancels the job held in target's field f. Any other kind treats target as a
+ * kind 0 cancels the job held in target's field element. Any other kind treats target as a
  * PlayerActivity and handles a sleep-timer choice.
  */
 public final class PlayerDialogListener implements DialogInterface.OnClickListener {
@@ -23,16 +23,14 @@ public final class PlayerDialogListener implements DialogInterface.OnClickListen
         Object target = this.target;
         switch (this.kind) {
             case 0:
-                boolean initialized = MainActivity.INITIALIZED;
-                u1.L_2 job = (u1.L_2) ((n1.i) target).f;
+                boolean initialized = MainActivity.initialized;
+                kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) ((kotlin.jvm.internal.Ref.ObjectRef) target).element;
                 // Nothing happens when no job is held.
                 if (job != null) {
-                    u1.T_2 jobSupport = (u1.T_2) job;
-                    jobSupport.j(new u1.M_2(jobSupport.l(), null, jobSupport));
+                    job.cancel(null);
                 }
                 return;
             default:
-                int i2 = PlayerActivity.INITIAL;
                 PlayerActivity playerActivity = (PlayerActivity) target;
                 // The item index maps to the value given to SleepTimer.start: 0→10, 1→20, 2→30,
                 // 3→60.

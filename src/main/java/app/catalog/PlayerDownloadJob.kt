@@ -8,9 +8,9 @@ import kotlinx.coroutines.withContext
 
 suspend fun playerDownloadJob(activity: PlayerActivity, hinoAtual: Hymn) {
     val baixado = withContext(Dispatchers.IO) { downloadJob(activity, hinoAtual) }
-    // The header is re-enabled after every attempt, success or failure, before the actions for
+    // The control is re-enabled after every attempt, success or failure, before the actions for
     // this hymn are refreshed.
-    activity.binding.headerLayout.isEnabled = true
+    activity.binding.baixar.isEnabled = true
     activity.updateSongActions(hinoAtual)
     Toast.makeText(
         activity,

@@ -24,32 +24,32 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public final void onIsPlayingChanged(boolean isPlaying) {
-        boolean initialized = MainActivity.INITIALIZED;
-        this.activity.updatePlayerUi();
+        boolean initialized = MainActivity.initialized;
+        this.activity.updateNowPlaying();
     }
 
     @Override
     public final void onMediaItemTransition(MediaItem mediaItem, int i) {
-        boolean initialized = MainActivity.INITIALIZED;
-        this.activity.updatePlayerUi();
+        boolean initialized = MainActivity.initialized;
+        this.activity.updateNowPlaying();
     }
 
     @Override
     public final void onPlaybackStateChanged(int i) {
-        boolean initialized = MainActivity.INITIALIZED;
-        this.activity.updatePlayerUi();
+        boolean initialized = MainActivity.initialized;
+        this.activity.updateNowPlaying();
     }
 
     @Override
     public final void onPlayerError(PlaybackException erro) {
         n1.f_2.e("erro", erro);
-        MediaController mediaControllerController = this.activity.mediaController;
+        MediaController mediaControllerController = this.activity.controller;
         // A null controller, item, mediaId or parse result from t1.k_2.G leaves hymn null.
         MediaItem mediaItem = mediaControllerController != null ? mediaControllerController.getCurrentMediaItem() : null;
         String str = mediaItem != null ? mediaItem.mediaId : null;
         Integer stringIDMethod = str != null ? t1.k_2.G(str) : null;
 
-        Iterable hymns = (Iterable) HymnCatalog.hymns;
+        Iterable hymns = (Iterable) HymnUtils.hymns;
         Object obj = null;
 
         // Linear scan over the catalogue. The first hymn whose number equals the parsed id wins.
@@ -68,6 +68,6 @@ public final class PlayerEventListener implements Player.Listener {
         // unmatched hymn counts as not downloaded.
         boolean downloaded = hymn != null && HymnUtils.isDownloaded(this.activity, hymn);
         Toast.makeText(this.activity, downloaded ? 2131820767 : 2131820766, 1).show();
-        this.activity.updatePlayerUi();
+        this.activity.updateNowPlaying();
     }
 }

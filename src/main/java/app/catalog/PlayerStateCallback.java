@@ -2,7 +2,7 @@ package app.catalog;
 
 import br.com.solnotec.hinario.MainActivity;
 
-public final class PlayerStateCallback implements m1.l_2 {
+public final class PlayerStateCallback implements kotlin.jvm.functions.Function1 {
     public final MainActivity activity;
 
     public PlayerStateCallback(MainActivity mainActivity) {
@@ -16,7 +16,7 @@ public final class PlayerStateCallback implements m1.l_2 {
     @Override
     public final Object invoke(Object obj) {
         DownloadState downloadState = (DownloadState) obj;
-        this.activity.onDownloadStateChanged(downloadState);
+        this.activity.updateDownloadState(downloadState);
         return c1.h_2.a;
     }
 }

@@ -13,7 +13,7 @@ import kotlin.math.abs
 class PulseAnimationListener(
     activity: MainActivity,
     private val view: ImageView,
-    private val background: GradientDrawable,
+    private val background: GradientDrawable?,
     private val cornerRadius: Float,
     private val color: Int,
 ) : ValueAnimator.AnimatorUpdateListener {
@@ -27,6 +27,6 @@ class PulseAnimationListener(
         // The two peaks never overlap, so max just picks the active one. At 0.32, dub2 is 0.5,
         // giving 0.375. After 0.50 the value stays 0.
         val value = maxOf(dub1, dub2 * 0.75f)
-        MainActivity.applyPulse(view, background, cornerRadius, color, value)
+        MainActivity.applyPulseFrame(view, background, cornerRadius, color, value)
     }
 }

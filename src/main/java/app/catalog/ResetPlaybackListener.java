@@ -14,10 +14,10 @@ public final class ResetPlaybackListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        boolean initialized = MainActivity.INITIALIZED;
+        boolean initialized = MainActivity.initialized;
         CacheManager cacheManager = CacheManager.INSTANCE;
         if (!CacheManager.isDownloading()) {
-            CacheManager.publish(new PlayerState(DownloadStatus.PARADO, 0, 0, 0, 0));
+            CacheManager.publish(new DownloadState(DownloadStatus.PARADO, 0, 0, 0, 0));
         }
     }
 }

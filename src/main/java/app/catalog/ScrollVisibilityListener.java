@@ -22,7 +22,7 @@ public final class ScrollVisibilityListener implements View.OnScrollChangeListen
         // Positive delta means scrolling down, negative means scrolling up.
         int delta = scrollY - oldScrollY;
         LetraActivity letraActivity = this.activity;
-        LetraLayoutBinding letraLayoutBinding = letraActivity.v;
+        LetraLayoutBinding letraLayoutBinding = letraActivity.binding;
         // The binding must be set before any scroll event arrives.
         if (letraLayoutBinding == null) {
             Intrinsics.throwUninitialized("v");
@@ -30,12 +30,12 @@ public final class ScrollVisibilityListener implements View.OnScrollChangeListen
         }
         // While the scroll is within the header's height, the header always shows, whatever the
         // direction.
-        if (scrollY < ((LinearLayout) letraLayoutBinding.headerLayout).getHeight()) {
-            letraActivity.setHeaderVisible(true);
+        if (scrollY < ((LinearLayout) letraLayoutBinding.headerView).getHeight()) {
+            letraActivity.alterarCabecalho(true);
         } else if (delta > 6) {
-            letraActivity.setHeaderVisible(false);
+            letraActivity.alterarCabecalho(false);
         } else if (delta < -6) {
-            letraActivity.setHeaderVisible(true);
+            letraActivity.alterarCabecalho(true);
         }
     }
 }

@@ -3,18 +3,20 @@ package app.catalog;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import br.com.solnotec.hinario.LetrasActivity;
 import br.com.solnotec.hinario.MainActivity;
 
 public final class SearchTextWatcher implements TextWatcher {
-    public final h.j activity;
+    public final AppCompatActivity activity;
     public final int type;
 
     /**
      * i selects the host: 0 expects a LetrasActivity and any other value expects a MainActivity. A
      * mismatch throws ClassCastException on the first edit.
      */
-    public SearchTextWatcher(h.j activityHost, int i) {
+    public SearchTextWatcher(AppCompatActivity activityHost, int i) {
 
         this.type = i;
         this.activity = activityHost;
@@ -39,14 +41,14 @@ public final class SearchTextWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
         // re-filters the host's list with the new search text
-        h.j host = this.activity;
+        AppCompatActivity host = this.activity;
         switch (type) {
             case 0: {
                 ((LetrasActivity) host).filterSongs();
                 return;
             }
             default: {
-                ((MainActivity) host).applyFilter();
+                ((MainActivity) host).applySearch();
                 return;
             }
         }

@@ -4,9 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import functions.TimeoutCallback;
-import tasks.TimeoutTask;
-import timer.TimerState;
+import app.tasks.TimeoutTask;
+import kotlin.jvm.functions.Function0;
 
 /**
  * temporizador que executa uma ação depois de alguns minutos
@@ -20,7 +19,11 @@ public abstract class SleepTimer {
 
     public static TimeoutTask task;
 
-    public static TimerState state;
+    /**
+     * Pauses the audio service's player; ServicoAudio sets it, and the timer uses it, so it also
+     * pauses with the player screen closed.
+     */
+    public static Function0<?> playbackControl;
 
     public static int minutes;
 
@@ -28,7 +31,7 @@ public abstract class SleepTimer {
 
     public static boolean finished;
 
-    public static void start(int minutes, TimeoutCallback callback) {
+    public static void start(int minutes, Function0<?> callback) {
         // Any pending timer is always cancelled first; zero or negative minutes just leave it
         // cancelled.
         cancel();

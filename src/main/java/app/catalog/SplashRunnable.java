@@ -2,6 +2,8 @@ package app.catalog;
 
 import android.content.Context;
 
+import app.ui.AberturaLayoutBinding;
+
 import br.com.solnotec.hinario.AberturaActivity;
 
 import java.io.File;
@@ -31,9 +33,9 @@ public final class SplashRunnable implements Runnable {
                 // The fade-in to opaque over 700 ms is skipped once the fade-out branch has set
                 // resumed, so a late fade-in cannot undo it.
                 if (!splash.resumed) {
-                    q0.a_2 binding = splash.binding;
+                    AberturaLayoutBinding binding = splash.binding;
                     if (binding != null) {
-                        binding.c.animate().alpha(1.0f).setDuration(700).start();
+                        binding.counterText.animate().alpha(1.0f).setDuration(700).start();
                         return;
                     } else {
                         // A null binding ends in n1.f_2.g("v") and throw null, so this path never
@@ -48,7 +50,7 @@ public final class SplashRunnable implements Runnable {
                 // Any Throwable from getToken is caught, so action 4 is posted whether or not the
                 // token call succeeded.
                 try {
-                    ApiClient client = ApiClient.instance;
+                    ApiClient client = ApiClient.INSTANCE;
                     Context applicationContext = splash.getApplicationContext();
                     n1.f_2.d("getApplicationContext(...)", applicationContext);
                     client.getToken(applicationContext, false);
@@ -66,7 +68,7 @@ public final class SplashRunnable implements Runnable {
                     LyricRepository repository = LyricRepository.INSTANCE;
                     Context applicationContext = splash.getApplicationContext();
                     n1.f_2.d("getApplicationContext(...)", applicationContext);
-                    if (!repository.downloadLyrics(applicationContext)) {
+                    if (!repository.download(applicationContext)) {
                         new File(applicationContext.getFilesDir(), "letras.json").exists();
                     }
                 } catch (Throwable e) {
@@ -80,14 +82,14 @@ public final class SplashRunnable implements Runnable {
                 if (!splash.isFinishing() && !splash.isDestroyed()) {
                     splash.resumed = true;
                     splash.handler.removeCallbacks(splash.fadeOutTask);
-                    q0.a_2 binding2 = splash.binding;
+                    AberturaLayoutBinding binding2 = splash.binding;
                     if (binding2 != null) {
                         // Fades out over 400 ms only when the view is not already fully
                         // transparent.
-                        if (binding2.c.getAlpha() > 0.0f) {
-                            q0.a_2 binding3 = splash.binding;
+                        if (binding2.counterText.getAlpha() > 0.0f) {
+                            AberturaLayoutBinding binding3 = splash.binding;
                             if (binding3 != null) {
-                                binding3.c.animate().alpha(0.0f).setDuration(400).start();
+                                binding3.counterText.animate().alpha(0.0f).setDuration(400).start();
                                 return;
                             } else {
                                 n1.f_2.g("v");

@@ -26,7 +26,7 @@ public final class StoreOrNoticeClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 // link must not be null, because it is used as the fallback below.
-                String str = notice.link;
+                String str = notice.store;
 
                 //Abre o Play Store
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + activity.getPackageName()));
@@ -57,12 +57,12 @@ public final class StoreOrNoticeClickListener implements View.OnClickListener {
 
             default: {
                 // remembers that the notice of this phase was dismissed
-                String fase = notice.fase;
+                String fase = notice.phase;
                 // The key is per phase, for example phase "2" gives "dispensado_2". A notice with
                 // a new phase shows again. fase must not be null.
                 activity.getSharedPreferences("aviso_do_site", 0).edit().putBoolean("dispensado_".concat(fase), true).apply();
 
-                activity.v.contentLayout.setVisibility(8);
+                activity.views.contentLayout.setVisibility(8);
                 return;
             }
         }

@@ -19,7 +19,7 @@ public final class SuspendContinuation extends g1.c_2 {
     public Object result;
     public int label;
 
-    public SuspendContinuation(e1.d_2 continuation) {
+    public SuspendContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

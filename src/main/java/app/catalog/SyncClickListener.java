@@ -8,7 +8,6 @@ import androidx.media3.session.MediaController;
 
 import br.com.solnotec.hinario.LetraActivity;
 import br.com.solnotec.hinario.R;
-import prefs.PreferenceKeys;
 import util.CollectionUtils;
 
 /**
@@ -26,12 +25,12 @@ public final class SyncClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         LetraActivity letraActivity = this.activity;
-        MediaController mediaController = letraActivity.mediator;
+        MediaController mediaController = letraActivity.controlador;
         // Does nothing without a media controller or with sync turned off.
-        if (mediaController == null || !letraActivity.isSyncEnabled()) {
+        if (mediaController == null || !letraActivity.isCurrentMedia()) {
             return;
         }
-        SyncTimeline syncTimeline = letraActivity.sincro;
+        SyncTimeline syncTimeline = letraActivity.sincronizacao;
         if (syncTimeline == null) {
             return;
         }
@@ -45,13 +44,13 @@ public final class SyncClickListener implements View.OnClickListener {
         // setAnchor may also drop other anchors whose time order conflicts with this one.
         syncTimeline.setAnchor(index, position);
         SharedPreferences.Editor edit = letraActivity.getSharedPreferences("sincro_letras", 0).edit();
-        String key = PreferenceKeys.key(letraActivity.songNumber, "hino_");
+        String key = "hino_" + letraActivity.numero;
         // Stored as the duration, a pipe, then the anchors joined with commas, in block order
         // after setAnchor.
-        String anchors = CollectionUtils.joinToString(CollectionUtils.toList(syncTimeline.ancoras), ",", new AnchorFormatter(0), 30);
+        String anchors = CollectionUtils.joinToString(CollectionUtils.toList(syncTimeline.ancoras), ",", new MappedFunction(0), 30);
         edit.putString(key, syncTimeline.duracao + "|" + anchors).apply();
-        letraActivity.lastScrollAt = 0L;
-        letraActivity.showBlock(index);
+        letraActivity.ultimaMarcacao = 0L;
+        letraActivity.destacarLinha(index);
         Toast.makeText(letraActivity, R.string.sinc_toast, 0).show();
     }
 }

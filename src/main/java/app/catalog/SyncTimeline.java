@@ -42,7 +42,7 @@ public final class SyncTimeline {
         ArrayList arrayList = new ArrayList(Iterables.sizeHint(blocos));
         Iterator it = blocos.iterator();
         while (it.hasNext()) {
-            ArrayList versos = ((Bloco) it.next()).versos;
+            ArrayList versos = ((Section) it.next()).items;
             ArrayList counts = new ArrayList(Iterables.sizeHint(versos));
             Iterator it2 = versos.iterator();
             while (it2.hasNext()) {
@@ -96,8 +96,8 @@ public final class SyncTimeline {
         }
         Iterator it3 = sorted.iterator();
         while (it3.hasNext()) {
-            Ancora ancora = (Ancora) it3.next();
-            setAnchor(ancora.bloco, ancora.tempo);
+            Anchor ancora = (Anchor) it3.next();
+            setAnchor(ancora.block, ancora.millis);
         }
     }
 
@@ -119,11 +119,11 @@ public final class SyncTimeline {
             // Compacts kept anchors toward the front in place, preserving their order.
             while (true) {
                 Object obj = arrayList.get(read);
-                Ancora ancora = (Ancora) obj;
+                Anchor ancora = (Anchor) obj;
                 Intrinsics.checkParameter("a", ancora);
-                int other = ancora.bloco;
+                int other = ancora.block;
                 // mantém só âncoras de outros blocos cuja ordem no tempo é coerente com a nova
-                if (other != bloco && ((other >= bloco || ancora.tempo < clamp) && (other <= bloco || ancora.tempo > clamp))) {
+                if (other != bloco && ((other >= bloco || ancora.millis < clamp) && (other <= bloco || ancora.millis > clamp))) {
                     if (write != read) arrayList.set(write, obj);
                     write++;
                 }
@@ -144,7 +144,7 @@ public final class SyncTimeline {
         }
         // After the sort the list is ascending by bloco and strictly ascending in time, with at
         // most one anchor per block.
-        arrayList.add(new Ancora(bloco, clamp));
+        arrayList.add(new Anchor(bloco, clamp));
         if (arrayList.size() > 1) {
             BlockIndexComparator comparator = new BlockIndexComparator(0);
             if (arrayList.size() > 1) {

@@ -6,8 +6,21 @@ import androidx.appcompat.app.AlertDialog
 import br.com.solnotec.hinario.MainActivity
 import br.com.solnotec.hinario.R
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+
+/** The form MainActivity launches (`new UpdateDownloadTask(activity, info, dialog, progressBar, null)`). */
+class UpdateDownloadTask(
+    private val activity: MainActivity,
+    private val info: UpdateInfo,
+    private val downloadDialog: AlertDialog,
+    private val progressBar: ProgressBar,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = updateDownloadTask(activity, info, downloadDialog, progressBar)
+}
 
 suspend fun updateDownloadTask(
     activity: MainActivity,
@@ -34,7 +47,7 @@ suspend fun updateDownloadTask(
         Toast.makeText(activity, msg, Toast.LENGTH_LONG).show()
         return
     }
-    val started = withContext(Dispatchers.IO) { apkInstallTask(activity, file) }
+    val started = withContext(Dispatchers.IO, ApkInstallTask(activity, file, null) as suspend CoroutineScope.() -> Boolean)
     // A false result means no installer could be started.
     if (!started) {
         Toast.makeText(activity, R.string.instalador_indisponivel, Toast.LENGTH_LONG).show()

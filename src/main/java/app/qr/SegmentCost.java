@@ -1,8 +1,8 @@
 package app.qr;
 
-import b.l_2;
+import com.google.zxing.common.ECIEncoderSet;
 
-import a1.b_2;
+import com.google.zxing.qrcode.decoder.Mode;
 
 /**
  * One node in a chain of segment choices. totalBits is the cost of this segment plus every parent
@@ -10,7 +10,7 @@ import a1.b_2;
  */
 public final class SegmentCost {
 
-    public final b_2 mode;
+    public final Mode mode;
 
     public final int start;
     public final int charCount;
@@ -20,22 +20,22 @@ public final class SegmentCost {
 
     public final SegmentCost parent;
 
-    public SegmentCost(l_2 encoder, b_2 mode, int start, int charsetIndex, int length, SegmentCost previous, a1.c_2 version) {
+    public SegmentCost(ECIEncoderSet encoders, Mode mode, int start, int charsetIndex, int length, SegmentCost previous, com.google.zxing.qrcode.decoder.Version version) {
         this.mode = mode;
         this.start = start;
         // Only BYTE segments, or the first segment, choose a charset. Others inherit the previous
         // one, so a switch is counted only where byte mode changes it.
-        int charset = (mode == b_2.BYTE || previous == null) ? charsetIndex : previous.charCount;
+        int charset = (mode == Mode.BYTE || previous == null) ? charsetIndex : previous.charCount;
         this.charCount = charset;
         this.length = length;
         this.parent = previous;
         int total = previous != null ? previous.totalBits : 0;
         // A switch is a first BYTE segment with a non-zero charset index, or any change from the
         // parent's charset.
-        int charsetSwitch = (mode == b_2.BYTE && previous == null && charset != 0) || (previous != null && charset != previous.charCount) ? 1 : 0;
+        int charsetSwitch = (mode == Mode.BYTE && previous == null && charset != 0) || (previous != null && charset != previous.charCount) ? 1 : 0;
         if (previous == null || mode != previous.mode || charsetSwitch != 0) {
             // A new header is 4 mode bits plus the mode's count field for this version.
-            total += mode.a(version) + 4;
+            total += mode.getCharacterCountBits(version) + 4;
         }
         // Payload cost depends on the mode's position in its enum
         switch (mode.ordinal()) {
@@ -48,9 +48,8 @@ public final class SegmentCost {
                 total += (length != 1) ? 11 : 6;
                 break;
             case 4: {
-                Y0.c_2 encoders = (Y0.c_2) encoder.b;
                 int byteCount = "00020126580014BR.GOV.BCB.PIX013600000000-0000-4000-8000-0000000000005204000053039865802BR5916NOME EXEMPLO LTD6009SAO PAULO622605221m7xTTPdzBm0guP4zgVwQK6304D30B"
-                        .substring(start, length + start).getBytes(encoders.a[charsetIndex].charset()).length;
+                        .substring(start, length + start).getBytes(encoders.getCharset(charsetIndex)).length;
                 // 8 bits per encoded byte, so multi-byte characters in the chosen charset cost
                 // more.
                 total = total + 8 * byteCount;

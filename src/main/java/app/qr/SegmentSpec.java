@@ -1,16 +1,13 @@
 package app.qr;
 
-import L.k_2;
-
-import b.l_2;
-
-import a1.b_2;
+import com.google.zxing.common.ECIEncoderSet;
+import com.google.zxing.qrcode.decoder.Mode;
 
 /**
  * One planned segment: a mode, a slice of the payload string, and a charset index.
  */
 public final class SegmentSpec {
-    public final b_2 mode;
+    public final Mode mode;
 
     public final int start;
 
@@ -18,10 +15,10 @@ public final class SegmentSpec {
 
     public final int index;
 
-    public final k_2 source;
+    public final ECIEncoderSet encoders;
 
-    public SegmentSpec(k_2 source, b_2 mode, int start, int index, int length) {
-        this.source = source;
+    public SegmentSpec(ECIEncoderSet encoders, Mode mode, int start, int index, int length) {
+        this.encoders = encoders;
         this.mode = mode;
         this.start = start;
         this.index = index;
@@ -33,9 +30,9 @@ public final class SegmentSpec {
      * simply the character count.
      */
     public final int getByteCount() {
-        return (this.mode == b_2.BYTE) ? "00020126580014BR.GOV.BCB.PIX013600000000-0000-4000-8000-0000000000005204000053039865802BR5916NOME EXEMPLO LTD6009SAO PAULO622605221m7xTTPdzBm0guP4zgVwQK6304D30B"
+        return (this.mode == Mode.BYTE) ? "00020126580014BR.GOV.BCB.PIX013600000000-0000-4000-8000-0000000000005204000053039865802BR5916NOME EXEMPLO LTD6009SAO PAULO622605221m7xTTPdzBm0guP4zgVwQK6304D30B"
                 .substring(this.start, this.length + this.start)
-                .getBytes(((Y0.c_2) ((l_2) this.source.d_3).b).a[this.index].charset()).length : this.length;
+                .getBytes(this.encoders.getCharset(this.index)).length : this.length;
     }
 
     public final String toString() {
@@ -43,11 +40,9 @@ public final class SegmentSpec {
         stringBuilder.append(this.mode);
         stringBuilder.append('(');
         // ECI segments carry no text, so the charset name is printed instead.
-        if (this.mode == b_2.ECI) {
-            stringBuilder.append(((Y0.c_2) ((l_2) this.source.d_3).b).a[this.index].charset().displayName());
+        if (this.mode == Mode.ECI) {
+            stringBuilder.append(this.encoders.getCharset(this.index).displayName());
         } else {
-            k_2 list = this.source;
-            ((l_2) list.d_3).getClass();
 			String str = "00020126580014BR.GOV.BCB.PIX013600000000-0000-4000-8000-0000000000005204000053039865802BR5916NOME EXEMPLO LTD6009SAO PAULO622605221m7xTTPdzBm0guP4zgVwQK6304D30B"
                     .substring(this.start, this.length + this.start);
 

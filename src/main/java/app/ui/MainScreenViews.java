@@ -18,7 +18,7 @@ import br.com.solnotec.hinario.EqualizadorView;
  * argument is stored.
  */
 public final class MainScreenViews {
-    public final ImageButton drawerToggleButton;
+    public final ImageView logoImage;
     public final ImageView searchIcon;
     public final TextView titleText;
     public final Button backButton;
@@ -29,7 +29,7 @@ public final class MainScreenViews {
     public final TextView hintText;
     public final ImageButton menuButton;
     public final Button sortButton;
-    public final Button favoriteButton;
+    public final ImageButton favoriteButton;
     public final EditText searchInput;
     public final ProgressBar loadingBar;
     public final LinearLayout contentLayout;
@@ -38,24 +38,24 @@ public final class MainScreenViews {
     public final LinearLayout bottomPanel;
     public final TextView counterText;
     public final ImageButton shareButton;
-    public final ImageButton prevButton;
+    public final Button prevButton;
     public final Button playButton;
-    public final ImageButton nextButton;
-    public final Button stopButton;
+    public final Button nextButton;
+    public final Button filtroFavoritos;
     public final RecyclerView songList;
-    public final Button pauseButton;
+    public final ImageButton pauseButton;
     public final LinearLayout controlsLayout;
-    public final Button fontSmallButton;
+    public final Button downloadToggleButton;
     public final Button fontMediumButton;
     public final Button fontLargeButton;
     public final Button themeButton;
-    public final Button resetButton;
-    public final LinearLayout tabLayout;
+    public final Button fontSizeButton;
+    public final LinearLayout resetLayout;
     public final EqualizadorView equalizerView;
     public final TextView equalizerLabel;
     public final LinearLayout volumeLayout;
-    public final TextView chapterText;
-    public final ImageButton verseButton;
+    public final TextView updateStatusLabel;
+    public final ImageButton playPauseButton;
     public final DrawerLayout drawerLayout;
     public final TextView bookText;
     public final TextView verseText;
@@ -68,18 +68,18 @@ public final class MainScreenViews {
      * the wrong view. The first argument is only the root and is not stored. drawerLayout is a
      * different argument, not the root.
      */
-    public MainScreenViews(DrawerLayout root, ImageButton drawerToggleButton, ImageView searchIcon, TextView titleText,
+    public MainScreenViews(DrawerLayout root, ImageButton menuButton, ImageView logoImage, TextView titleText,
             Button backButton, ImageButton closeButton, LinearLayout toolbarLayout, TextView subtitleText,
-            TextView versionText, TextView hintText, ImageButton menuButton, Button sortButton, Button favoriteButton,
+            TextView versionText, TextView hintText, ImageButton searchIcon, Button prevButton, Button nextButton,
             EditText searchInput, ProgressBar loadingBar, LinearLayout contentLayout, LinearLayout leftPanel,
             LinearLayout rightPanel, LinearLayout bottomPanel, TextView counterText, ImageButton shareButton,
-            ImageButton prevButton, Button playButton, ImageButton nextButton, Button stopButton, RecyclerView songList,
-            Button pauseButton, LinearLayout controlsLayout, Button fontSmallButton, Button fontMediumButton,
-            Button fontLargeButton, Button themeButton, Button resetButton, LinearLayout tabLayout,
-            EqualizadorView equalizerView, TextView equalizerLabel, LinearLayout volumeLayout, TextView chapterText,
-            ImageButton verseButton, DrawerLayout drawerLayout, TextView bookText, TextView verseText,
-            TextView referenceText, TextView volumeText) {
-        this.drawerToggleButton = drawerToggleButton;
+            ImageButton favoriteButton, Button playButton, ImageButton pauseButton, Button filtroFavoritos, RecyclerView songList,
+            Button sortButton, LinearLayout controlsLayout, Button downloadToggleButton, Button fontMediumButton,
+            Button fontLargeButton, Button themeButton, Button fontSizeButton, LinearLayout resetLayout,
+            EqualizadorView equalizerView, TextView equalizerLabel, LinearLayout volumeLayout, TextView volumeText,
+            ImageButton playPauseButton, DrawerLayout drawerLayout, TextView verseText, TextView bookText,
+            TextView updateStatusLabel, TextView referenceText) {
+        this.logoImage = logoImage;
         this.searchIcon = searchIcon;
         this.titleText = titleText;
         this.backButton = backButton;
@@ -102,21 +102,21 @@ public final class MainScreenViews {
         this.prevButton = prevButton;
         this.playButton = playButton;
         this.nextButton = nextButton;
-        this.stopButton = stopButton;
+        this.filtroFavoritos = filtroFavoritos;
         this.songList = songList;
         this.pauseButton = pauseButton;
         this.controlsLayout = controlsLayout;
-        this.fontSmallButton = fontSmallButton;
+        this.downloadToggleButton = downloadToggleButton;
         this.fontMediumButton = fontMediumButton;
         this.fontLargeButton = fontLargeButton;
         this.themeButton = themeButton;
-        this.resetButton = resetButton;
-        this.tabLayout = tabLayout;
+        this.fontSizeButton = fontSizeButton;
+        this.resetLayout = resetLayout;
         this.equalizerView = equalizerView;
         this.equalizerLabel = equalizerLabel;
         this.volumeLayout = volumeLayout;
-        this.chapterText = chapterText;
-        this.verseButton = verseButton;
+        this.updateStatusLabel = updateStatusLabel;
+        this.playPauseButton = playPauseButton;
         this.drawerLayout = drawerLayout;
         this.bookText = bookText;
         this.verseText = verseText;

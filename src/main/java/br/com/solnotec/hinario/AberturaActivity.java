@@ -11,13 +11,13 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.ui.LetraLayoutBinding;
+import app.ui.AberturaLayoutBinding;
 
 import app.catalog.SplashRunnable;
 
 import d.c_2;
 
-import h.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import n1.f_2;
 
@@ -27,14 +27,14 @@ import listeners.ViewClickAction;
  * Splash screen. Text animates in, a counter shows 7, and MainActivity opens when finishTask runs
  * at 7000 ms.
  */
-public final class AberturaActivity extends j {
+public final class AberturaActivity extends AppCompatActivity {
     public static final int INITIAL;
     public final Handler handler;
     public final SplashRunnable finishTask;
     public int countdown;
     public final DeferredTask countdownTask;
     public final SplashRunnable fadeOutTask;
-    public LetraLayoutBinding binding;
+    public AberturaLayoutBinding binding;
     public boolean launched;
     public boolean resumed;
 
@@ -81,15 +81,15 @@ public final class AberturaActivity extends j {
                                     missingId = 2131362477;
                                     TextView footer = (TextView) c_2.g(2131362477, root);
                                     if (footer != null) {
-                                        this.binding = new LetraLayoutBinding((FrameLayout) root, palmasBg, countdown, blackSeparator, greenSeparator, line1, line2, line3, footer);
+                                        this.binding = new AberturaLayoutBinding((FrameLayout) root, palmasBg, countdown, blackSeparator, greenSeparator, line1, line2, line3, footer);
                                         this.setContentView((FrameLayout) root);
-                                        LetraLayoutBinding v = this.binding;
+                                        AberturaLayoutBinding v = this.binding;
                                         if (v == null) {
                                             f_2.g("v");
                                             throw null;
                                         }
                                         v.backdrop.animate().alpha(1.0f).setStartDelay(120L).setDuration(2600L).setInterpolator(new DecelerateInterpolator()).start();
-                                        LetraLayoutBinding v2 = this.binding;
+                                        AberturaLayoutBinding v2 = this.binding;
                                         if (v2 == null) {
                                             f_2.g("v");
                                             throw null;
@@ -98,25 +98,25 @@ public final class AberturaActivity extends j {
                                         // so the lines appear in order. Each fade lasts 1300 ms,
                                         // so the last one ends at 3600 ms.
                                         this.fadeInView(v2.firstLine, 300);
-                                        LetraLayoutBinding v3 = this.binding;
+                                        AberturaLayoutBinding v3 = this.binding;
                                         if (v3 == null) {
                                             f_2.g("v");
                                             throw null;
                                         }
                                         this.fadeInView((TextView) v3.secondLine, 700);
-                                        LetraLayoutBinding v4 = this.binding;
+                                        AberturaLayoutBinding v4 = this.binding;
                                         if (v4 == null) {
                                             f_2.g("v");
                                             throw null;
                                         }
                                         this.fadeInView(v4.thirdLine, 1500);
-                                        LetraLayoutBinding v5 = this.binding;
+                                        AberturaLayoutBinding v5 = this.binding;
                                         if (v5 == null) {
                                             f_2.g("v");
                                             throw null;
                                         }
                                         this.fadeInView(v5.fourthLine, 1900);
-                                        LetraLayoutBinding v6 = this.binding;
+                                        AberturaLayoutBinding v6 = this.binding;
                                         if (v6 == null) {
                                             f_2.g("v");
                                             throw null;
@@ -130,17 +130,17 @@ public final class AberturaActivity extends j {
                                         // 3 s, well before finishTask at 7 s.
                                         this.handler.postDelayed(this.finishTask, 7000);
                                         this.handler.postDelayed(this.fadeOutTask, 3000);
-                                        LetraLayoutBinding v7 = this.binding;
+                                        AberturaLayoutBinding v7 = this.binding;
                                         if (v7 == null) {
                                             f_2.g("v");
                                             throw null;
                                         }
                                         String text = String.valueOf(this.countdown);
-                                        v7.countdownText.setText(text);
+                                        v7.counterText.setText(text);
                                         // The first countdown tick comes one second after the
                                         // initial value is shown.
                                         this.handler.postDelayed(this.countdownTask, 1000);
-                                        LetraLayoutBinding v8 = this.binding;
+                                        AberturaLayoutBinding v8 = this.binding;
                                         if (v8 == null) {
                                             f_2.g("v");
                                             throw null;

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import h.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,13 +19,13 @@ import n0.a_2;
 
 import n1.f_2;
 
-import app.catalog.ActionClickListener;
+import app.catalog.OpenHymnListener;
 
 /**
  * Block screen built from intent extras. Every absent or empty extra falls back to a string
  * resource.
  */
-public final class BloqueioActivity extends j {
+public final class BloqueioActivity extends AppCompatActivity {
     public static final int INITIAL;
 
     static {
@@ -131,8 +131,8 @@ public final class BloqueioActivity extends j {
         }
         button.setText(buttonLabel);
         // The store value is handed to the button's listener even when empty.
-        button.setOnClickListener(new ActionClickListener(this, store, 0));
+        button.setOnClickListener(new OpenHymnListener(this, store, 0));
         // Back presses are routed to BackPressCallback mode 1.
-        this.i().a(this, new BackPressCallback(this, 1));
+        this.getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 1));
     }
 }

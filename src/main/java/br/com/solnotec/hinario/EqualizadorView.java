@@ -53,7 +53,7 @@ public final class EqualizadorView extends View {
         }
 
         int[] coresAtuais;
-        synchronized (ColorPalette.lock) {
+        synchronized (ColorPalette.INSTANCE) {
             coresAtuais = ColorPalette.colors;
         }
         cores = coresAtuais;

@@ -30,7 +30,7 @@ import d.c_2;
 import d1.d_2;
 import d1.l_2;
 
-import h.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,13 +54,13 @@ import app.callbacks.ControllerListener;
  * Exibe a letra de um hino, destacando a linha atual conforme o áudio
  * controlado pelo ServicoAudio avança.
  */
-public final class LetraActivity extends j {
+public final class LetraActivity extends AppCompatActivity {
 
-    public static final int INICIO = 0;
+    public static final int initialIndex = 0;
 
     public LetraLayoutBinding binding;
     public int numero;
-    public Object letras = l_2.f;
+    public List letras = l_2.f;
     public final ArrayList viewsDasLinhas = new ArrayList();
     public final ArrayList trechos = new ArrayList();
     public int indiceAtual = -1;
@@ -149,7 +149,7 @@ public final class LetraActivity extends j {
             binding.loadingView.setVisibility(View.VISIBLE);
             binding.contentView.setVisibility(View.GONE);
             binding.messageText.setVisibility(View.GONE);
-            s_2.i(G.d(this), null, new LetraContentLoader(this, numero, null), 3);
+            s_2.i(G.d(this), null, (scope, continuation) -> new LetraContentLoader(this, numero).load(continuation), 3);
         }
     }
 
@@ -163,7 +163,7 @@ public final class LetraActivity extends j {
         ListenableFuture<MediaController> futuro = builder.buildAsync();
 
         futuro.addListener(new ControllerListener(this, futuro, 9),
-                com.google.common.util.concurrent.s_2.INSTANCE);
+                com.google.common.util.concurrent.MoreExecutors.directExecutor());
 
         handler.post(atualizadorTempo);
     }
@@ -211,7 +211,7 @@ public final class LetraActivity extends j {
     }
 
     public final void atualizarSubtitulo(String titulo) {
-        String numeroTexto = k_2.w(String.valueOf(numero));
+        String numeroTexto = kotlin.text.StringsKt.padStart(String.valueOf(numero), 3, '0');
 
         String rodape = k_2.v(titulo)
                 ? getString(2131820774, numeroTexto)
@@ -231,7 +231,7 @@ public final class LetraActivity extends j {
         SyncTimeline atual = sincronizacao;
 
         // Reconstrói só quando ainda não existe ou a duração mudou.
-        if (atual == null || atual.durationMs != total) {
+        if (atual == null || atual.duracao != total) {
             sincronizacao = new SyncTimeline(total, (List) letras, lerMarcacoesSalvas(total));
         }
     }
@@ -244,7 +244,7 @@ public final class LetraActivity extends j {
 
         if (string != null) {
             if (!k_2.v(string)) {
-                List partes = k_2.C(string, new char[]{});
+                List partes = k_2.C(string, new char[]{'|'});
 
                 if (partes.size() == 2) {
                     Long duracao = k_2.H((String) partes.get(0));
@@ -256,7 +256,7 @@ public final class LetraActivity extends j {
                             resultado = resultadoAtual;
 
                             for (Object token : (Iterable) itens) {
-                                List campos = k_2.C((String) token, new char[]{});
+                                List campos = k_2.C((String) token, new char[]{':'});
                                 String blocoTexto = (String) d_2.t(campos, 0);
                                 Integer bloco;
                                 if (blocoTexto != null) {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import d.c_2;
 
-import h.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import u1.s_2;
 /**
  * Lista de hinos com busca.
  */
-public final class LetrasActivity extends j {
+public final class LetrasActivity extends AppCompatActivity {
 
     public static final int INICIO = 0;
 
@@ -76,7 +76,7 @@ public final class LetrasActivity extends j {
 
         binding.actionButton.setOnClickListener(new ActionClickListener(6, this));
 
-        binding.resultsList.setLayoutManager(new LinearLayoutManager(1));
+        binding.resultsList.setLayoutManager(new LinearLayoutManager(this));
         binding.resultsList.setAdapter(adapter);
 
         binding.searchField.addTextChangedListener(new SearchTextWatcher(this, 0));
@@ -85,7 +85,7 @@ public final class LetrasActivity extends j {
             String mensagem = getString(2131820657);
 
             this.showMessage(mensagem);
-            s_2.i(G.d(this), null, new LetrasLoader(this, null), 3);
+            s_2.i(G.d(this), null, (scope, continuation) -> new LetrasLoader(this).load(continuation), 3);
         }
         else {
             this.filterSongs();

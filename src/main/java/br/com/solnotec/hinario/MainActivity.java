@@ -2,7 +2,7 @@ package br.com.solnotec.hinario;
 
 import common.BackPressedListener;
 import common.ResultCallback;
-import common.UnmatchedStateException;
+import kotlin.NoWhenBranchMatchedException;
 
 import android.animation.ValueAnimator;
 import android.content.ComponentName;
@@ -31,7 +31,7 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.Player;
-import androidx.media3.extractor.text.a_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.media3.session.MediaController;
 import androidx.media3.session.SessionToken;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -39,7 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import support.PermissionLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import support.ViewFinder;
 
 import util.CollectionUtils;
@@ -47,29 +47,28 @@ import util.ListUtils;
 import util.MathUtils;
 import util.SetUtils;
 
-import appcompat.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 import appcompat.AlertDialogBuilder;
-import appcompat.AlertDialogHandle;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import internal.JobRef;
+import kotlin.jvm.internal.Ref;
 
-import hymns.AppState;
 import app.catalog.CacheManager;
 import app.catalog.ColorPalette;
 import app.catalog.ConnectionCallback;
 import app.catalog.DelayedMainAction;
 import app.catalog.DialogActionListener;
 import app.catalog.DownloadState;
-import hymns.Hymn;
+import app.catalog.Hymn;
 import app.catalog.HymnListAdapter;
 import app.catalog.HymnUtils;
 import app.catalog.MainMenuClickListener;
-import app.catalog.Mp3FileFilter;
+import app.catalog.MediaFileFilter;
 import app.catalog.NoticeDialogTask;
 import app.catalog.NoticeRenderTask;
 import app.catalog.PlayerDialogListener;
@@ -91,11 +90,11 @@ import coroutines.Coroutines;
 
 import graphics.ColorEvaluator;
 
-import callbacks.ControllerListener;
+import app.callbacks.ControllerListener;
 
 import contracts.ResultRouter;
 
-public final class MainActivity extends ActivityHost {
+public final class MainActivity extends AppCompatActivity {
 
     public static boolean initialized = false;
 
@@ -104,10 +103,12 @@ public final class MainActivity extends ActivityHost {
     public boolean favoritesOnly = false;
     public MainScreenViews views;
     public ValueAnimator colorAnimator;
+    public boolean isBusy;
 
     public final HymnListAdapter adapter = new HymnListAdapter(this);
-    public final PermissionLauncher notificationPermission = registerForActivityResult(new a_2(8), new ResultCallback(2));
-    public final PermissionLauncher bluetoothPermission = registerForActivityResult(new ResultRouter(11, this), new ResultCallback(3));
+    public final ActivityResultLauncher<String> notificationPermission = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ResultCallback(2));
+    public final ActivityResultLauncher<String> bluetoothPermission = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ResultCallback(3));
+    public final ActivityResultLauncher<android.content.Intent> installPermissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultRouter(11, this));
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -296,13 +297,13 @@ public final class MainActivity extends ActivityHost {
             if (Build.VERSION.SDK_INT >= 33) {
                 boolean notificationsGranted = android.support.v4.media.session.b_2.i(this, "android.permission.POST_NOTIFICATIONS") == 0;
                 if (!notificationsGranted) {
-                    notificationPermission.request("android.permission.POST_NOTIFICATIONS");
+                    notificationPermission.launch("android.permission.POST_NOTIFICATIONS");
                 }
             }
             if (Build.VERSION.SDK_INT >= 31) {
                 boolean bluetoothGranted = android.support.v4.media.session.b_2.i(this, "android.permission.BLUETOOTH_CONNECT") == 0;
                 if (!bluetoothGranted) {
-                    notificationPermission.request("android.permission.BLUETOOTH_CONNECT");
+                    bluetoothPermission.launch("android.permission.BLUETOOTH_CONNECT");
                 }
             }
 
@@ -313,8 +314,8 @@ public final class MainActivity extends ActivityHost {
 
             Coroutines.launch(G.d(this), null, new NoticeRenderTask(this, null), 3);
 
-            // The notice dialog task is launched only while AppState.updateChecked is false.
-            if (!AppState.updateChecked) {
+            // The notice dialog task is launched only while HymnUtils.updateChecked is false.
+            if (!HymnUtils.updateChecked) {
                 Coroutines.launch(G.d(this), null, new NoticeDialogTask(this, null), 3);
             }
 
@@ -328,15 +329,10 @@ public final class MainActivity extends ActivityHost {
 
             views.favoriteButton.setOnClickListener(new ResetPlaybackListener());
 
-            // Registers the drawer listener directly on the drawer's listener list.
+            // Registers the drawer listener on the drawer.
             DrawerLayout drawer = views.drawerLayout;
             ConnectionCallback drawerListener = new ConnectionCallback(this);
-            // The drawer's listener list is created lazily; it may still be null before the first
-            // listener is added.
-            if (drawer.A == null) {
-                drawer.A = new ArrayList<>();
-            }
-            drawer.A.add(drawerListener);
+            drawer.addDrawerListener(drawerListener);
 
             updateDownloadButtons();
 
@@ -459,7 +455,7 @@ public final class MainActivity extends ActivityHost {
         }
         adapter.items = results;
         adapter.notifyDataSetChanged();
-        View emptyView = views.emptyText;
+        View emptyView = views.titleText;
         // The empty message only shows when no favorite is stored at all.
         if (favoritesOnly && results.isEmpty()) {
             Set favoriteNumbers = emptyNumbers;
@@ -475,7 +471,7 @@ public final class MainActivity extends ActivityHost {
                 favoriteNumbers = CollectionUtils.toSet(numbers);
             }
             if (favoriteNumbers.size() == 0) {
-                views.emptyText.setText(2131820936);
+                views.titleText.setText(2131820936);
             } else {
                 visibility = 8;
             }
@@ -499,17 +495,17 @@ public final class MainActivity extends ActivityHost {
     public final void updateStatusText(boolean allowRecheck) {
         int colorRes;
         String statusMessage;
-        views.referenceText.setText(getString(2131820969, "1.6"));
+        views.referenceText.setText(getString(2131820969, BuildConfig.VERSION_NAME));
         // A recheck runs only when allowed, when no check is in progress, and when more than
         // 300000 ms (5 minutes) have passed since the last one. It returns early because
         // startUpdateCheck redraws this label itself.
-        if (allowRecheck && AppState.updateStatus != UpdateStatus.PROCURANDO && System.currentTimeMillis() - AppState.lastCheckMillis > 300000) {
+        if (allowRecheck && HymnUtils.updateStatus != UpdateStatus.PROCURANDO && System.currentTimeMillis() - HymnUtils.lastCheckMillis > 300000) {
             startUpdateCheck();
             return;
         }
         // Branches go by ordinal. Ordinals 2, 3 and 4 each get their own message and colour, and
         // every other ordinal falls to the default message.
-        int i = AppState.updateStatus.ordinal();
+        int i = HymnUtils.updateStatus.ordinal();
         if (i == 2) {
             statusMessage = getString(2131820970);
             colorRes = 2131100436;
@@ -522,7 +518,7 @@ public final class MainActivity extends ActivityHost {
                 statusMessage = getString(2131820974);
             }
         } else {
-            UpdateInfo info = AppState.updateInfo;
+            UpdateInfo info = HymnUtils.updateInfo;
             Object[] args = new Object[1];
             args[0] = info != null ? info.version : "";
             statusMessage = getString(2131820971, args);
@@ -599,7 +595,7 @@ public final class MainActivity extends ActivityHost {
         if (!directory.exists()) {
             directory.mkdirs();
         }
-        File[] files = directory.listFiles(new Mp3FileFilter());
+        File[] files = directory.listFiles(new MediaFileFilter());
         int count = files != null ? files.length : 0;
         views.sortButton.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         views.sortButton.setText(getString(2131820613, count));
@@ -628,16 +624,16 @@ public final class MainActivity extends ActivityHost {
         List<Hymn> hymns = adapter.items;
         ArrayList<MediaItem> mediaItems = new ArrayList<>(ListUtils.sizeOrDefault(hymns));
         for (Hymn hymn : hymns) {
-            File file = AppState.hymnFile(this, hymn);
+            File file = HymnUtils.hymnFile(this, hymn);
             // Downloaded hymns play from the local file URI; all others stream from the built URL.
-            String uri = AppState.isDownloaded(this, hymn) ? Uri.fromFile(file).toString() : HymnUtils.buildUrl(hymn);
+            String uri = HymnUtils.isDownloaded(this, hymn) ? Uri.fromFile(file).toString() : HymnUtils.audioPath(hymn);
 
             // The media id is the hymn number as a string. updateNowPlaying parses it back with
             // toIntOrNull to pick equalizer colours, so a non-numeric id there just skips the
             // colour change.
             mediaItems.add(new MediaItem.Builder().setUri(uri).setMediaId(String.valueOf(hymn.number)).setMediaMetadata(
                     new MediaMetadata.Builder()
-                            .setTitle(hymn.formatNumber() + " · " + hymn.title)
+                            .setTitle(hymn.formattedNumber() + " · " + hymn.title)
                     .setArtist(getString(2131820771))
                     .setAlbumTitle(getString(2131820588))
                     .build())
@@ -669,12 +665,12 @@ public final class MainActivity extends ActivityHost {
             if (i != 1) {
                 if (i != 2) {
                     if (i != 3) {
-                        throw new UnmatchedStateException();
+                        throw new NoWhenBranchMatchedException();
                     }
                     String downloadingTitle = getString(2131820619, doneCount);
-                    int remainingCount = state.remaining;
-                    // The remaining-count line is added only when detailRes is non-zero. The next
-                    // button is shown only while items remain.
+                    int remainingCount = state.failed;
+                    // The failed-count line is added only when detailRes is non-zero. The retry
+                    // button is shown only when some downloads failed.
                     String bookTextValue = detailRes != 0 ? downloadingTitle + "\n" + getString(detailRes, remainingCount) : downloadingTitle;
                     views.bookText.setText(bookTextValue);
                     views.nextButton.setVisibility(remainingCount > 0 ? View.VISIBLE : View.GONE);
@@ -704,19 +700,19 @@ public final class MainActivity extends ActivityHost {
     }
 
     public final void startUpdateCheck() {
-        if (AppState.updateStatus == UpdateStatus.PROCURANDO) {
+        if (HymnUtils.updateStatus == UpdateStatus.PROCURANDO) {
             return;
         }
         // The status is set before launching so a second call returns at the guard above.
         // updateStatusText is called with false so it cannot start another check from inside this
         // one.
-        AppState.updateStatus = UpdateStatus.PROCURANDO;
+        HymnUtils.updateStatus = UpdateStatus.PROCURANDO;
         updateStatusText(false);
         Coroutines.launch(G.d(this), null, new UpdateCheckTask(this, null), 3);
     }
 
     public final void startApkDownload() {
-        final JobRef jobRef = new JobRef();
+        final Ref.ObjectRef<kotlinx.coroutines.Job> jobRef = new Ref.ObjectRef<>();
         // The method does nothing without update info; the dialog is built only after this check.
         if (updateInfo == null) {
             return;
@@ -742,13 +738,13 @@ public final class MainActivity extends ActivityHost {
         // The dialog cannot be dismissed by back or by touching outside; only the negative button
         // closes it.
         builder.params.cancelable = false;
-        AlertDialogHandle dialog = builder
+        AlertDialog dialog = builder
                 .setNegativeButton(2131820591, new PlayerDialogListener(0, jobRef))
                 .show();
         // The job reference exists before the dialog so the cancel button's listener can hold it;
         // the job is stored only after launch. If it is cancelled before this line runs, the
         // listener still sees no job.
-        jobRef.job = Coroutines.launch(G.d(this), null, new UpdateDownloadTask(this, updateInfo, dialog, progressBar, null), 3);
+        jobRef.element = Coroutines.launch(G.d(this), null, new UpdateDownloadTask(this, updateInfo, dialog, progressBar, null), 3);
     }
 
     public final void checkInstallAndUpdate() {
@@ -787,7 +783,7 @@ public final class MainActivity extends ActivityHost {
         }
         long missingFiles = CacheManager.countMissing(this);
         long totalBytes = CacheManager.bytesPerFile(this) * missingFiles;
-        long freeBytes = CacheManager.availableBytes(this);
+        long freeBytes = CacheManager.freeBytes(this);
         AlertDialogBuilder builder = new AlertDialogBuilder(this);
         // At least 1 GiB (2^30 bytes) must remain free after the download. For example, 3 GiB free
         // minus 2.5 GiB needed leaves 0.5 GiB, so the space warning shows instead of the
@@ -805,6 +801,12 @@ public final class MainActivity extends ActivityHost {
             builder.params.message = getString(2131820622, missingCount, formatSize(totalBytes), formatSize(freeBytes));
             builder.setNegativeButton(2131820618, null).setPositiveButton(2131820621, new DialogActionListener(this, 2)).show();
         }
+    }
+
+    /** The URL as shown to the user: its host, or the whole text when it has none. */
+    public final String formatUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null ? host : url;
     }
 
     public final String formatSize(long bytes) {

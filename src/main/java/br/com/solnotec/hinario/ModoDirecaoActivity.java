@@ -20,10 +20,10 @@ import androidx.media3.session.SessionToken;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.MoreExecutors;
 
-import base.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.catalog.DirectionModeJob;
-import catalog.Hymn;
+import app.catalog.DirectionModeJobKt;
+import app.catalog.Hymn;
 import app.catalog.HymnUtils;
 import app.catalog.ModoDirecaoClickListener;
 import app.catalog.WindowFlags;
@@ -32,22 +32,20 @@ import coroutines.Builders;
 
 import java.util.List;
 
-import tasks.IndexedRunnable;
+import app.callbacks.ControllerListener;
 
 import text.Strings;
 
-import ui.ModoDirecaoBinding;
-
-import util.TextUtil;
+import app.ui.ModoDirecaoBinding;
 
 import views.ViewFinder;
 
 /**
  * Direction mode: choose a hymn by number on a keypad and control playback with large buttons.
  */
-public final class ModoDirecaoActivity extends ActivityHost {
+public final class ModoDirecaoActivity extends AppCompatActivity {
 
-    public static final int INITIAL_INDEX = 0;
+    public static final int classInit = 0;
 
     public ModoDirecaoBinding v;
 
@@ -178,7 +176,7 @@ public final class ModoDirecaoActivity extends ActivityHost {
                 // Until this load fills the catalog, updateSearchDisplay shows the empty-catalog
                 // message for any typed number.
                 Builders.launch(LifecycleOwnerKt.getLifecycleScope(this), null,
-                        new DirectionModeJob(this, null), 3);
+                        (scope, continuation) -> DirectionModeJobKt.directionModeJob(this, continuation), 3);
             }
 
             v.playPauseButton.setOnClickListener(new ModoDirecaoClickListener(this, 0));
@@ -201,7 +199,7 @@ public final class ModoDirecaoActivity extends ActivityHost {
         super.onStart();
         SessionToken token = new SessionToken(this, new ComponentName(this, ServicoAudio.class));
         ListenableFuture<MediaController> future = new MediaController.Builder(this, token).buildAsync();
-        future.addListener(new IndexedRunnable(this, future, 11), MoreExecutors.directExecutor());
+        future.addListener(new ControllerListener(this, future, 11), MoreExecutors.directExecutor());
     }
 
     @Override
@@ -285,7 +283,7 @@ public final class ModoDirecaoActivity extends ActivityHost {
         if (typedNumber.length() >= 3 || typedNumber.length() == 0 && digit.equals("0")) {
             return;
         }
-        typedNumber = TextUtil.append(typedNumber, digit);
+        typedNumber = typedNumber + digit;
         updateSearchDisplay();
     }
 

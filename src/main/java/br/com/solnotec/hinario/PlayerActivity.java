@@ -1,10 +1,10 @@
 package br.com.solnotec.hinario;
 
-import tasks.TaskRunnable;
+import app.callbacks.ControllerListener;
 
 import app.autoscroll.DeferredTask;
 
-import touch.PlayerTouchListener;
+import app.listeners.NoticeResult;
 
 import observer.StateObserver;
 
@@ -46,9 +46,8 @@ import com.google.common.util.concurrent.MoreExecutors;
 
 import app.catalog.ColorAnimationListener;
 import app.catalog.ColorPalette;
-import catalog.Hymn;
+import app.catalog.Hymn;
 import app.catalog.HymnUtils;
-import app.catalog.HymnUtils2;
 import app.catalog.LyricsLoader;
 import app.catalog.PlayerClickListener;
 import app.catalog.PlayerSeekBarListener;
@@ -72,6 +71,10 @@ import java.util.Set;
 import text.Strings;
 
 public final class PlayerActivity extends ActivityHost {
+
+   /** Read by the screen's listeners when they run; holds no state. */
+   public static int INITIAL;
+   public static int classInit;
 
    public PlayerViews binding;
 
@@ -134,7 +137,7 @@ public final class PlayerActivity extends ActivityHost {
 
       // The download state is worked out even when the download control is hidden, so the status
       // text is always set.
-      boolean isDownloaded = HymnUtils2.isDownloaded(this, song);
+      boolean isDownloaded = HymnUtils.isDownloaded(this, song);
 
       int iconRes = isDownloaded ? 2131230948 : 2131230949;
       binding.baixarIcone.setImageResource(iconRes);
@@ -160,7 +163,7 @@ public final class PlayerActivity extends ActivityHost {
       int songNumber = song.number;
 
       // Favorites are reloaded on every call, and membership is by hymn number.
-      Set<Integer> favorites = HymnUtils2.loadFavorites(this);
+      Set<Integer> favorites = HymnUtils.favorites(this);
       boolean isFavorite = favorites.contains(songNumber);
 
       int iconRes;
@@ -676,7 +679,7 @@ public final class PlayerActivity extends ActivityHost {
                                                                                                                                                             // null slots.
                                                                                                                                                             rippleDrawables[i] = drawable;
 
-                                                                                                                                                            view.post(new TaskRunnable(drawable, view, 13));
+                                                                                                                                                            view.post(new ControllerListener(drawable, view, 13));
                                                                                                                                                             i++;
                                                                                                                                                          }
 
@@ -741,8 +744,8 @@ public final class PlayerActivity extends ActivityHost {
                                                                                                                                                          PlayerClickListener focusListener = new PlayerClickListener(this, 11);
                                                                                                                                                          binding.botaoFoco.setOnClickListener(focusListener);
 
-                                                                                                                                                         PlayerTouchListener touchListener = new PlayerTouchListener(2, this);
-                                                                                                                                                         binding.rolagemLetra.setOnTouchListener(touchListener);
+                                                                                                                                                         NoticeResult touchListener = new NoticeResult(2, this);
+                                                                                                                                                         binding.lyricsScroll.setOnTouchListener(touchListener);
 
                                                                                                                                                          PlayerSeekBarListener seekBarListener = new PlayerSeekBarListener(this);
                                                                                                                                                          binding.progresso.setOnSeekBarChangeListener(seekBarListener);
@@ -829,7 +832,7 @@ public final class PlayerActivity extends ActivityHost {
 
       // The direct executor runs the listener on whichever thread completes the future.
       future.addListener(
-              new TaskRunnable(this, future, 12),
+              new ControllerListener(this, future, 12),
               MoreExecutors.directExecutor()
       );
 
@@ -978,7 +981,7 @@ public final class PlayerActivity extends ActivityHost {
       long position = player.getCurrentPosition();
       long duration = player.getDuration();
 
-      String formattedPosition = HymnUtils2.formatDuration(position);
+      String formattedPosition = HymnUtils.formatDuration(position);
 
       // The time labels are set before the seeking check, so they keep updating while the user
       // drags the seek bar.
@@ -986,7 +989,7 @@ public final class PlayerActivity extends ActivityHost {
 
       String remainingText;
       if (duration > 0) {
-         remainingText = HymnUtils2.formatDuration(duration);
+         remainingText = HymnUtils.formatDuration(duration);
       } else {
          remainingText = "--:--";
       }

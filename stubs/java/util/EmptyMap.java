@@ -1,0 +1,13 @@
+// Stands for kotlin.collections.EmptyMap.
+package util;
+
+import java.util.Map;
+
+import kotlin.collections.MapsKt;
+
+public final class EmptyMap {
+    public static final Map INSTANCE = MapsKt.emptyMap();
+
+    private EmptyMap() {
+    }
+}
