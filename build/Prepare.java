@@ -61,6 +61,7 @@ public class Prepare {
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-crunch",
                 "-M", base.resolve("src/main/AndroidManifest.xml").toString(), "-I", args[1],
                 "-J", gen.toString(), "-F", target.resolve("resources.ap_").toString(),
+                "--version-name", args[3], "--version-code", args[4],
                 "--output-text-symbols", target.toString(), "-S", base.resolve("src/main/res").toString()));
         for (Path res : resDirs) { cmd.add("-S"); cmd.add(res.toString()); }
         if (Files.isDirectory(base.resolve("src/main/assets"))) { cmd.add("-A"); cmd.add(base.resolve("src/main/assets").toString()); }

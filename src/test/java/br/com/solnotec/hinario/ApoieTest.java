@@ -1,0 +1,83 @@
+package br.com.solnotec.hinario;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import host.Host;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Donation screen and support prompt (issue 10). */
+@RunWith(RobolectricTestRunner.class)
+public class ApoieTest {
+    private Host host;
+
+    @After
+    public void tearDown() {
+        if (host != null) host.stop();
+    }
+
+    private void startMainScreen() throws Exception {
+        host = Host.launch();
+        host.waitMillis(8000);
+        assertTrue(host.until(() -> host.current() instanceof MainActivity));
+    }
+
+    @Test
+    public void drawerItemOpensQrOfThePayloadCopyAndClose() throws Exception {
+        startMainScreen();
+        host.tap("abrir_menu");
+        assertTrue(host.until(() -> host.screenText().contains("menu_sair")));
+        host.tap("menu_apoie");
+        assertTrue(host.current() instanceof ApoieActivity);
+        ImageView qr = (ImageView) host.view("apoie_qr", 0);
+        assertTrue(host.until(() -> qr.getDrawable() instanceof BitmapDrawable));
+        Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertEquals(ApoieActivity.PIX_QR, decoded);
+        // The QR follows the screen: square, as wide as the scroll area allows, at most 3/5 of its height.
+        View scroll = host.view("apoie_rolagem", 0);
+        int side = Math.min(scroll.getWidth() - scroll.getPaddingLeft() - scroll.getPaddingRight(), scroll.getHeight() * 3 / 5);
+        assertEquals(side, qr.getWidth());
+        assertEquals(side, qr.getHeight());
+
+        host.tap("apoie_pix");
+        ClipboardManager clipboard = (ClipboardManager) host.app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("00020126580014BR.GOV.BCB.PIX0136PIX_KEY_PLACEHOLDER5204000053039865802BR5914FULANO EXEMPLO"
+                + "6009SAO PAULO62260522TXID_PLACEHOLDER6304CRC0", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        host.tap("apoie_fechar");
+        assertTrue(host.current() instanceof MainActivity);
+    }
+
+    @Test
+    public void supportPromptOnFirstStartOpensTheDonationScreen() throws Exception {
+        MainActivity.initialized = false;
+        startMainScreen();
+        assertEquals(View.VISIBLE, host.view("card_doacao", 0).getVisibility());
+        host.tap("doacao_apoiar");
+        assertTrue(host.current() instanceof ApoieActivity);
+        host.back();
+        assertTrue(host.current() instanceof MainActivity);
+        host.waitMillis(500);
+        assertEquals(View.GONE, host.current().findViewById(R.id.card_doacao).getVisibility());
+    }
+}
