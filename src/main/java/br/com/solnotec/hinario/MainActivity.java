@@ -1,6 +1,6 @@
 package br.com.solnotec.hinario;
 
-import common.BackPressedListener;
+import callbacks.BackPressCallback;
 import common.ResultCallback;
 import kotlin.NoWhenBranchMatchedException;
 
@@ -292,7 +292,7 @@ public final class MainActivity extends AppCompatActivity {
 
             views.menuButton.setOnClickListener(new MainMenuClickListener(this, 8));
 
-            getOnBackPressedDispatcher().addCallback(this, new BackPressedListener(this, 2));
+            getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 2));
 
             if (Build.VERSION.SDK_INT >= 33) {
                 boolean notificationsGranted = android.support.v4.media.session.b_2.i(this, "android.permission.POST_NOTIFICATIONS") == 0;

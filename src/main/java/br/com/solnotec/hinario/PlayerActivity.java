@@ -6,7 +6,7 @@ import app.autoscroll.DeferredTask;
 
 import app.listeners.NoticeResult;
 
-import observer.StateObserver;
+import callbacks.BackPressCallback;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
@@ -750,7 +750,7 @@ public final class PlayerActivity extends ActivityHost {
                                                                                                                                                          PlayerSeekBarListener seekBarListener = new PlayerSeekBarListener(this);
                                                                                                                                                          binding.progresso.setOnSeekBarChangeListener(seekBarListener);
 
-                                                                                                                                                         this.getBackDispatcher().addCallback(this, new StateObserver(this, 3));
+                                                                                                                                                         this.getBackDispatcher().addCallback(this, new BackPressCallback(this, 3));
                                                                                                                                                          return;
                                                                                                                                                       }
                                                                                                                                                    }
