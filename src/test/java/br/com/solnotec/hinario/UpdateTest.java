@@ -159,6 +159,14 @@ public class UpdateTest {
     @Test
     public void withoutInstallPermissionTheSettingsAreAskedAndTheDownloadFollows() throws Exception {
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
+        List<Integer> created = new ArrayList<>();
+        app.getPackageManager().getPackageInstaller().registerSessionCallback(new PackageInstaller.SessionCallback() {
+            @Override public void onCreated(int id) { created.add(id); }
+            @Override public void onBadgingChanged(int id) { }
+            @Override public void onActiveChanged(int id, boolean active) { }
+            @Override public void onProgressChanged(int id, float progress) { }
+            @Override public void onFinished(int id, boolean success) { }
+        });
         publishNewer(false);
         startWithUpdateOffered();
         host.tap("button1");
@@ -172,6 +180,6 @@ public class UpdateTest {
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         shadowOf(host.current()).receiveResult(asked, Activity.RESULT_OK, null);
         host.idle();
-        assertTrue(host.until(() -> !app.getPackageManager().getPackageInstaller().getAllSessions().isEmpty()));
+        assertTrue(host.until(() -> !created.isEmpty()));
     }
 }
