@@ -32,6 +32,9 @@ public class Start {
 
     @Test
     public void session() throws Exception {
+        // Animations off, as the developer option does: a terminal shows no fades, and Robolectric would
+        // otherwise run the splash's fade-ins (3.6 s of its clock) before the first screen prints.
+        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
         Host host = Host.launch();
         print(host);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
