@@ -52,10 +52,13 @@ object ApiClient {
             readTimeout = 30_000
         }
 
-    private fun fetchChallenge(): JSONObject? {
+    private fun fetchChallenge(): JSONObject? = fetchJson("/desafio")
+
+    /** GET of a JSON document without a token (/desafio, /versao.json). */
+    private fun fetchJson(path: String): JSONObject? {
         var connection: HttpURLConnection? = null
         return try {
-            connection = openConnection2(getBaseUrl() + "/desafio")
+            connection = openConnection2(getBaseUrl() + path)
             connection.requestMethod = "GET"
             // Any non-200 status or parse error returns null. The finally block always
             // disconnects.
@@ -257,17 +260,5 @@ object ApiClient {
     }
 
     /** Versão publicada (GET /versao.json, sem token), ou null sem resposta 200 legível. */
-    fun fetchVersion(): JSONObject? {
-        var connection: HttpURLConnection? = null
-        return try {
-            connection = openConnection2(getBaseUrl() + "/versao.json")
-            connection.requestMethod = "GET"
-            if (connection.responseCode != 200) return null
-            JSONObject(connection.inputStream.bufferedReader(Charsets.UTF_8).use { it.readText() })
-        } catch (_: Exception) {
-            null
-        } finally {
-            connection?.disconnect()
-        }
-    }
+    fun fetchVersion(): JSONObject? = fetchJson("/versao.json")
 }

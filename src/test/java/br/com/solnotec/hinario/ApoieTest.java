@@ -32,15 +32,9 @@ public class ApoieTest {
         if (host != null) host.stop();
     }
 
-    private void startMainScreen() throws Exception {
-        host = Host.launch();
-        host.waitMillis(8000);
-        assertTrue(host.until(() -> host.current() instanceof MainActivity));
-    }
-
     @Test
     public void drawerItemOpensQrOfThePayloadCopyAndClose() throws Exception {
-        startMainScreen();
+        host = Host.mainScreen();
         host.tap("abrir_menu");
         assertTrue(host.until(() -> host.screenText().contains("menu_sair")));
         host.tap("menu_apoie");
@@ -71,7 +65,7 @@ public class ApoieTest {
     @Test
     public void supportPromptOnFirstStartOpensTheDonationScreen() throws Exception {
         MainActivity.initialized = false;
-        startMainScreen();
+        host = Host.mainScreen();
         assertEquals(View.VISIBLE, host.view("card_doacao", 0).getVisibility());
         host.tap("doacao_apoiar");
         assertTrue(host.current() instanceof ApoieActivity);

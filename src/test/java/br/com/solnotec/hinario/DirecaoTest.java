@@ -29,9 +29,7 @@ public class DirecaoTest {
 
     @Test
     public void keypadPlaysTheTypedHymnAndTheBigButtonsControlPlayback() throws Exception {
-        host = Host.launch();
-        host.waitMillis(8000);
-        assertTrue(host.until(() -> host.current() instanceof MainActivity && host.screenText().contains("Luz do Entardecer")));
+        host = Host.mainScreen();
         host.tap("abrir_menu");
         host.waitMillis(1000);
         host.tap("botao_direcao");

@@ -26,12 +26,6 @@ public class LyricsTest {
         if (host != null) host.stop();
     }
 
-    private void startMainScreen() throws Exception {
-        host = Host.launch();
-        host.waitMillis(8000);
-        assertTrue(host.until(() -> host.current() instanceof MainActivity && host.screenText().contains("Luz do Entardecer")));
-    }
-
     private void openFromDrawer(String item) {
         host.tap("abrir_menu");
         host.waitMillis(1000);
@@ -40,7 +34,7 @@ public class LyricsTest {
 
     @Test
     public void lyricsIndexListsSearchesAndOpensAHymn() throws Exception {
-        startMainScreen();
+        host = Host.mainScreen();
         openFromDrawer("menu_letras");
         assertTrue(host.current() instanceof LetrasActivity);
         assertTrue(host.until(() -> host.screenText().contains("contador: 4 hinos")));
@@ -68,7 +62,7 @@ public class LyricsTest {
 
     @Test
     public void lyricsScreenShowsEachStanzaThenTheChorusAtTheChosenSizeAndHeaderFollowsScroll() throws Exception {
-        startMainScreen();
+        host = Host.mainScreen();
         host.app.getSharedPreferences("ajustes", 0).edit().putInt("tamanho_letra", 3).commit();
         openFromDrawer("menu_letras");
         host.tap("letra_abrir", 1);
@@ -94,7 +88,7 @@ public class LyricsTest {
 
     @Test
     public void highlightFollowsThePlayingHymnAndATappedSyncPointIsRestored() throws Exception {
-        startMainScreen();
+        host = Host.mainScreen();
         playInDirectionMode("tecla_1");
         host.tap("sair");
         host.tap("letra", 0);

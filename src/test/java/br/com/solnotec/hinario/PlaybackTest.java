@@ -39,13 +39,6 @@ public class PlaybackTest {
         if (host != null) host.stop();
     }
 
-    static Host mainScreen() throws Exception {
-        Host h = Host.launch();
-        h.waitMillis(8000);
-        assertTrue(h.until(() -> h.current() instanceof MainActivity && h.screenText().contains("contador: 4 hinos")));
-        return h;
-    }
-
     /** A 40 s copy of a served hymn, as if downloaded: the served tones last about 2 s. */
     static File download(String file) throws Exception {
         byte[] tone = Files.readAllBytes(Host.dataDir.resolve("hinos").resolve(file));
@@ -70,7 +63,7 @@ public class PlaybackTest {
 
     @Test
     public void tappingARowQueuesTheListAndStreamsTheHymnThroughAutorizar() throws Exception {
-        host = mainScreen();
+        host = Host.mainScreen();
         List<String> read = new CopyOnWriteArrayList<>();
         ((ExoPlayer) session()).addAnalyticsListener(new AnalyticsListener() {
             @Override
@@ -89,7 +82,7 @@ public class PlaybackTest {
 
     @Test
     public void aDownloadedFileThatCannotBePlayedShowsTheFileFailedToast() throws Exception {
-        host = mainScreen();
+        host = Host.mainScreen();
         File file = download("hino-001.mp3");
         Files.write(file.toPath(), "not audio".getBytes("UTF-8"));
         host.newToasts();
@@ -100,7 +93,7 @@ public class PlaybackTest {
 
     @Test
     public void barPlayPauseTogglesTheDownloadedHymnPlayingFromTheFilesFolder() throws Exception {
-        host = mainScreen();
+        host = Host.mainScreen();
         File file = download("hino-001.mp3");
         host.tap("tocar", 0);
         assertTrue(host.until(() -> session().isPlaying()));
@@ -113,7 +106,7 @@ public class PlaybackTest {
 
     @Test
     public void afterARestartTheResumePanelResumesTheLastHymnWhereThePlayerLeftIt() throws Exception {
-        host = mainScreen();
+        host = Host.mainScreen();
         download("Hino 003.mp3");
         host.tap("tocar", 2);
         assertTrue(host.until(() -> session().isPlaying()));
@@ -126,7 +119,7 @@ public class PlaybackTest {
         assertTrue(ajustes().getLong("posicao", 0) >= 10000);
         host.stop();
 
-        host = mainScreen();
+        host = Host.mainScreen();
         assertTrue(host.screenText().contains("texto_continuar: Continuar de onde parou: 003 · Canção da Esperança"));
         host.tap("botao_continuar");
         assertTrue(host.current() instanceof PlayerActivity);
@@ -138,7 +131,7 @@ public class PlaybackTest {
     @Test
     public void resumePanelCloseForgetsThePosition() throws Exception {
         ajustes().edit().putInt("ultimo_hino", 2).putLong("posicao", 15000).apply();
-        host = mainScreen();
+        host = Host.mainScreen();
         assertTrue(host.screenText().contains("texto_continuar: Continuar de onde parou: 002 · Caminho de Paz"));
         host.tap("dispensar_continuar");
         assertFalse(host.screenText().contains("texto_continuar"));
@@ -147,7 +140,7 @@ public class PlaybackTest {
 
     @Test
     public void sessionRefusesItemsFromAnotherOrigin() throws Exception {
-        host = mainScreen();
+        host = Host.mainScreen();
         MediaController controller = ((MainActivity) host.current()).controller;
         // The same server under another host name: only the allow-list stands between.
         controller.setMediaItem(MediaItem.fromUri("https://localhost:" + Host.PORT + "/hinos/hino-001.mp3"));

@@ -72,7 +72,7 @@ public class PlayerScreenTest {
 
     @Test
     public void transportControlsActOnTheSession() throws Exception {
-        host = PlaybackTest.mainScreen();
+        host = Host.mainScreen();
         PlaybackTest.download("hino-001.mp3");
         playerFor(0);
         assertTrue(host.until(() -> shows("titulo_hino: Manhã de Louvor") && shows("numero_hino: 001") && shows("tempo_total: 0:41")));
@@ -122,7 +122,7 @@ public class PlayerScreenTest {
     public void favouriteDownloadLyricsFocusAndBack() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", Context.MODE_PRIVATE)
                 .edit().putBoolean("baixar_habilitado", true).apply();
-        host = PlaybackTest.mainScreen();
+        host = Host.mainScreen();
         PlayerActivity player = playerFor(1);
         session().pause();
 
@@ -156,7 +156,7 @@ public class PlayerScreenTest {
 
     @Test
     public void sleepTimerAtEndOfHymnPausesWhenTheHymnEnds() throws Exception {
-        host = PlaybackTest.mainScreen();
+        host = Host.mainScreen();
         playerFor(0);
         host.tap("temporizador");
         host.tap("text1", 4);
@@ -167,7 +167,7 @@ public class PlayerScreenTest {
 
     @Test
     public void shortTimerPausesPlaybackAfterThePlayerIsClosed() throws Exception {
-        host = PlaybackTest.mainScreen();
+        host = Host.mainScreen();
         playerFor(0);
         host.tap("repetir");
         host.tap("repetir");

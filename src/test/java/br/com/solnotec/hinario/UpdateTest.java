@@ -86,9 +86,7 @@ public class UpdateTest {
 
     @Test
     public void sameVersionSaysUpToDateAndTheDrawerItemChecksAgain() throws Exception {
-        host = Host.launch();
-        host.waitMillis(8000);
-        assertTrue(host.until(() -> host.current() instanceof MainActivity));
+        host = Host.mainScreen();
         host.tap("abrir_menu");
         shows("versao_status: Aplicativo atualizado");
         assertEquals(null, host.dialog());
