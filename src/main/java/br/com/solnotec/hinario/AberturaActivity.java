@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import n1.f_2;
 
-import listeners.ViewClickAction;
+import app.listeners.ActionClickListener;
 
 /**
  * Splash screen. Text animates in, a counter shows 7, and MainActivity opens when finishTask runs
@@ -145,7 +145,7 @@ public final class AberturaActivity extends AppCompatActivity {
                                             f_2.g("v");
                                             throw null;
                                         }
-                                        ViewClickAction clicker = new ViewClickAction(4, this);
+                                        ActionClickListener clicker = new ActionClickListener(4, this);
                                         ((FrameLayout) v8.root).setOnClickListener(clicker);
                                         return;
                                     }
