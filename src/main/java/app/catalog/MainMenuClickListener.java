@@ -278,7 +278,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                         if (updateInfo2 != null) {
                             activity.updateInfo = updateInfo2;
                             activity.views.drawerLayout.closeDrawers();
-                            activity.checkInstallAndUpdate();
+                            activity.showUpdateDialog();
                         }
                     }
                 }

@@ -27,13 +27,18 @@ suspend fun noticeDialogTask(activity: MainActivity) {
         HymnUtils.updateChecked = true
 
         activity.updateInfo = info
-        val softWarning = AlertDialog.Builder(activity).apply {
-            setTitle(R.string.app_neglected)
-            setMessage(activity.getString(R.string.version_available, info.version, activity.formatUrl(info.url)))
-            // A null listener means "later" just closes the dialog.
-            setNegativeButton(R.string.later, null)
-            setPositiveButton(R.string.download_version, DialogActionListener(activity, 5))
-        }
-        softWarning.show()
+        showUpdateDialog(activity, info)
     }
+}
+
+/** Offers the newer version (MainActivity.showUpdateDialog, also from the drawer's status item). */
+fun showUpdateDialog(activity: MainActivity, info: UpdateInfo) {
+    val softWarning = AlertDialog.Builder(activity).apply {
+        setTitle(R.string.app_neglected)
+        setMessage(activity.getString(R.string.version_available, info.version, activity.formatUrl(info.url)))
+        // A null listener means "later" just closes the dialog.
+        setNegativeButton(R.string.later, null)
+        setPositiveButton(R.string.download_version, DialogActionListener(activity, 5))
+    }
+    softWarning.show()
 }

@@ -803,6 +803,11 @@ public final class MainActivity extends AppCompatActivity {
         }
     }
 
+    /** Offers the version in updateInfo, as the start-up check does. */
+    public final void showUpdateDialog() {
+        app.catalog.NoticeDialogTaskKt.showUpdateDialog(this, updateInfo);
+    }
+
     /** The URL as shown to the user: its host, or the whole text when it has none. */
     public final String formatUrl(String url) {
         String host = Uri.parse(url).getHost();

@@ -82,6 +82,8 @@ public class UpdateTest {
         host.tap("button2"); // Depois
         host.tap("abrir_menu");
         shows("versao_status: Nova versão disponível: 1.7");
+        host.tap("menu_versao"); // the status item offers it again
+        shows("A versão 1.7 está disponível (127.0.0.1)");
     }
 
     @Test
