@@ -49,10 +49,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     CacheManager.cancel();
                 }
                 final MainActivity activity2 = this.activity;
-                File hinosDir = new File(activity2.getFilesDir(), "hinos");
-                if (!hinosDir.exists()) {
-                    hinosDir.mkdirs();
-                }
+                File hinosDir = HymnUtils.hymnsDir(activity2);
                 // listFiles returns null when the path is not a readable directory. The null check
                 // covers that.
                 File[] listFiles = hinosDir.listFiles();

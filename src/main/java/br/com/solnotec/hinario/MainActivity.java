@@ -591,11 +591,7 @@ public final class MainActivity extends AppCompatActivity {
         ));
         // The folder is created if it does not exist. listFiles returns null on an I/O error,
         // which counts as zero files and hides the sort button.
-        File directory = new File(getFilesDir(), "hinos");
-        if (!directory.exists()) {
-            directory.mkdirs();
-        }
-        File[] files = directory.listFiles(new MediaFileFilter());
+        File[] files = HymnUtils.hymnsDir(this).listFiles(new MediaFileFilter());
         int count = files != null ? files.length : 0;
         views.sortButton.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         views.sortButton.setText(getString(2131820613, count));
