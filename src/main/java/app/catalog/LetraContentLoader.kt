@@ -43,23 +43,7 @@ class LetraContentLoader(
             activity.atualizarSubtitulo(imported.titulo)
         }
 
-        val estrofes = imported.estrofes.map { (it as Stanza).number to it.text }
-        // Cada estrofe com linhas vem seguida do coro; sem estrofes, fica só o coro.
-        val chorusLabel = activity.getString(R.string.letra_coro)
-        val chorusLines = LetraFormatter.splitLines(imported.coro)
-        val sections = buildList {
-            for ((numero, text) in estrofes) {
-                val linhas = LetraFormatter.splitLines(text)
-                // A stanza with no lines is skipped along with its chorus repeat. For example,
-                // stanzas 1 and 2 plus a chorus give E1, Coro, E2, Coro.
-                if (linhas.isEmpty()) continue
-                add(Section(SectionType.ESTROFE, numero, linhas))
-                if (chorusLines.isNotEmpty()) add(Section(SectionType.CORO, chorusLabel, chorusLines))
-            }
-            if (isEmpty() && chorusLines.isNotEmpty()) {
-                add(Section(SectionType.CORO, chorusLabel, chorusLines))
-            }
-        }
+        val sections = buildSections(imported, activity.getString(R.string.letra_coro))
         activity.letras = sections
 
         (activity.binding.contentView as LinearLayout).removeAllViews()
@@ -109,5 +93,25 @@ class LetraContentLoader(
         (activity.binding.contentView as LinearLayout).visibility = View.VISIBLE
         // Sync runs only after every section view has been added.
         activity.sincronizarLetras()
+    }
+}
+
+/** The lyric's sections, as the lyrics screen and the player's lyrics panel show them. */
+fun buildSections(imported: Lyric, chorusLabel: String): List<Section> {
+    val estrofes = imported.estrofes.map { (it as Stanza).number to it.text }
+    // Cada estrofe com linhas vem seguida do coro; sem estrofes, fica só o coro.
+    val chorusLines = LetraFormatter.splitLines(imported.coro)
+    return buildList {
+        for ((numero, text) in estrofes) {
+            val linhas = LetraFormatter.splitLines(text)
+            // A stanza with no lines is skipped along with its chorus repeat. For example,
+            // stanzas 1 and 2 plus a chorus give E1, Coro, E2, Coro.
+            if (linhas.isEmpty()) continue
+            add(Section(SectionType.ESTROFE, numero, linhas))
+            if (chorusLines.isNotEmpty()) add(Section(SectionType.CORO, chorusLabel, chorusLines))
+        }
+        if (isEmpty() && chorusLines.isNotEmpty()) {
+            add(Section(SectionType.CORO, chorusLabel, chorusLines))
+        }
     }
 }

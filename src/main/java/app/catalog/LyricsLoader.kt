@@ -28,20 +28,11 @@ class LyricsLoader(
         if (activity.isFinishing || activity.isDestroyed) return
         if (activity.findCurrentSong()?.number != hino.number) return
 
-        val coro = letra?.coro?.takeIf { it.isNotBlank() }
-        val estrofes = letra?.estrofes.orEmpty().map { it as Stanza }
-        if (estrofes.isEmpty() && coro == null) {
+        val blocos = letra?.let { buildSections(it, activity.getString(R.string.letra_coro)) }.orEmpty()
+        if (blocos.isEmpty()) {
             activity.binding.letraTexto.setText(R.string.hymn_lyrics_empty)
             return
         }
-        val rotuloCoro = activity.getString(R.string.letra_coro)
-        val blocos = buildList {
-            for (estrofe in estrofes) {
-                add(estrofe.number + "\n" + estrofe.text)
-                if (coro != null) add(rotuloCoro + "\n" + coro)
-            }
-            if (isEmpty() && coro != null) add(rotuloCoro + "\n" + coro)
-        }
-        activity.binding.letraTexto.text = blocos.joinToString("\n\n")
+        activity.binding.letraTexto.text = blocos.joinToString("\n\n") { it.label + "\n" + it.items.joinToString("\n") }
     }
 }
