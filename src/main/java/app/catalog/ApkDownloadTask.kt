@@ -28,7 +28,7 @@ suspend fun apkDownloadTask(target: File, info: UpdateInfo, progress: DownloadPr
             readTimeout = 60_000
         }
         if (connection.responseCode != HttpURLConnection.HTTP_OK) return PendingDownload(null, ConnectionMode.REDE)
-        val total = if (info.size > 0) info.size else connection.contentLengthLong
+        val total = info.size
         val digest = MessageDigest.getInstance("SHA-256")
         var done = 0L
         var shown = -1

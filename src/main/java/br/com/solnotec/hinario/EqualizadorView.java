@@ -53,7 +53,7 @@ public final class EqualizadorView extends View {
         }
 
         int[] coresAtuais;
-        synchronized (ColorPalette.INSTANCE) {
+        synchronized (ColorPalette.lock) {
             coresAtuais = ColorPalette.colors;
         }
         cores = coresAtuais;
