@@ -1,7 +1,6 @@
 // Stands for kotlin.collections.CollectionsKt.
 package util;
 
-import java.util.Set;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -9,10 +8,6 @@ import kotlin.jvm.functions.Function1;
 
 public final class CollectionUtils {
     private CollectionUtils() {
-    }
-
-    public static Set toSet(Iterable elements) {
-        return CollectionsKt.toSet(elements);
     }
 
     public static List toList(Iterable elements) {

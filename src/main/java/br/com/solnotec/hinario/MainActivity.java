@@ -42,7 +42,6 @@ import com.google.common.util.concurrent.ListenableFuture;
 import androidx.activity.result.ActivityResultLauncher;
 import support.ViewFinder;
 
-import util.CollectionUtils;
 import util.ListUtils;
 import util.MathUtils;
 import util.SetUtils;
@@ -428,23 +427,9 @@ public final class MainActivity extends AppCompatActivity {
         Set emptyNumbers = SetUtils.EMPTY;
         // 0 is View.VISIBLE and 8 is View.GONE.
         int visibility = 0;
+        // Stored favorites, read once for the filter and for the empty message.
+        Set<Integer> favoriteNumbers = favoritesOnly ? HymnUtils.favorites(this) : emptyNumbers;
         if (favoritesOnly) {
-            // Favorites are stored as strings in the "numeros" set. Entries that are not integers
-            // are skipped, and a missing set counts as no favorites.
-            Set<String> storedNumbers = getSharedPreferences("favoritos", MODE_PRIVATE).getStringSet("numeros", emptyNumbers);
-            Set favoriteNumbers;
-            if (storedNumbers != null) {
-                ArrayList<Integer> numbers = new ArrayList<>();
-                for (String value : storedNumbers) {
-                    Integer number = Strings.toIntOrNull(value);
-                    if (number != null) {
-                        numbers.add(number);
-                    }
-                }
-                favoriteNumbers = CollectionUtils.toSet(numbers);
-            } else {
-                favoriteNumbers = emptyNumbers;
-            }
             ArrayList<Hymn> filtered = new ArrayList<>();
             for (Hymn hymn : results) {
                 if (favoriteNumbers.contains(hymn.number)) {
@@ -458,18 +443,6 @@ public final class MainActivity extends AppCompatActivity {
         View emptyView = views.titleText;
         // The empty message only shows when no favorite is stored at all.
         if (favoritesOnly && results.isEmpty()) {
-            Set favoriteNumbers = emptyNumbers;
-            Set<String> storedNumbers = getSharedPreferences("favoritos", MODE_PRIVATE).getStringSet("numeros", emptyNumbers);
-            if (storedNumbers != null) {
-                ArrayList<Integer> numbers = new ArrayList<>();
-                for (String value : storedNumbers) {
-                    Integer number = Strings.toIntOrNull(value);
-                    if (number != null) {
-                        numbers.add(number);
-                    }
-                }
-                favoriteNumbers = CollectionUtils.toSet(numbers);
-            }
             if (favoriteNumbers.size() == 0) {
                 views.titleText.setText(2131820936);
             } else {
