@@ -64,7 +64,6 @@ public class Prepare {
                 "--version-name", args[3], "--version-code", args[4],
                 "--output-text-symbols", target.toString(), "-S", base.resolve("src/main/res").toString()));
         for (Path res : resDirs) { cmd.add("-S"); cmd.add(res.toString()); }
-        if (Files.isDirectory(base.resolve("src/main/assets"))) { cmd.add("-A"); cmd.add(base.resolve("src/main/assets").toString()); }
         Process aapt = new ProcessBuilder(cmd).inheritIO().start();
         if (aapt.waitFor() != 0) throw new IllegalStateException("aapt failed");
 
@@ -118,8 +117,6 @@ public class Prepare {
         Path buildConfig = gen.resolve("br/com/solnotec/hinario/BuildConfig.java");
         Files.createDirectories(buildConfig.getParent());
         Files.writeString(buildConfig, "package br.com.solnotec.hinario;\n\npublic final class BuildConfig {\n"
-                + "    public static final boolean DEBUG = false;\n"
-                + "    public static final String APPLICATION_ID = \"br.com.solnotec.hinario\";\n"
                 + "    public static final String API_BASE_URL = \"" + args[2] + "\";\n"
                 + "    public static final String VERSION_NAME = \"" + args[3] + "\";\n"
                 + "    public static final int VERSION_CODE = " + args[4] + ";\n}\n");

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
  *   broadcast ACTION  send a broadcast intent
  *   screenshot FILE   save a PNG of the screen
  *   show              print the screen again
+ *   launch            open the app again from its launcher (after it closed), its stored data kept
  *   quit
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,14 +52,15 @@ public class Start {
                     case "broadcast": host.broadcast(new Intent(w[1])); break;
                     case "screenshot": host.screenshot(w[1]); System.out.println("saved " + w[1]); break;
                     case "show": break;
+                    case "launch": host.openLauncher(); break;
                     case "quit": host.stop(); return;
-                    default: System.out.println("? tap, longpress, type, back, wait, broadcast, screenshot, show, quit");
+                    default: System.out.println("? tap, longpress, type, back, wait, broadcast, screenshot, show, launch, quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
             }
             print(host);
-            if (host.current() == null) { System.out.println("(the app closed)"); host.stop(); return; }
+            if (host.current() == null) System.out.println("(the app closed)");
         }
         host.stop();
     }

@@ -1,6 +1,7 @@
 package app.catalog;
 
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.Player;
 
 import br.com.solnotec.hinario.ModoDirecaoActivity;
@@ -8,8 +9,9 @@ import br.com.solnotec.hinario.ModoDirecaoActivity;
 /** Atualiza o "tocando agora" do modo direção a cada troca de música ou de estado. */
 public final class ModoDirecaoPlayerListener implements Player.Listener {
     /**
-     * Only play/pause changes and track changes refresh the now-playing view. Other player events
-     * are not handled here.
+     * Only play/pause changes, track changes and the track's metadata changes refresh the
+     * now-playing view (a skip reaches the controller before the new track's title does). Other
+     * player events are not handled here.
      */
     public final ModoDirecaoActivity activity;
 
@@ -26,6 +28,11 @@ public final class ModoDirecaoPlayerListener implements Player.Listener {
     @Override // androidx.media3.common.Player.Listener
     public final void onMediaItemTransition(MediaItem mediaItem, int i) {
         int i2 = ModoDirecaoActivity.classInit;
+        this.activity.updateNowPlaying();
+    }
+
+    @Override // androidx.media3.common.Player.Listener
+    public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
         this.activity.updateNowPlaying();
     }
 }

@@ -40,7 +40,7 @@ class PixCopyListener(
                 cm.setPrimaryClip(
                     ClipData.newPlainText(
                         a.getString(R.string.pix_codigo),
-                        "00020126580014BR.GOV.BCB.PIX0136PIX_KEY_PLACEHOLDER5204000053039865802BR5914FULANO EXEMPLO6009SAO PAULO62260522TXID_PLACEHOLDER6304CRC0"
+                        ApoieActivity.PIX_QR
                     )
                 )
 

@@ -72,8 +72,8 @@ class ApoieActivity : AppCompatActivity() {
     companion object {
         const val INITIAL = 0
 
-        /** The PIX "copia e cola" payload that the QR code carries. */
-        const val PIX_QR = "00020126580014BR.GOV.BCB.PIX013600000000-0000-4000-8000-0000000000005204000053039865802BR5916NOME EXEMPLO LTD6009SAO PAULO622605221m7xTTPdzBm0guP4zgVwQK6304D30B"
+        /** The PIX "copia e cola" payload: the QR code carries it and the copy button copies it. */
+        const val PIX_QR = "00020126580014BR.GOV.BCB.PIX0136PIX_KEY_PLACEHOLDER5204000053039865802BR5914FULANO EXEMPLO6009SAO PAULO62260522TXID_PLACEHOLDER6304CRC0"
 
         /** The QR code of [PIX_QR] as a black-on-white bitmap; bitmapLoadTask builds it off the main thread. */
         @JvmStatic

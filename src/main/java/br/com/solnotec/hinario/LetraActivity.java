@@ -163,7 +163,7 @@ public final class LetraActivity extends AppCompatActivity {
         ListenableFuture<MediaController> futuro = builder.buildAsync();
 
         futuro.addListener(new ControllerListener(this, futuro, 9),
-                com.google.common.util.concurrent.MoreExecutors.directExecutor());
+                com.google.common.util.concurrent.s_2.INSTANCE);
 
         handler.post(atualizadorTempo);
     }

@@ -266,15 +266,15 @@ public final class PlayerActivity extends ActivityHost {
             long remainingMs = SleepTimer.endTimeMs - SystemClock.elapsedRealtime();
 
             long elapsed = (remainingMs > 0) ? remainingMs : 0;
-            long minutesLeft = elapsed / 60000;
+            long minutesLeft = (elapsed + 59999) / 60000;
 
-            // Whole minutes are rounded down here, then one is added. For example, 90,000 ms left
-            // gives 1, shown as 2; 59,999 ms gives 0, shown as 1. A timer that has passed its end
-            // time but is not yet finished still shows 1.
+            // Whole minutes are rounded up here. For example, 600,000 ms left shows 10, 90,000 ms
+            // shows 2 and 59,999 ms shows 1. A timer that has passed its end time but is not yet
+            // finished still shows 1.
             int remainingMinutesInt = (int) minutesLeft;
 
-            // Rounds up so a running timer never shows zero minutes
-            remainingMinutes = remainingMinutesInt + 1;
+            // At least one, so a running timer never shows zero minutes
+            remainingMinutes = Math.max(remainingMinutesInt, 1);
          }
 
          // This is true whenever SleepTimer.minutes is above zero, so the "off" texts below appear

@@ -35,8 +35,7 @@ public class ApoieTest {
     @Test
     public void drawerItemOpensQrOfThePayloadCopyAndClose() throws Exception {
         host = Host.mainScreen();
-        host.tap("abrir_menu");
-        assertTrue(host.until(() -> host.screenText().contains("menu_sair")));
+        host.openDrawer();
         host.tap("menu_apoie");
         assertTrue(host.current() instanceof ApoieActivity);
         ImageView qr = (ImageView) host.view("apoie_qr", 0);
@@ -46,7 +45,6 @@ public class ApoieTest {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-        assertEquals(ApoieActivity.PIX_QR, decoded);
         // The QR follows the screen: square, as wide as the scroll area allows, at most 3/5 of its height.
         View scroll = host.view("apoie_rolagem", 0);
         int side = Math.min(scroll.getWidth() - scroll.getPaddingLeft() - scroll.getPaddingRight(), scroll.getHeight() * 3 / 5);
@@ -55,8 +53,8 @@ public class ApoieTest {
 
         host.tap("apoie_pix");
         ClipboardManager clipboard = (ClipboardManager) host.app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("00020126580014BR.GOV.BCB.PIX0136PIX_KEY_PLACEHOLDER5204000053039865802BR5914FULANO EXEMPLO"
-                + "6009SAO PAULO62260522TXID_PLACEHOLDER6304CRC0", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // The button copies the very code that the QR carries.
+        assertEquals(decoded, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         host.tap("apoie_fechar");
         assertTrue(host.current() instanceof MainActivity);

@@ -30,8 +30,7 @@ public class DirecaoTest {
     @Test
     public void keypadPlaysTheTypedHymnAndTheBigButtonsControlPlayback() throws Exception {
         host = Host.mainScreen();
-        host.tap("abrir_menu");
-        host.waitMillis(1000);
+        host.openDrawer();
         host.tap("botao_direcao");
         assertTrue(host.current() instanceof ModoDirecaoActivity);
 
@@ -47,11 +46,14 @@ public class DirecaoTest {
                 && "Pausar".contentEquals(host.view("tocar", 0).getContentDescription())));
 
         host.tap("proximo");
-        assertTrue(host.until(() -> host.screenText().contains("hino_atual: Hino 003\nhino_atual_titulo: Canção da Esperança")));
-        host.tap("anterior");
-        assertTrue(host.until(() -> host.screenText().contains("hino_atual: Hino 002\nhino_atual_titulo: Caminho de Paz")));
+        assertTrue(host.until(() -> host.screenText().contains("hino_atual: Hino 003\nhino_atual_titulo: Canção da Esperança")
+                && host.session().isPlaying()));
         host.tap("tocar");
-        assertTrue(host.until(() -> "Tocar".contentEquals(host.view("tocar", 0).getContentDescription())));
+        assertTrue(host.until(() -> "Tocar".contentEquals(host.view("tocar", 0).getContentDescription())
+                && !host.session().getPlayWhenReady()));
+        // A skip while paused shows the new hymn too.
+        host.tap("anterior");
+        assertTrue(host.screenText(), host.until(() -> host.screenText().contains("hino_atual: Hino 002\nhino_atual_titulo: Caminho de Paz")));
     }
 
     @Test

@@ -4,12 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 
 import host.Host;
 
@@ -26,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowStatFs;
 
 /** Issue 7: downloading one hymn, all missing hymns, and deleting the downloads. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,18 +29,6 @@ public class DownloadsTest {
     @After
     public void tearDown() {
         if (host != null) host.stop();
-    }
-
-    private void openMain() throws Exception {
-        host = new Host();
-        host.boot();
-        host.open(new Intent(host.app, MainActivity.class));
-        assertTrue(host.until(() -> host.screenText().contains("contador: 4 hinos")));
-    }
-
-    private void openDrawer() {
-        host.tap("abrir_menu");
-        host.waitMillis(600);
     }
 
     private File hinos() {
@@ -67,20 +47,10 @@ public class DownloadsTest {
         return false;
     }
 
-    /** "Download all" needs 1 GiB to spare and an unmetered network: 4 GB free and Wi-Fi. */
-    private static void roomAndWifi() {
-        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 1_000_000, 1_000_000, 1_000_000);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
-    }
-
     @Test
     public void rowButtonDownloadsTheHymnAndThenDeletesIt() throws Exception {
-        openMain();
-        openDrawer();
+        host = Host.openMain("contador: 4 hinos");
+        host.openDrawer();
         host.tap("menu_baixar");
         assertEquals("Baixar hino", host.view("baixar", 0).getContentDescription());
         host.newToasts();
@@ -105,9 +75,8 @@ public class DownloadsTest {
         Path aside = Host.dataDir.resolve("hino-004.mp3.fora");
         Files.move(served, aside, StandardCopyOption.REPLACE_EXISTING);
         try {
-            roomAndWifi();
-            openMain();
-            openDrawer();
+            host = Host.openMain("contador: 4 hinos");
+            host.openDrawer();
             host.tap("menu_baixar");
             host.tap("menu_baixar_todos");
             assertTrue(host.screenText().contains("4 hinos"));
@@ -129,9 +98,8 @@ public class DownloadsTest {
 
     @Test
     public void panelPausesTheRunningDownloadResumesItAndCloses() throws Exception {
-        roomAndWifi();
-        openMain();
-        openDrawer();
+        host = Host.openMain("contador: 4 hinos");
+        host.openDrawer();
         host.tap("menu_baixar");
         host.tap("menu_baixar_todos");
         host.tap("button1");
@@ -157,8 +125,8 @@ public class DownloadsTest {
         dir.mkdirs();
         Files.write(new File(dir, "hino-001.mp3").toPath(), new byte[4096]);
         Files.write(new File(dir, "hino-002.mp3").toPath(), new byte[4096]);
-        openMain();
-        openDrawer();
+        host = Host.openMain("contador: 4 hinos");
+        host.openDrawer();
         assertTrue(host.screenText().contains("menu_apagar: Apagar downloads (2)"));
         host.tap("menu_apagar");
         host.tap("button1");

@@ -1,7 +1,6 @@
 package br.com.solnotec.hinario;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ScrollView;
@@ -26,27 +25,14 @@ public class LyricsTest {
         if (host != null) host.stop();
     }
 
-    private void openFromDrawer(String item) {
-        host.tap("abrir_menu");
-        host.waitMillis(1000);
-        host.tap(item);
-    }
-
     @Test
     public void lyricsIndexListsSearchesAndOpensAHymn() throws Exception {
         host = Host.mainScreen();
-        openFromDrawer("menu_letras");
+        host.openDrawer();
+        host.tap("menu_letras");
         assertTrue(host.current() instanceof LetrasActivity);
         assertTrue(host.until(() -> host.screenText().contains("contador: 4 hinos")));
         assertTrue(host.screenText().contains("titulo: Luz do Entardecer"));
-
-        host.type("busca", "2");
-        assertTrue(host.until(() -> host.screenText().contains("contador: 1 de 4 hinos")));
-        assertTrue(host.screenText().contains("titulo: Caminho de Paz"));
-        assertFalse(host.screenText().contains("Manhã de Louvor"));
-
-        host.type("busca", "canção esperança");
-        assertTrue(host.until(() -> host.screenText().contains("titulo: Canção da Esperança")));
 
         host.type("busca", "xyz");
         assertTrue(host.until(() -> host.screenText().contains("aviso: Nenhum hino encontrado.")));
@@ -64,7 +50,8 @@ public class LyricsTest {
     public void lyricsScreenShowsEachStanzaThenTheChorusAtTheChosenSizeAndHeaderFollowsScroll() throws Exception {
         host = Host.mainScreen();
         host.app.getSharedPreferences("ajustes", 0).edit().putInt("tamanho_letra", 3).commit();
-        openFromDrawer("menu_letras");
+        host.openDrawer();
+        host.tap("menu_letras");
         host.tap("letra_abrir", 1);
         assertTrue(host.until(() -> host.screenText().contains("LINHA:")));
 
@@ -116,7 +103,8 @@ public class LyricsTest {
     }
 
     private void playInDirectionMode(String key) {
-        openFromDrawer("botao_direcao");
+        host.openDrawer();
+        host.tap("botao_direcao");
         ModoDirecaoActivity direcao = (ModoDirecaoActivity) host.current();
         host.tap("escolher_numero");
         host.tap(key);

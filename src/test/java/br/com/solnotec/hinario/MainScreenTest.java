@@ -36,19 +36,6 @@ public class MainScreenTest {
         if (host != null) host.stop();
     }
 
-    /** Opens the main screen as the splash does, and waits for its catalogue load to end. */
-    private void openMain(String expected) throws Exception {
-        host = new Host();
-        host.boot();
-        host.open(new Intent(host.app, MainActivity.class));
-        assertTrue(host.screenText(), host.until(() -> host.screenText().contains(expected)));
-    }
-
-    private void openDrawer() {
-        host.tap("abrir_menu");
-        host.waitMillis(600);
-    }
-
     private String texts() {
         return host.screenText();
     }
@@ -62,12 +49,12 @@ public class MainScreenTest {
         try {
             File stored = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "catalogo.json");
             Files.write(stored.toPath(), "{\"hinos\":[{\"n\":7,\"titulo\":\"Hino Guardado\",\"arquivo\":\"hino-007.mp3\"}]}".getBytes("UTF-8"));
-            openMain("Hino Guardado");
+            host = Host.openMain("Hino Guardado");
             assertTrue(texts().contains("contador: 1 hinos"));
 
             host.stop();
             assertTrue(stored.delete());
-            openMain("aviso: Não foi possível carregar o catálogo");
+            host = Host.openMain("aviso: Não foi possível carregar o catálogo");
             assertFalse(texts().contains("titulo:"));
         } finally {
             Files.move(aside, served, StandardCopyOption.REPLACE_EXISTING);
@@ -76,7 +63,7 @@ public class MainScreenTest {
 
     @Test
     public void searchByNumberAndByWordsNarrowsTheListWithItsCounter() throws Exception {
-        openMain("contador: 4 hinos");
+        host = Host.openMain("contador: 4 hinos");
         host.type("busca", "2");
         assertTrue(texts().contains("contador: 1 de 4 hinos"));
         assertTrue(texts().contains("titulo: Caminho de Paz"));
@@ -109,15 +96,15 @@ public class MainScreenTest {
 
     @Test
     public void favouriteSurvivesRestartAndTheFilterShowsOnlyFavourites() throws Exception {
-        openMain("contador: 4 hinos");
+        host = Host.openMain("contador: 4 hinos");
         host.tap("favorito", 1);
         assertEquals("Remover dos favoritos", host.view("favorito", 1).getContentDescription());
         assertEquals("Adicionar aos favoritos", host.view("favorito", 0).getContentDescription());
 
         host.stop();
-        openMain("contador: 4 hinos");
+        host = Host.openMain("contador: 4 hinos");
         assertEquals("Remover dos favoritos", host.view("favorito", 1).getContentDescription());
-        openDrawer();
+        host.openDrawer();
         host.tap("filtro_favoritos");
         assertTrue(texts().contains("contador: 1 favoritos"));
         assertTrue(texts().contains("titulo: Caminho de Paz"));
@@ -130,10 +117,10 @@ public class MainScreenTest {
 
     @Test
     public void sizeDialogStoresTheSizeAndTheRowsGrow() throws Exception {
-        openMain("contador: 4 hinos");
+        host = Host.openMain("contador: 4 hinos");
         float density = host.app.getResources().getDisplayMetrics().density;
         assertEquals(15 * density, ((TextView) host.view("titulo", 0)).getTextSize(), 0.01);
-        openDrawer();
+        host.openDrawer();
         host.tap("menu_tamanho");
         host.tap("text1", 3); // Muito grande
 
@@ -145,8 +132,8 @@ public class MainScreenTest {
 
     @Test
     public void exitDialogStopsTheAudioServiceAndClosesTheApp() throws Exception {
-        openMain("contador: 4 hinos");
-        openDrawer();
+        host = Host.openMain("contador: 4 hinos");
+        host.openDrawer();
         host.tap("menu_sair");
         assertTrue(texts().contains("Sair do Hinário?"));
         host.tap("button1");
@@ -157,7 +144,7 @@ public class MainScreenTest {
 
     @Test
     public void rowLongPressAndLyricsButtonOpenTheLyricsOfThatHymn() throws Exception {
-        openMain("contador: 4 hinos");
+        host = Host.openMain("contador: 4 hinos");
         ((android.view.View) host.view("titulo", 2).getParent()).performLongClick();
         host.idle();
         assertTrue(host.current() instanceof LetraActivity);

@@ -2,13 +2,13 @@ package br.com.solnotec.hinario;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.media3.common.MediaItem;
-import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.source.LoadEventInfo;
@@ -50,13 +50,6 @@ public class PlaybackTest {
         return dest;
     }
 
-    private Player session() { return host.service.get().session.getPlayer(); }
-
-    private String playingId() {
-        MediaItem item = session().getCurrentMediaItem();
-        return item == null ? null : item.mediaId;
-    }
-
     private static SharedPreferences ajustes() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("ajustes", Context.MODE_PRIVATE);
     }
@@ -65,14 +58,14 @@ public class PlaybackTest {
     public void tappingARowQueuesTheListAndStreamsTheHymnThroughAutorizar() throws Exception {
         host = Host.mainScreen();
         List<String> read = new CopyOnWriteArrayList<>();
-        ((ExoPlayer) session()).addAnalyticsListener(new AnalyticsListener() {
+        ((ExoPlayer) host.session()).addAnalyticsListener(new AnalyticsListener() {
             @Override
             public void onLoadCompleted(EventTime time, LoadEventInfo info, MediaLoadData data) { read.add(info.uri.getPath()); }
         });
         host.tap("tocar", 1);
-        assertTrue(host.until(() -> session().isPlaying()));
-        assertEquals(4, session().getMediaItemCount());
-        assertEquals("2", playingId());
+        assertTrue(host.until(() -> host.session().isPlaying()));
+        assertEquals(4, host.session().getMediaItemCount());
+        assertEquals("2", host.playingId());
         assertTrue(host.until(() -> host.screenText().contains("mini_titulo: 002 · Caminho de Paz")
                 && host.screenText().contains("mini_estado: Tocando")));
         assertTrue(host.view("numero", 1).isActivated());
@@ -87,7 +80,7 @@ public class PlaybackTest {
         Files.write(file.toPath(), "not audio".getBytes("UTF-8"));
         host.newToasts();
         host.tap("tocar", 0);
-        assertTrue(host.until(() -> session().getPlayerError() != null));
+        assertTrue(host.until(() -> host.session().getPlayerError() != null));
         assertTrue(host.until(() -> host.newToasts().contains("Não foi possível tocar o hino baixado.")));
     }
 
@@ -96,12 +89,12 @@ public class PlaybackTest {
         host = Host.mainScreen();
         File file = download("hino-001.mp3");
         host.tap("tocar", 0);
-        assertTrue(host.until(() -> session().isPlaying()));
-        assertEquals("file://" + file.getPath(), session().getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(host.until(() -> host.session().isPlaying()));
+        assertEquals("file://" + file.getPath(), host.session().getCurrentMediaItem().localConfiguration.uri.toString());
         host.tap("mini_tocar");
-        assertTrue(host.until(() -> !session().getPlayWhenReady() && host.screenText().contains("mini_estado: Pausado")));
+        assertTrue(host.until(() -> !host.session().getPlayWhenReady() && host.screenText().contains("mini_estado: Pausado")));
         host.tap("mini_tocar");
-        assertTrue(host.until(() -> session().isPlaying() && host.screenText().contains("mini_estado: Tocando")));
+        assertTrue(host.until(() -> host.session().isPlaying() && host.screenText().contains("mini_estado: Tocando")));
     }
 
     @Test
@@ -109,23 +102,26 @@ public class PlaybackTest {
         host = Host.mainScreen();
         download("Hino 003.mp3");
         host.tap("tocar", 2);
-        assertTrue(host.until(() -> session().isPlaying()));
+        assertTrue(host.until(() -> host.session().isPlaying()));
         host.tap("mini_player");
         assertTrue(host.until(() -> host.current() instanceof PlayerActivity && ((PlayerActivity) host.current()).controller != null));
         host.tap("avancar_10s");
-        assertTrue(host.until(() -> session().getCurrentPosition() >= 10000));
+        assertTrue(host.until(() -> host.session().getCurrentPosition() >= 10000));
         host.back();
         assertEquals(3, ajustes().getInt("ultimo_hino", -1));
         assertTrue(ajustes().getLong("posicao", 0) >= 10000);
-        host.stop();
+        host.back();
+        assertNull(host.current());
 
-        host = Host.mainScreen();
-        assertTrue(host.screenText().contains("texto_continuar: Continuar de onde parou: 003 · Canção da Esperança"));
+        host.openLauncher(); // the app opened again from its icon
+        host.waitMillis(8000);
+        assertTrue(host.screenText(), host.until(() -> host.screenText().contains(
+                "texto_continuar: Continuar de onde parou: 003 · Canção da Esperança")));
         host.tap("botao_continuar");
         assertTrue(host.current() instanceof PlayerActivity);
-        assertTrue(host.until(() -> session().isPlaying()));
-        assertEquals("3", playingId());
-        assertTrue(session().getCurrentPosition() >= 10000);
+        assertTrue(host.until(() -> host.session().isPlaying()));
+        assertEquals("3", host.playingId());
+        assertTrue(host.session().getCurrentPosition() >= 10000);
     }
 
     @Test
@@ -145,8 +141,8 @@ public class PlaybackTest {
         // The same server under another host name: only the allow-list stands between.
         controller.setMediaItem(MediaItem.fromUri("https://localhost:" + Host.PORT + "/hinos/hino-001.mp3"));
         host.waitMillis(1000);
-        assertEquals(0, session().getMediaItemCount());
+        assertEquals(0, host.session().getMediaItemCount());
         controller.setMediaItem(MediaItem.fromUri(BuildConfig.API_BASE_URL + "/hinos/hino-001.mp3"));
-        assertTrue(host.until(() -> session().getMediaItemCount() == 1));
+        assertTrue(host.until(() -> host.session().getMediaItemCount() == 1));
     }
 }

@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
-import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 
 import app.catalog.SleepTimer;
@@ -43,17 +42,10 @@ public class PlayerScreenTest {
         if (host != null) host.stop();
     }
 
-    private Player session() { return host.service.get().session.getPlayer(); }
-
-    private String playingId() {
-        MediaItem item = session().getCurrentMediaItem();
-        return item == null ? null : item.mediaId;
-    }
-
     /** Main screen, row {@code row} tapped, then the player opened from the now-playing bar. */
     private PlayerActivity playerFor(int row) throws Exception {
         host.tap("tocar", row);
-        assertTrue(host.until(() -> session().isPlaying()));
+        assertTrue(host.until(() -> host.session().isPlaying()));
         host.tap("mini_player");
         assertTrue(host.until(() -> host.current() instanceof PlayerActivity && ((PlayerActivity) host.current()).controller != null));
         return (PlayerActivity) host.current();
@@ -78,35 +70,35 @@ public class PlayerScreenTest {
         assertTrue(host.until(() -> shows("titulo_hino: Manhã de Louvor") && shows("numero_hino: 001") && shows("tempo_total: 0:41")));
 
         host.tap("avancar_10s");
-        assertTrue(host.until(() -> session().getCurrentPosition() >= 10000));
+        assertTrue(host.until(() -> host.session().getCurrentPosition() >= 10000));
         host.tap("voltar_10s");
-        assertTrue(host.until(() -> session().getCurrentPosition() < 10000));
+        assertTrue(host.until(() -> host.session().getCurrentPosition() < 10000));
 
         SeekBar bar = (SeekBar) host.view("progresso", 0);
         touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() * 3 / 4);
         touch(bar, MotionEvent.ACTION_UP, bar.getWidth() * 3 / 4);
-        assertTrue(host.until(() -> session().getCurrentPosition() >= session().getDuration() / 2));
+        assertTrue(host.until(() -> host.session().getCurrentPosition() >= host.session().getDuration() / 2));
 
         host.tap("tocar");
-        assertTrue(host.until(() -> !session().getPlayWhenReady()));
+        assertTrue(host.until(() -> !host.session().getPlayWhenReady()));
         host.tap("tocar");
-        assertTrue(host.until(() -> session().isPlaying()));
+        assertTrue(host.until(() -> host.session().isPlaying()));
 
         host.tap("proximo");
-        assertTrue(host.until(() -> "2".equals(playingId()) && shows("titulo_hino: Caminho de Paz")));
+        assertTrue(host.until(() -> "2".equals(host.playingId()) && shows("titulo_hino: Caminho de Paz")));
         host.tap("anterior");
-        assertTrue(host.until(() -> "1".equals(playingId()) && shows("titulo_hino: Manhã de Louvor")));
+        assertTrue(host.until(() -> "1".equals(host.playingId()) && shows("titulo_hino: Manhã de Louvor")));
 
         host.tap("repetir");
-        assertTrue(host.until(() -> session().getRepeatMode() == Player.REPEAT_MODE_ONE && shows("repetir_rotulo: Repetir um")));
+        assertTrue(host.until(() -> host.session().getRepeatMode() == Player.REPEAT_MODE_ONE && shows("repetir_rotulo: Repetir um")));
         host.tap("repetir");
-        assertTrue(host.until(() -> session().getRepeatMode() == Player.REPEAT_MODE_ALL && shows("repetir_rotulo: Repetir todos")));
+        assertTrue(host.until(() -> host.session().getRepeatMode() == Player.REPEAT_MODE_ALL && shows("repetir_rotulo: Repetir todos")));
         host.tap("repetir");
-        assertTrue(host.until(() -> session().getRepeatMode() == Player.REPEAT_MODE_OFF && shows("repetir_rotulo: Repetir")));
+        assertTrue(host.until(() -> host.session().getRepeatMode() == Player.REPEAT_MODE_OFF && shows("repetir_rotulo: Repetir")));
 
         host.newToasts();
         host.tap("aleatorio");
-        assertTrue(host.until(() -> session().getShuffleModeEnabled()));
+        assertTrue(host.until(() -> host.session().getShuffleModeEnabled()));
         assertEquals("[Ordem aleatória ligada]", host.newToasts().toString());
     }
 
@@ -124,7 +116,7 @@ public class PlayerScreenTest {
                 .edit().putBoolean("baixar_habilitado", true).apply();
         host = Host.mainScreen();
         PlayerActivity player = playerFor(1);
-        session().pause();
+        host.session().pause();
 
         host.tap("favorito");
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("favoritos", Context.MODE_PRIVATE)
@@ -161,7 +153,7 @@ public class PlayerScreenTest {
         host.tap("temporizador");
         host.tap("text1", 4);
         assertTrue(shows("temporizador_rotulo: Fim do hino"));
-        assertTrue(host.until(() -> "2".equals(playingId()) && !session().getPlayWhenReady()));
+        assertTrue(host.until(() -> "2".equals(host.playingId()) && !host.session().getPlayWhenReady()));
         assertFalse(SleepTimer.finished);
     }
 
@@ -173,12 +165,11 @@ public class PlayerScreenTest {
         host.tap("repetir");
         host.tap("temporizador");
         host.tap("text1", 0);
-        host.waitMillis(600);
         assertTrue(shows("temporizador_rotulo: 10 min"));
         host.back();
         assertTrue(host.current() instanceof MainActivity);
         ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES);
-        assertTrue(host.until(() -> !session().getPlayWhenReady() && shows("mini_estado: Pausado")));
+        assertTrue(host.until(() -> !host.session().getPlayWhenReady() && shows("mini_estado: Pausado")));
         assertEquals(0, SleepTimer.minutes);
     }
 }

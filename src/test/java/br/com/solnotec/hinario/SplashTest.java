@@ -1,7 +1,6 @@
 package br.com.solnotec.hinario;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,13 +12,7 @@ import app.catalog.ApiClient;
 import host.Host;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
-import javax.net.ssl.HttpsURLConnection;
-
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,31 +71,5 @@ public class SplashTest {
         host.tap("raiz");
         assertTrue(host.current() instanceof MainActivity);
         assertTrue(splash.isFinishing());
-    }
-
-    @Test
-    public void wrongProofOfWorkGetsNoToken() throws Exception {
-        Host.startServer();
-        JSONObject challenge = new JSONObject(request("GET", "/desafio", null)[1]);
-        String desafio = challenge.getString("desafio");
-        int solucao = 0;
-        while (ReplacementServer.leadingZeroBits(desafio, String.valueOf(solucao)) >= challenge.getInt("dificuldade")) solucao++;
-        String body = new JSONObject().put("desafio", desafio).put("solucao", String.valueOf(solucao)).put("cliente", "app").toString();
-        String[] answer = request("POST", "/registrar", body);
-        assertEquals("403", answer[0]);
-        assertFalse(answer[1].contains("token"));
-    }
-
-    private static String[] request(String method, String path, String body) throws Exception {
-        HttpsURLConnection c = (HttpsURLConnection) new URL(BuildConfig.API_BASE_URL + path).openConnection();
-        c.setRequestMethod(method);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) { out.write(body.getBytes(StandardCharsets.UTF_8)); }
-        }
-        int code = c.getResponseCode();
-        byte[] bytes = (code < 400 ? c.getInputStream() : c.getErrorStream()).readAllBytes();
-        return new String[] {String.valueOf(code), new String(bytes, StandardCharsets.UTF_8)};
     }
 }

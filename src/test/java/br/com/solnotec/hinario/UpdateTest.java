@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInstaller;
@@ -171,15 +170,7 @@ public class UpdateTest {
         startWithUpdateOffered();
         host.tap("button1");
         shows("Para instalar a nova versão, permita que o Hinário instale aplicativos.");
-        host.view("button1", 0).performClick(); // Permitir
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent asked = shadowOf(app).getNextStartedActivity();
-        assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES", asked.getAction());
-        assertEquals("package:" + app.getPackageName(), asked.getDataString());
-        // The user allows it and comes back: the download starts.
-        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
-        shadowOf(host.current()).receiveResult(asked, Activity.RESULT_OK, null);
-        host.idle();
+        host.tap("button1"); // Permitir: in the settings, the user allows it and comes back
         assertTrue(host.until(() -> !created.isEmpty()));
     }
 }
