@@ -39,7 +39,7 @@ public class SplashTest {
         // The device token lives in ApiClient's memory for the whole JVM: start each test unregistered.
         ApiClient.INSTANCE.clearSession(h.app);
         h.boot();
-        h.open(h.app.getPackageManager().getLaunchIntentForPackage(h.app.getPackageName()));
+        h.openLauncher();
         return h;
     }
 
