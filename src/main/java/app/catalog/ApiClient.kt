@@ -16,9 +16,11 @@ import org.json.JSONObject
 object ApiClient {
 
     @Volatile private var cachedToken: String? = null
-    /** Código HTTP do último POST; 0 em caso de erro. */
-    @Volatile var lastResponseCode = 0
-        private set
+    /** Código HTTP do último POST desta thread; 0 em caso de erro. */
+    private val responseCode = ThreadLocal<Int>()
+    var lastResponseCode: Int
+        get() = responseCode.get() ?: 0
+        private set(value) = responseCode.set(value)
     /** URLs autorizadas por arquivo, reaproveitadas por 60 s. */
     private val urlCache = HashMap<String, UrlWithLength>()
 

@@ -37,7 +37,7 @@ public final class Lyric {
         }
         if ((obj instanceof Lyric)) {
             Lyric lyric = (Lyric) obj;
-            return this.numero == lyric.numero && this.titulo.equals(lyric.titulo) && Intrinsics.areEqual(this.coro, lyric.coro) && this.estrofes.equals(lyric.estrofes);
+            return this.numero == lyric.numero && Intrinsics.areEqual(this.titulo, lyric.titulo) && Intrinsics.areEqual(this.coro, lyric.coro) && this.estrofes.equals(lyric.estrofes);
         }
         return false;
     }
@@ -46,7 +46,7 @@ public final class Lyric {
      * Folds the same four fields as equals with multiplier 31, so equal lyrics hash alike.
      */
     public final int hashCode() {
-        return this.estrofes.hashCode() + (this.coro.hashCode() + (this.titulo.hashCode() + Integer.hashCode(this.numero) * 31) * 31) * 31;
+        return this.estrofes.hashCode() + (this.coro.hashCode() + ((this.titulo == null ? 0 : this.titulo.hashCode()) + Integer.hashCode(this.numero) * 31) * 31) * 31;
     }
 
     public final String toString() {

@@ -30,7 +30,7 @@ public final class Stanza {
     }
 
     public final int hashCode() {
-        return this.text.hashCode() + (this.number.hashCode() * 31);
+        return this.text.hashCode() + ((this.number == null ? 0 : this.number.hashCode()) * 31);
     }
 
     public final String toString() {

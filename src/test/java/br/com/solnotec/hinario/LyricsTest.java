@@ -7,8 +7,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.catalog.Anchor;
+import app.catalog.Stanza;
 import host.Host;
 
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
@@ -100,6 +102,11 @@ public class LyricsTest {
         LetraActivity reopened = (LetraActivity) host.current();
         assertTrue(host.until(() -> reopened.sincronizacao != null));
         assertEquals(List.of(tapped), reopened.sincronizacao.ancoras);
+    }
+
+    @Test
+    public void stanzasWithoutANumberHashAlike() {
+        assertEquals(1, new HashSet<>(List.of(new Stanza(null, "Refrão"), new Stanza(null, "Refrão"))).size());
     }
 
     private void playInDirectionMode(String key) {
