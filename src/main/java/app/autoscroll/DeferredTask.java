@@ -32,16 +32,16 @@ import c1.b_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 
-import d1.a_2;
-import d1.d_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.WeakHashMap;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
-import n1.f_2;
 
 /**
  * Runnable whose behavior is chosen by type; target must be the object the matching case casts it
@@ -126,7 +126,7 @@ public final class DeferredTask implements Runnable {
                     // binding must be set before this task runs; otherwise this branch ends by
                     // throwing.
                     if (countdownBinding == null) {
-                        f_2.g("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                     countdownBinding.counterText.setText(String.valueOf(remaining));
@@ -135,7 +135,7 @@ public final class DeferredTask implements Runnable {
                 } else {
                     app.ui.AberturaLayoutBinding finishedBinding = aberturaActivity.binding;
                     if (finishedBinding == null) {
-                        f_2.g("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                     finishedBinding.counterText.setText("");
@@ -150,7 +150,7 @@ public final class DeferredTask implements Runnable {
                 if (mediaController != null && letraActivity.isCurrentMedia() && !letraActivity.letras.isEmpty()) {
                     LetraLayoutBinding visibleBinding = letraActivity.binding;
                     if (visibleBinding == null) {
-                        f_2.g("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                     visibleBinding.lyricsLayout.setVisibility(0);
@@ -193,21 +193,21 @@ public final class DeferredTask implements Runnable {
                                 Anchor nextAnchor = (Anchor) anchorIterator.next();
                                 int anchorBlock = nextAnchor.block;
                                 // Anchors of block 0 never add a checkpoint here, and an anchor
-                                // whose millis does not exceed the time from d_2.v(checkpoints) is
+                                // whose millis does not exceed the time from CollectionsKt.last(checkpoints) is
                                 // dropped.
-                                if (anchorBlock > 0 && nextAnchor.millis > ((Number) ((b_2) d_2.v(checkpoints)).g).longValue()) {
+                                if (anchorBlock > 0 && nextAnchor.millis > ((Number) ((b_2) CollectionsKt.last(checkpoints)).g).longValue()) {
                                     checkpoints.add(new b_2(Integer.valueOf(anchorBlock), Long.valueOf(nextAnchor.millis)));
                                 }
                             }
                             // The closing checkpoint uses block index blocks.size(), one past the
                             // last block, at durationMs − scrollToleranceMs; e.g. 180000 − 3000 =
                             // 177000 ms. When that is not later than the time from
-                            // d_2.v(checkpoints), it is placed 1 ms after it instead.
+                            // CollectionsKt.last(checkpoints), it is placed 1 ms after it instead.
                             long lastMillis = syncTimeline.duracao - syncTimeline.tolRotacao;
-                            if (lastMillis > ((Number) ((b_2) d_2.v(checkpoints)).g).longValue()) {
+                            if (lastMillis > ((Number) ((b_2) CollectionsKt.last(checkpoints)).g).longValue()) {
                                 checkpoints.add(new b_2(Integer.valueOf(blocks.size()), Long.valueOf(lastMillis)));
                             } else {
-                                checkpoints.add(new b_2(Integer.valueOf(blocks.size()), Long.valueOf(((Number) ((b_2) d_2.v(checkpoints)).g).longValue() + 1)));
+                                checkpoints.add(new b_2(Integer.valueOf(blocks.size()), Long.valueOf(((Number) ((b_2) CollectionsKt.last(checkpoints)).g).longValue() + 1)));
                             }
                             if (checkpoints.isEmpty()) {
                                 throw new NoSuchElementException("List is empty.");
@@ -223,7 +223,7 @@ public final class DeferredTask implements Runnable {
                                     int firstBlock = ((Number) ((b_2) checkpoints.get(0)).f).intValue();
                                     int lastBlockIndex = blocks.size() - 1;
                                     lyricPosition = new LyricPosition(firstBlock > lastBlockIndex ? lastBlockIndex : firstBlock, 0, 0.0f);
-                                } else if (currentPosition >= ((Number) ((b_2) d_2.v(checkpoints)).g).longValue()) {
+                                } else if (currentPosition >= ((Number) ((b_2) CollectionsKt.last(checkpoints)).g).longValue()) {
                                     int lastBlockIndex = blocks.size() - 1;
                                     int lastLineIndex = ((Section) blocks.get(lastBlockIndex)).items.size() - 1;
                                     lyricPosition = new LyricPosition(lastBlockIndex, lastLineIndex, 1.0f);
@@ -305,10 +305,10 @@ public final class DeferredTask implements Runnable {
                         // lastPosition, which is compared as an elapsedRealtime timestamp; the
                         // highlight above is updated regardless.
                         if (mediaController.isPlaying() && SystemClock.elapsedRealtime() - letraActivity.ultimaMarcacao >= 4000) {
-                            View blockView = (View) d_2.t(letraActivity.viewsDasLinhas, currentBlock);
+                            View blockView = (View) CollectionsKt.getOrNull(letraActivity.viewsDasLinhas, currentBlock);
                             Integer sumFirstItems = null;
                             if (blockView != null) {
-                                TextView textView = (TextView) d_2.t(letraActivity.trechos, currentBlock);
+                                TextView textView = (TextView) CollectionsKt.getOrNull(letraActivity.trechos, currentBlock);
                                 if (textView != null) {
                                     Layout layout = textView.getLayout();
                                     if (layout != null) {
@@ -333,7 +333,7 @@ public final class DeferredTask implements Runnable {
                                         int lineOffset = lineTop + ((int) ((layout.getLineBottom(layout.getLineForOffset(Math.max(clampedEnd, lineStart))) - lineTop) * lyricPosition.fracao));
                                         LetraLayoutBinding contentBinding = letraActivity.binding;
                                         if (contentBinding == null) {
-                                            f_2.g("v");
+                                            Intrinsics.throwUninitializedPropertyAccessException("v");
                                             throw null;
                                         }
                                         // The sum is the line's y inside the scroll content: text
@@ -347,7 +347,7 @@ public final class DeferredTask implements Runnable {
                                 int targetOffset = sumFirstItems.intValue();
                                 LetraLayoutBinding heightBinding = letraActivity.binding;
                                 if (heightBinding == null) {
-                                    f_2.g("v");
+                                    Intrinsics.throwUninitializedPropertyAccessException("v");
                                     throw null;
                                 }
                                 // Aims to keep the current line one third down the visible area,
@@ -358,7 +358,7 @@ public final class DeferredTask implements Runnable {
                                 }
                                 LetraLayoutBinding scrollBinding = letraActivity.binding;
                                 if (scrollBinding == null) {
-                                    f_2.g("v");
+                                    Intrinsics.throwUninitializedPropertyAccessException("v");
                                     throw null;
                                 }
                                 int scrollY = ((ScrollView) scrollBinding.scrollView).getScrollY();
@@ -368,23 +368,23 @@ public final class DeferredTask implements Runnable {
                                     int absDistance = Math.abs(distance);
                                     LetraLayoutBinding factorBinding = letraActivity.binding;
                                     if (factorBinding == null) {
-                                        f_2.g("v");
+                                        Intrinsics.throwUninitializedPropertyAccessException("v");
                                         throw null;
                                     }
                                     // Each 50 ms tick moves a share of the remaining distance: 35%
                                     // when more than one view height away, otherwise 12%. For
                                     // example, a distance of 300 on an 800 px view gives a 36 px
-                                    // step. A step truncated to 0 uses a_2.a(distance, -1, 1)
+                                    // step. A step truncated to 0 uses RangesKt.coerceIn(distance, -1, 1)
                                     // instead.
                                     float factor = absDistance > ((ScrollView) factorBinding.scrollView).getHeight() ? 0.35f : 0.12f;
                                     LetraLayoutBinding stepBinding = letraActivity.binding;
                                     if (stepBinding == null) {
-                                        f_2.g("v");
+                                        Intrinsics.throwUninitializedPropertyAccessException("v");
                                         throw null;
                                     }
                                     ScrollView lyricsScrollView = (ScrollView) stepBinding.scrollView;
                                     int step = (int) (distance * factor);
-                                    lyricsScrollView.scrollTo(0, scrollY + (step == 0 ? a_2.a(distance, -1, 1) : step));
+                                    lyricsScrollView.scrollTo(0, scrollY + (step == 0 ? RangesKt.coerceIn(distance, -1, 1) : step));
                                 }
                             }
                         }
@@ -392,7 +392,7 @@ public final class DeferredTask implements Runnable {
                 } else {
                     LetraLayoutBinding hiddenBinding = letraActivity.binding;
                     if (hiddenBinding == null) {
-                        f_2.g("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                     hiddenBinding.lyricsLayout.setVisibility(8);
@@ -414,7 +414,7 @@ public final class DeferredTask implements Runnable {
                         if (duration > 0L) {
                             PlayerViews childViews = playerActivity.binding;
                             if (childViews == null) {
-                                f_2.g("v");
+                                Intrinsics.throwUninitializedPropertyAccessException("v");
                                 throw null;
                             }
                             View content = childViews.lyricsScroll.getChildAt(0);
@@ -422,24 +422,24 @@ public final class DeferredTask implements Runnable {
                                 int contentHeight = content.getHeight();
                                 PlayerViews heightViews = playerActivity.binding;
                                 if (heightViews == null) {
-                                    f_2.g("v");
+                                    Intrinsics.throwUninitializedPropertyAccessException("v");
                                     throw null;
                                 }
                                 // Content no taller than the viewport leaves nothing to scroll.
                                 int maxScroll = contentHeight - heightViews.lyricsScroll.getHeight();
                                 if (maxScroll > 0) {
                                     // Scroll proportionally to the playback progress
-                                    int scrollTarget = a_2.a((int) ((double) playerController.getCurrentPosition() / duration * maxScroll), 0, maxScroll);
+                                    int scrollTarget = RangesKt.coerceIn((int) ((double) playerController.getCurrentPosition() / duration * maxScroll), 0, maxScroll);
                                     PlayerViews currentViews = playerActivity.binding;
                                     if (currentViews == null) {
-                                        f_2.g("v");
+                                        Intrinsics.throwUninitializedPropertyAccessException("v");
                                         throw null;
                                     }
                                     // Differences of 2 px or less are ignored.
                                     if (Math.abs(scrollTarget - currentViews.lyricsScroll.getScrollY()) > 2) {
                                         PlayerViews scrollViews = playerActivity.binding;
                                         if (scrollViews == null) {
-                                            f_2.g("v");
+                                            Intrinsics.throwUninitializedPropertyAccessException("v");
                                             throw null;
                                         }
                                         scrollViews.lyricsScroll.smoothScrollTo(0, scrollTarget);

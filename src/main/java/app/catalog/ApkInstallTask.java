@@ -16,6 +16,11 @@ import java.io.OutputStream;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body that streams an APK file into a PackageInstaller session and commits it. It
@@ -35,8 +40,8 @@ public final class ApkInstallTask extends g1.h_2 implements m1.p_2 {
     @Override
     public final Object d(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
-        // Each run builds a fresh instance through f and starts it with c1.h_2.a.
-        return ((ApkInstallTask) f((Continuation) obj2, scope)).g(c1.h_2.a);
+        // Each run builds a fresh instance through f and starts it with Unit.INSTANCE.
+        return ((ApkInstallTask) f((Continuation) obj2, scope)).g(Unit.INSTANCE);
     }
 
     @Override
@@ -46,15 +51,15 @@ public final class ApkInstallTask extends g1.h_2 implements m1.p_2 {
 
     @Override
     public final Object g(Object obj) {
-        n0.a_2.o0(obj);
+        ResultKt.throwOnFailure(obj);
         Context context = this.activity;
-        n1.f_2.e("ctx", context);
+        Intrinsics.checkNotNullParameter(context, "ctx");
         File apk = this.apk;
-        n1.f_2.e("apk", apk);
+        Intrinsics.checkNotNullParameter(apk, "apk");
         boolean installed = false;
         try {
             PackageInstaller installer = context.getPackageManager().getPackageInstaller();
-            n1.f_2.d("getPackageInstaller(...)", installer);
+            Intrinsics.checkNotNullExpressionValue(installer, "getPackageInstaller(...)");
             // Mode 1 is SessionParams.MODE_FULL_INSTALL. The package name and the size from
             // apk.length() are declared before the session opens.
             PackageInstaller.SessionParams params = new PackageInstaller.SessionParams(1);
@@ -68,23 +73,23 @@ public final class ApkInstallTask extends g1.h_2 implements m1.p_2 {
                     // the two length calls.
                     OutputStream out = session.openWrite("hinario-digital.apk", 0L, apk.length());
                     try {
-                        n1.f_2.b(out);
-                        d1.a_2.c(fis, out, 65536);
+                        Intrinsics.checkNotNull(out);
+                        ByteStreamsKt.copyTo(fis, out, 65536);
                         // fsync makes the written bytes persist before the session is committed.
                         session.fsync(out);
                     } catch (Throwable e) {
-                        d.c_2.e(out, e);
+                        CloseableKt.closeFinally(out, e);
                         throw e;
                     }
                     out.close();
                 } catch (Throwable e) {
-                    d.c_2.e(fis, e);
+                    CloseableKt.closeFinally(fis, e);
                     throw e;
                 }
                 fis.close();
                 // The result broadcast is aimed explicitly at ReceptorInstalacao in this package.
                 Intent intent = new Intent(context, ReceptorInstalacao.class).setPackage(context.getPackageName());
-                n1.f_2.d("setPackage(...)", intent);
+                Intrinsics.checkNotNullExpressionValue(intent, "setPackage(...)");
                 // 0x8000000 is FLAG_UPDATE_CURRENT. From API 31 a mutability flag is mandatory,
                 // and FLAG_MUTABLE (0x2000000) lets the installer add its status extras.
                 int flags = 0x8000000;
@@ -93,7 +98,7 @@ public final class ApkInstallTask extends g1.h_2 implements m1.p_2 {
                 }
                 session.commit(PendingIntent.getBroadcast(context, 0, intent, flags).getIntentSender());
             } catch (Throwable e) {
-                d.c_2.e(session, e);
+                CloseableKt.closeFinally(session, e);
                 throw e;
             }
             session.close();

@@ -13,9 +13,11 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.io.File;
 import java.util.Iterator;
 import java.util.List;
+import com.google.common.util.concurrent.Futures;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import n1.f_2;
-import t1.k_2;
 
 public final class AudioSessionCallback implements MediaSession.Callback {
 
@@ -28,9 +30,9 @@ public final class AudioSessionCallback implements MediaSession.Callback {
     // Accepts the items only when every one comes from the CDN or the app's own hymn folder.
     @Override
     public final ListenableFuture onAddMediaItems(MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo, List list) {
-        f_2.e("mediaSession", mediaSession);
-        f_2.e("controller", controllerInfo);
-        f_2.e("mediaItems", list);
+        Intrinsics.checkNotNullParameter(mediaSession, "mediaSession");
+        Intrinsics.checkNotNullParameter(controllerInfo, "controller");
+        Intrinsics.checkNotNullParameter(list, "mediaItems");
         boolean allAllowed = true;
         // An empty list passes as allowed. The first refused item stops the loop and refuses the
         // whole batch.
@@ -57,14 +59,13 @@ public final class AudioSessionCallback implements MediaSession.Callback {
                                         // The canonical path resolves ".." and links, so a path
                                         // cannot climb out of the hymn folder.
                                         String canonicalPath = new File(path).getCanonicalPath();
-                                        f_2.d("getCanonicalPath(...)", canonicalPath);
+                                        Intrinsics.checkNotNullExpressionValue(canonicalPath, "getCanonicalPath(...)");
                                         // The trailing separator keeps a sibling folder whose name
                                         // starts with "hinos" from matching.
-                                        result = k_2.E(canonicalPath,
-                                                new File(context.getFilesDir(), "hinos").getCanonicalPath()
-                                                + File.separator);
+                                        result = StringsKt.startsWith(canonicalPath, new File(context.getFilesDir(), "hinos").getCanonicalPath()
+                                                + File.separator, false);
                                     } catch (Throwable th) {
-                                        result = n0.a_2.F(th);
+                                        result = ResultKt.createFailure(th);
                                     }
                                     Boolean bool = Boolean.FALSE;
                                     // Any failure while resolving paths leaves the item refused.
@@ -79,8 +80,8 @@ public final class AudioSessionCallback implements MediaSession.Callback {
                                     Uri cdnUri = Uri.parse(br.com.solnotec.hinario.BuildConfig.API_BASE_URL);
                                     // Host and port must both equal the CDN's; a port left out is
                                     // -1 on both sides. The path must lie under /hinos/.
-                                    allowed = f_2.a(uri.getHost(), cdnUri.getHost())
-                                            && uri.getPort() == cdnUri.getPort() && k_2.E(path, "/hinos/");
+                                    allowed = Intrinsics.areEqual(uri.getHost(), cdnUri.getHost())
+                                            && uri.getPort() == cdnUri.getPort() && StringsKt.startsWith(path, "/hinos/", false);
                                 }
                                 break;
                         }
@@ -93,7 +94,7 @@ public final class AudioSessionCallback implements MediaSession.Callback {
             }
         }
         if (allAllowed) {
-            return android.support.v4.media.session.b_2.e0(list);
+            return Futures.immediateFuture(list);
         }
         // A refused batch is answered with a failed future, not an exception thrown to the caller.
         UnsupportedOperationException unsupportedOperationException = new UnsupportedOperationException("origem recusada");

@@ -4,13 +4,8 @@ import android.content.Context;
 
 import kotlin.coroutines.Continuation;
 import coroutine.SuspendLambda;
-import files.FileUtils;
 import function.Function2;
-import intrinsics.Intrinsics;
 import kotlin.Result.Failure;
-import lang.KotlinUnit;
-import streams.StreamUtils;
-import support.Failures;
 import kotlin.text.Charsets;
 
 import java.io.BufferedReader;
@@ -21,6 +16,12 @@ import java.net.HttpURLConnection;
 import java.nio.charset.Charset;
 import java.util.Collection;
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body that completes with TRUE only when a non-empty catalogue ends up in
@@ -40,7 +41,7 @@ public final class CatalogSync extends SuspendLambda implements Function2 {
    @Override
    public final Object invoke(Object scope, Object continuation) {
       // Each call runs on a fresh instance built by f, so no state is shared between runs.
-      return ((CatalogSync)this.f((Continuation)continuation, scope)).invokeSuspend(KotlinUnit.INSTANCE);
+      return ((CatalogSync)this.f((Continuation)continuation, scope)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
@@ -54,7 +55,7 @@ public final class CatalogSync extends SuspendLambda implements Function2 {
    @Override
    public final Object invokeSuspend(Object result) {
       // Rethrows if this step was resumed with a failure instead of a value.
-      Failures.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       Context context = this.$context;
       Object outcome;
       try {
@@ -66,16 +67,16 @@ public final class CatalogSync extends SuspendLambda implements Function2 {
             outcome = Boolean.FALSE;
          } else {
             InputStream inputStream = connection.getInputStream();
-            Intrinsics.d("getInputStream(...)", inputStream);
+            Intrinsics.checkNotNullExpressionValue(inputStream, "getInputStream(...)");
             Charset charset = Charsets.UTF_8;
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, charset), 8192);
             String text;
             // If reading fails, the reader is closed before the error reaches the outer catch,
             // which turns it into a fallback.
             try {
-               text = StreamUtils.readText(reader);
+               text = TextStreamsKt.readText(reader);
             } catch (Throwable e) {
-               StreamUtils.closeFinally(reader, e);
+               CloseableKt.closeFinally(reader, e);
                throw e;
             }
             reader.close();
@@ -89,15 +90,15 @@ public final class CatalogSync extends SuspendLambda implements Function2 {
                // so the download still counts as a success.
                HymnUtils.hymns = list;
                try {
-                  FileUtils.writeText(new File(context.getFilesDir(), "catalogo.json"), text);
+                  FilesKt.writeText(new File(context.getFilesDir(), "catalogo.json"), text, Charsets.UTF_8);
                } catch (Throwable e) {
-                  Failures.createFailure(e);
+                  ResultKt.createFailure(e);
                }
                outcome = Boolean.TRUE;
             }
          }
       } catch (Throwable e) {
-         outcome = Failures.createFailure(e);
+         outcome = ResultKt.createFailure(e);
       }
 
       // Any Failure from the block above is treated as not downloaded.
@@ -112,10 +113,10 @@ public final class CatalogSync extends SuspendLambda implements Function2 {
             try {
                // The list is assigned only if reading and parsing both succeed. Otherwise the
                // previous list stays.
-               HymnUtils.hymns = HymnUtils.parseHymns(FileUtils.readText(file));
-               loaded = KotlinUnit.INSTANCE;
+               HymnUtils.hymns = HymnUtils.parseHymns(FilesKt.readText(file, Charsets.UTF_8));
+               loaded = Unit.INSTANCE;
             } catch (Throwable e) {
-               loaded = Failures.createFailure(e);
+               loaded = ResultKt.createFailure(e);
             }
 
             if (!(loaded instanceof Failure)) {

@@ -12,6 +12,13 @@ import br.com.solnotec.hinario.MainActivity;
 import br.com.solnotec.hinario.ServicoAudio;
 
 import java.io.File;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener serves several dialogs. The action fixed at construction picks the branch, and any
@@ -32,10 +39,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 0:
                 boolean initialized = MainActivity.initialized;
                 final MainActivity activity = this.activity;
-                // The clicked index evt goes through d1.a_2.a with 0 and 3 before it is stored.
+                // The clicked index evt goes through RangesKt.coerceIn with 0 and 3 before it is stored.
                 // apply() updates the in-memory preferences at once, so applyTextSize below
                 // already sees the new value.
-                activity.getSharedPreferences("ajustes", 0).edit().putInt("tamanho_letra", d1.a_2.a(evt, 0, 3)).apply();
+                activity.getSharedPreferences("ajustes", 0).edit().putInt("tamanho_letra", RangesKt.coerceIn(evt, 0, 3)).apply();
                 activity.updateFavoritesButton();
                 // Every row is rebound so the visible items take the new text size.
                 activity.adapter.notifyDataSetChanged();
@@ -74,12 +81,12 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 MainActivity activity3 = this.activity;
                 boolean initialized4 = MainActivity.initialized;
                 CacheManager cacheManager4 = CacheManager.INSTANCE;
-                n1.f_2.e("ctx", activity3);
+                Intrinsics.checkNotNullParameter(activity3, "ctx");
                 // A new job is started only when none is running, so repeated clicks do not start
                 // duplicates. The job is kept in CacheManager.job.
                 if (!CacheManager.isDownloading()) {
                     Context applicationContext2 = activity3.getApplicationContext();
-                    CacheManager.job = u1.s_2.i(CacheManager.repository, null, new CacheCleanupJob(applicationContext2, null), 3);
+                    CacheManager.job = BuildersKt.launch(CacheManager.repository, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CacheCleanupJob(applicationContext2, null));
                 }
                 activity3.updateDownloadButtons();
                 return;
@@ -96,7 +103,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 try {
                     activity4.stopService(new Intent(activity4, ServicoAudio.class));
                 } catch (Throwable e) {
-                    n0.a_2.F(e);
+                    ResultKt.createFailure(e);
                 }
                 activity4.finishAffinity();
                 return;
@@ -108,12 +115,12 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 Object launchResult;
                 try {
                     activity5.installPermissionLauncher.launch(intent);
-                    launchResult = c1.h_2.a;
+                    launchResult = Unit.INSTANCE;
                 } catch (Throwable e) {
-                    launchResult = n0.a_2.F(e);
+                    launchResult = ResultKt.createFailure(e);
                 }
-                // launchResult is c1.h_2.a on success, or the caught exception passed through
-                // n0.a_2.F. The long toast appears only when it is a Result.Failure.
+                // launchResult is Unit.INSTANCE on success, or the caught exception passed through
+                // ResultKt.createFailure. The long toast appears only when it is a Result.Failure.
                 if (launchResult instanceof kotlin.Result.Failure) {
                     Toast.makeText(activity5, 2131820593, 1).show();
                 }

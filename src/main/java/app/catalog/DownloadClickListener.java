@@ -5,6 +5,10 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import br.com.solnotec.hinario.MainActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles a row's download button. A file already present is removed; otherwise a download
@@ -43,6 +47,6 @@ public final class DownloadClickListener implements View.OnClickListener {
         }
         HymnViewHolder hymnViewHolder = this.holder;
         ((ImageButton) hymnViewHolder.binding.downloadButton).setEnabled(false);
-        u1.s_2.i(androidx.lifecycle.G.d(mainActivity), null, new ResultToastCoroutine(mainActivity, hymn, hymnViewHolder, this.adapter, this.position, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResultToastCoroutine(mainActivity, hymn, hymnViewHolder, this.adapter, this.position, null));
     }
 }

@@ -1,7 +1,7 @@
 package app.catalog;
 
-import n1.f_2;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality covers number, title, file and search key alike. A hymn with the same number but
@@ -41,7 +41,7 @@ public final class Hymn {
             return false;
         }
         Hymn hymn = (Hymn) obj;
-        return this.number == hymn.number && f_2.a(this.title, hymn.title) && f_2.a(this.file, hymn.file) && f_2.a(this.searchKey, hymn.searchKey);
+        return this.number == hymn.number && Intrinsics.areEqual(this.title, hymn.title) && Intrinsics.areEqual(this.file, hymn.file) && Intrinsics.areEqual(this.searchKey, hymn.searchKey);
     }
 
     public final int hashCode() {

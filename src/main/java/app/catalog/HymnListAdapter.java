@@ -20,6 +20,8 @@ import java.util.List;
 
 import app.binding.ItemBinding;
 import app.databinding.HymnItemBinding;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 // RecyclerView list used by MainActivity and LetrasActivity
 public final class HymnListAdapter extends RecyclerView.Adapter {
@@ -41,14 +43,14 @@ public final class HymnListAdapter extends RecyclerView.Adapter {
     public HymnListAdapter(MainActivity activity) {
         super();
         this.mode = 1;
-        this.items = d1.l_2.f;
+        this.items = CollectionsKt.emptyList();
         this.activity = activity;
     }
 
     public HymnListAdapter(LetrasActivity activity) {
         super();
         this.mode = 0;
-        this.items = d1.l_2.f;
+        this.items = CollectionsKt.emptyList();
         this.activity = activity;
     }
 
@@ -76,9 +78,9 @@ public final class HymnListAdapter extends RecyclerView.Adapter {
                 // The stored size index picks one entry from four-entry tables, so the index used
                 // must lie in 0..3. With the default of 1, the number is 14sp and the title is
                 // 15sp.
-                int sp = d1.a_2.a(letras.getSharedPreferences("ajustes", 0).getInt("tamanho_letra", 1), 0, 3);
+                int sp = RangesKt.coerceIn(letras.getSharedPreferences("ajustes", 0).getInt("tamanho_letra", 1), 0, 3);
                 ((TextView) binding.letraNumero).setTextSize(2, (new float[]{13.0f, 14.0f, 16.0f, 18.0f})[sp]);
-                sp = d1.a_2.a(letras.getSharedPreferences("ajustes", 0).getInt("tamanho_letra", 1), 0, 3);
+                sp = RangesKt.coerceIn(letras.getSharedPreferences("ajustes", 0).getInt("tamanho_letra", 1), 0, 3);
                 letraTitulo.setTextSize(2, (new float[]{14.0f, 15.0f, 18.0f, 21.0f})[sp]);
                 ((LinearLayout) binding.letraAbrir).setOnClickListener(new OpenHymnListener(letras, hymn2, 1));
                 return;
@@ -89,13 +91,13 @@ public final class HymnListAdapter extends RecyclerView.Adapter {
                 HymnItemBinding binding2 = holder2.binding;
                 binding2.hymnNumber.setText(hymn2.formattedNumber());
                 MainActivity main = (MainActivity) host;
-                int sp = d1.a_2.a(main.getSharedPreferences("ajustes", 0).getInt("tamanho_letra", 1), 0, 3);
+                int sp = RangesKt.coerceIn(main.getSharedPreferences("ajustes", 0).getInt("tamanho_letra", 1), 0, 3);
                 float numberSize = (new float[]{13.0f, 14.0f, 16.0f, 18.0f})[sp];
                 final TextView hymnNumber = binding2.hymnNumber;
                 // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so these sizes also follow the system font
                 // scale.
                 hymnNumber.setTextSize(2, numberSize);
-                sp = d1.a_2.a(main.getSharedPreferences("ajustes", 0).getInt("tamanho_letra", 1), 0, 3);
+                sp = RangesKt.coerceIn(main.getSharedPreferences("ajustes", 0).getInt("tamanho_letra", 1), 0, 3);
                 float titleSize = (new float[]{14.0f, 15.0f, 18.0f, 21.0f})[sp];
                 final TextView hymnTitle = (TextView) binding2.hymnTitle;
                 hymnTitle.setTextSize(2, titleSize);
@@ -174,10 +176,10 @@ public final class HymnListAdapter extends RecyclerView.Adapter {
                 final View inflate2 = LayoutInflater.from(pai.getContext()).inflate(/* layout */ 2131558466, pai, false);
                 // id of the view looked up last, reported when it is missing
                 int missingId = 2131362259;
-                final TextView textView = (TextView) d.c_2.g(/* id */ 2131362259, inflate2);
+                final TextView textView = (TextView) inflate2.findViewById(/* id */ 2131362259);
                 if (textView != null) {
                     missingId = 2131362450;
-                    final TextView textView2 = (TextView) d.c_2.g(/* id */ 2131362450, inflate2);
+                    final TextView textView2 = (TextView) inflate2.findViewById(/* id */ 2131362450);
                     if (textView2 != null) {
                         final ItemBinding binding = new ItemBinding((LinearLayout) inflate2, textView, textView2);
                         return new LyricViewHolder(binding);
@@ -189,22 +191,22 @@ public final class HymnListAdapter extends RecyclerView.Adapter {
                 final View inflate = LayoutInflater.from(pai.getContext()).inflate(/* layout */ 2131558465, pai, false);
                 // id of the view looked up last, reported when it is missing
                 int missingId = 2131361896;
-                final ImageButton imageButton = (ImageButton) d.c_2.g(/* id */ 2131361896, inflate);
+                final ImageButton imageButton = (ImageButton) inflate.findViewById(/* id */ 2131361896);
                 if (imageButton != null) {
                     missingId = 2131362082;
-                    final ImageButton imageButton2 = (ImageButton) d.c_2.g(/* id */ 2131362082, inflate);
+                    final ImageButton imageButton2 = (ImageButton) inflate.findViewById(/* id */ 2131362082);
                     if (imageButton2 != null) {
                         missingId = 2131362148;
-                        final ImageButton imageButton3 = (ImageButton) d.c_2.g(/* id */ 2131362148, inflate);
+                        final ImageButton imageButton3 = (ImageButton) inflate.findViewById(/* id */ 2131362148);
                         if (imageButton3 != null) {
                             missingId = 2131362259;
-                            final TextView textView3 = (TextView) d.c_2.g(/* id */ 2131362259, inflate);
+                            final TextView textView3 = (TextView) inflate.findViewById(/* id */ 2131362259);
                             if (textView3 != null) {
                                 missingId = 2131362450;
-                                final TextView textView4 = (TextView) d.c_2.g(/* id */ 2131362450, inflate);
+                                final TextView textView4 = (TextView) inflate.findViewById(/* id */ 2131362450);
                                 if (textView4 != null) {
                                     missingId = 2131362452;
-                                    final ImageButton imageButton4 = (ImageButton) d.c_2.g(/* id */ 2131362452, inflate);
+                                    final ImageButton imageButton4 = (ImageButton) inflate.findViewById(/* id */ 2131362452);
                                     if (imageButton4 != null) {
                                         final HymnItemBinding binding2 = new HymnItemBinding((LinearLayout) inflate, imageButton, imageButton2, imageButton3, textView3, textView4, imageButton4);
                                         return new HymnViewHolder(binding2);

@@ -22,10 +22,9 @@ import org.json.JSONObject;
 
 import br.com.solnotec.hinario.BuildConfig;
 import br.com.solnotec.hinario.LetraActivity;
-import d1.l_2;
 import kotlin.text.StringsKt;
-import n1.f_2;
-import t1.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Search, parsing and path helpers over the hymn list held in hymns.
@@ -54,7 +53,7 @@ public abstract class HymnUtils {
     /**
      * Volatile, so a list swapped in by another thread is seen by the next search.
      */
-    public static volatile List<Hymn> hymns = l_2.f;
+    public static volatile List<Hymn> hymns = CollectionsKt.emptyList();
 
     /** State of the update check that the drawer shows. */
     public static volatile UpdateStatus updateStatus = UpdateStatus.NAO_CONSULTADO;
@@ -76,8 +75,8 @@ public abstract class HymnUtils {
         while (true) {
             if (i >= normalized.length()) {
                 // Digits only: exact number first, then numbers starting with the query.
-                Integer number = k_2.G(normalized);
-                // A digit query that gives no number returns l_2.f.
+                Integer number = StringsKt.toIntOrNull(normalized);
+                // A digit query that gives no number returns CollectionsKt.emptyList().
                 if (number != null) {
                     int value = number;
                     ArrayList exact = new ArrayList();
@@ -91,7 +90,7 @@ public abstract class HymnUtils {
                         }
                         // Both the plain and the formatted number are tried, so either spelling of
                         // a number matches.
-                        if (!k_2.E(String.valueOf(n), normalized) && !k_2.E(hymn.formattedNumber(), normalized)) {
+                        if (!StringsKt.startsWith(String.valueOf(n), normalized, false) && !StringsKt.startsWith(hymn.formattedNumber(), normalized, false)) {
                             continue;
                         }
                         prefixed.add(hymn);
@@ -103,18 +102,18 @@ public abstract class HymnUtils {
                     result.addAll(prefixed);
                     return result;
                 }
-                return l_2.f;
+                return CollectionsKt.emptyList();
             }
             // The first non-digit character switches to word search. Only a query of all digits
             // reaches the number branch.
             if (!Character.isDigit(normalized.charAt(i))) {
                 Pattern pattern = Pattern.compile("\\s+");
-                f_2.d("compile(...)", pattern);
-                k_2.A(0);
+                Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
+                StringsKt.requireNonNegativeLimit(0);
                 Matcher matcher = pattern.matcher(normalized);
                 Iterable parts;
                 if (!matcher.find()) {
-                    parts = d1.a_2.g(normalized.toString());
+                    parts = CollectionsKt.listOf(normalized.toString());
                 } else {
                     ArrayList pieces = new ArrayList(10);
                     int start = 0;
@@ -144,7 +143,7 @@ public abstract class HymnUtils {
                     if (!words.isEmpty()) {
                         Iterator it = words.iterator();
                         while (it.hasNext()) {
-                            if (!k_2.r(hymn.searchKey, (String) it.next())) {
+                            if (!StringsKt.contains(hymn.searchKey, (String) it.next(), false)) {
                                 keep = false;
                                 break;
                             }
@@ -161,13 +160,13 @@ public abstract class HymnUtils {
     }
 
     /**
-     * Reads the "hinos" array. A missing array gives l_2.f. An entry is skipped when it is not an
+     * Reads the "hinos" array. A missing array gives CollectionsKt.emptyList(). An entry is skipped when it is not an
      * object, its number is missing or below 1, or its title or file is empty.
      */
     public static List parseHymns(String json) throws JSONException {
         JSONArray array = new JSONObject(json).optJSONArray("hinos");
         if (array == null) {
-            return l_2.f;
+            return CollectionsKt.emptyList();
         }
         ArrayList list = new ArrayList(array.length());
         int length = array.length();
@@ -178,14 +177,14 @@ public abstract class HymnUtils {
                 String title = object.optString("titulo", "");
                 String file = object.optString("arquivo", "");
                 if (number > 0) {
-                    f_2.b(title);
+                    Intrinsics.checkNotNull(title);
                     if (title.length() != 0) {
-                        f_2.b(file);
+                        Intrinsics.checkNotNull(file);
                         if (file.length() != 0) {
                             // Without "busca" the key comes from the normalized title, so search
                             // always has a key to match.
                             String searchKey = object.optString("busca", normalize(title));
-                            f_2.d("optString(...)", searchKey);
+                            Intrinsics.checkNotNullExpressionValue(searchKey, "optString(...)");
                             list.add(new Hymn(title, file, searchKey, number));
                         }
                     }
@@ -201,15 +200,15 @@ public abstract class HymnUtils {
      */
     public static String normalize(String text) {
         String decomposed = Normalizer.normalize(text, Normalizer.Form.NFD);
-        f_2.b(decomposed);
+        Intrinsics.checkNotNull(decomposed);
         Pattern pattern = Pattern.compile("\\p{Mn}");
-        f_2.d("compile(...)", pattern);
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         String stripped = pattern.matcher(decomposed).replaceAll("");
-        f_2.d("replaceAll(...)", stripped);
+        Intrinsics.checkNotNullExpressionValue(stripped, "replaceAll(...)");
         // Locale.ROOT keeps the result the same on every device locale, Turkish included.
         String lowerCase = stripped.toLowerCase(Locale.ROOT);
-        f_2.d("toLowerCase(...)", lowerCase);
-        return k_2.I(lowerCase).toString();
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        return StringsKt.trim(lowerCase).toString();
     }
 
     /**
@@ -218,10 +217,10 @@ public abstract class HymnUtils {
     public static String audioPath(Hymn hymn) {
         try {
             String encoded = URLEncoder.encode(hymn.file, "UTF-8");
-            f_2.d("encode(...)", encoded);
+            Intrinsics.checkNotNullExpressionValue(encoded, "encode(...)");
             // URLEncoder writes a space as "+", which a path would not read as a space. So "Hino
             // 1.mp3" becomes "Hino%201.mp3".
-            return StringsKt.trimEnd(BuildConfig.API_BASE_URL, '/') + "/hinos/" + k_2.z(encoded, "+", "%20");
+            return StringsKt.trimEnd(BuildConfig.API_BASE_URL, '/') + "/hinos/" + StringsKt.replace(encoded, "+", "%20", false);
         } catch (UnsupportedEncodingException e) {
             throw HymnUtils.<RuntimeException>sneakyThrow(e);
         }
@@ -263,7 +262,7 @@ public abstract class HymnUtils {
         LinkedHashSet<Integer> numbers = new LinkedHashSet<>();
         if (stored != null) {
             for (String value : stored) {
-                Integer number = k_2.G(value);
+                Integer number = StringsKt.toIntOrNull(value);
                 if (number != null) {
                     numbers.add(number);
                 }

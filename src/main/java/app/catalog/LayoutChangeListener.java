@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import br.com.solnotec.hinario.ApoieActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 expects an ApoieActivity as target.
@@ -33,7 +34,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                         ((ScrollView) binding.scrollView).post(new ActivityRefreshRunnable(apoieActivity, 1));
                         return;
                     } else {
-                        n1.f_2.g("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                 }

@@ -5,10 +5,12 @@ import br.com.solnotec.hinario.MainActivity;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Coroutine body that returns HymnUtils.checkForUpdate(activity). d builds a new instance through
- * f and runs it with c1.h_2.a, so each call uses fresh state.
+ * f and runs it with Unit.INSTANCE, so each call uses fresh state.
  */
 public final class LoadCatalogTask extends g1.h_2 implements m1.p_2 {
     public final MainActivity activity;
@@ -21,7 +23,7 @@ public final class LoadCatalogTask extends g1.h_2 implements m1.p_2 {
     @Override
     public final Object d(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
-        return ((LoadCatalogTask) f((Continuation) obj2, scope)).g(c1.h_2.a);
+        return ((LoadCatalogTask) f((Continuation) obj2, scope)).g(Unit.INSTANCE);
     }
 
     @Override
@@ -31,7 +33,7 @@ public final class LoadCatalogTask extends g1.h_2 implements m1.p_2 {
 
     @Override
     public final Object g(Object obj) {
-        n0.a_2.o0(obj);
+        ResultKt.throwOnFailure(obj);
         return HymnUtils.checkForUpdate(this.activity);
     }
 }

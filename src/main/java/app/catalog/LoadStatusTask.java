@@ -5,6 +5,8 @@ import br.com.solnotec.hinario.MainActivity;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 public final class LoadStatusTask extends g1.h_2 implements m1.p_2 {
     public final MainActivity activity;
@@ -17,7 +19,7 @@ public final class LoadStatusTask extends g1.h_2 implements m1.p_2 {
     @Override
     public final Object d(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
-        return ((LoadStatusTask) f((Continuation) obj2, scope)).g(c1.h_2.a);
+        return ((LoadStatusTask) f((Continuation) obj2, scope)).g(Unit.INSTANCE);
     }
 
     @Override
@@ -27,7 +29,7 @@ public final class LoadStatusTask extends g1.h_2 implements m1.p_2 {
 
     @Override
     public final Object g(Object obj) {
-        n0.a_2.o0(obj);
+        ResultKt.throwOnFailure(obj);
         return HymnUtils.checkForUpdate(this.activity);
     }
 }

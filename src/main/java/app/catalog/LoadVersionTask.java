@@ -5,6 +5,8 @@ import br.com.solnotec.hinario.ApoieActivity;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Coroutine body that runs ApoieActivity.loadVersion. result keeps the value passed to f, read
@@ -22,7 +24,7 @@ public final class LoadVersionTask extends g1.h_2 implements m1.p_2 {
     @Override
     public final Object d(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
-        return ((LoadVersionTask) f((Continuation) obj2, scope)).g(c1.h_2.a);
+        return ((LoadVersionTask) f((Continuation) obj2, scope)).g(Unit.INSTANCE);
     }
 
     @Override
@@ -34,13 +36,13 @@ public final class LoadVersionTask extends g1.h_2 implements m1.p_2 {
 
     @Override
     public final Object g(Object obj) {
-        n0.a_2.o0(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope scope = (CoroutineScope) this.result;
         Object version;
         try {
             version = ApoieActivity.loadVersion(this.activity);
         } catch (Throwable e) {
-            version = n0.a_2.F(e);
+            version = ResultKt.createFailure(e);
         }
         // A Throwable from loadVersion produces null here instead of propagating. Callers must
         // accept a null version.

@@ -1,8 +1,8 @@
 package app.catalog;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
-import checks.Intrinsics;
 
 /**
  * estrutura letra do hino extraída do json
@@ -21,7 +21,7 @@ public final class Lyric {
     public final ArrayList estrofes;
 
     public Lyric(int numero, String titulo, String coro, ArrayList estrofes) {
-        Intrinsics.checkParameter("coro", coro);
+        Intrinsics.checkNotNullParameter(coro, "coro");
         this.numero = numero;
         this.titulo = titulo;
         this.coro = coro;

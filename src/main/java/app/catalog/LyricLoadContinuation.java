@@ -8,11 +8,12 @@ import java.util.Map;
 import async.SuspendBlock;
 import kotlin.Result.Failure;
 import kotlin.Unit;
-import errors.Failures;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
-import util.MathUtils;
+import kotlin.ResultKt;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 /**
  * carrega a letra de um hino do cache, do arquivo local ou da rede
@@ -42,7 +43,7 @@ public final class LyricLoadContinuation extends SuspendBlock implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows when resumed with a failure.
-        Failures.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         LyricRepository lyricRepository = LyricRepository.INSTANCE;
         Context context = this.context;
         int numero = this.numero;
@@ -60,7 +61,7 @@ public final class LyricLoadContinuation extends SuspendBlock implements Functio
                     } else {
                         Object result;
                         try {
-                            Map map = LyricRepository.parse(MathUtils.readText(file));
+                            Map map = LyricRepository.parse(FilesKt.readText(file, Charsets.UTF_8));
                             result = map;
                             // An empty map is not cached, so the next call reads the file again or
                             // downloads.
@@ -70,7 +71,7 @@ public final class LyricLoadContinuation extends SuspendBlock implements Functio
                                 LyricRepository.cachedLyrics = result;
                             }
                         } catch (Throwable e) {
-                            result = Failures.createFailure(e);
+                            result = ResultKt.createFailure(e);
                         }
                         cached = (Map) (result instanceof Failure ? null : result);
                     }

@@ -17,14 +17,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import checks.Intrinsics;
 import core.Results;
-import errors.Failures;
-import io.Streams;
-import text.CharsetDefaults;
-import text.Strings;
-import util.EmptyMap;
-import util.MathUtils;
+import kotlin.ResultKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * persistência, download e leitura das letras dos hinos
@@ -45,7 +46,7 @@ public final class LyricRepository {
     public static Map parse(String json) throws JSONException {
         JSONArray hinos = new JSONObject(json).optJSONArray("hinos");
         if (hinos == null) {
-            return EmptyMap.INSTANCE;
+            return MapsKt.emptyMap();
         }
         int length = hinos.length();
         HashMap map = new HashMap<>(length);
@@ -65,13 +66,13 @@ public final class LyricRepository {
                             JSONObject estrofe = estrofesJson.optJSONObject(j);
                             if (estrofe != null) {
                                 String texto = estrofe.optString("texto", "");
-                                Intrinsics.checkExpression("optString(...)", texto);
-                                String trimmed = Strings.trim(texto).toString();
+                                Intrinsics.checkNotNullExpressionValue(texto, "optString(...)");
+                                String trimmed = StringsKt.trim(texto).toString();
                                 // Blank stanzas are skipped; the default stanza number is the
                                 // 1-based array position, counting skipped ones.
                                 if (trimmed.length() != 0) {
                                     String numeroEstrofe = estrofe.optString("numero", String.valueOf(j + 1));
-                                    Intrinsics.checkExpression("optString(...)", numeroEstrofe);
+                                    Intrinsics.checkNotNullExpressionValue(numeroEstrofe, "optString(...)");
                                     estrofes.add(new Stanza(numeroEstrofe, trimmed));
                                 }
                             }
@@ -79,10 +80,10 @@ public final class LyricRepository {
                     }
                     // titulo stays untrimmed; coro is trimmed and defaults to an empty string.
                     String titulo = hino.optString("titulo", "");
-                    Intrinsics.checkExpression("optString(...)", titulo);
+                    Intrinsics.checkNotNullExpressionValue(titulo, "optString(...)");
                     String coro = hino.optString("coro", "");
-                    Intrinsics.checkExpression("optString(...)", coro);
-                    String coroTrimmed = Strings.trim(coro).toString();
+                    Intrinsics.checkNotNullExpressionValue(coro, "optString(...)");
+                    String coroTrimmed = StringsKt.trim(coro).toString();
                     map.put(Integer.valueOf(numero), new Lyric(numero, titulo, coroTrimmed, estrofes));
                 }
             }
@@ -144,15 +145,15 @@ public final class LyricRepository {
                 return false;
             }
             InputStream inputStream = connection.getInputStream();
-            Intrinsics.checkExpression("getInputStream(...)", inputStream);
-            Charset charset = CharsetDefaults.DEFAULT;
+            Intrinsics.checkNotNullExpressionValue(inputStream, "getInputStream(...)");
+            Charset charset = Charsets.UTF_8;
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, charset), 8192);
             String body;
             // The reader is closed on both the success and the failure path.
             try {
-                body = Streams.readText(reader);
+                body = TextStreamsKt.readText(reader);
             } catch (Throwable t) {
-                Streams.closeFinally(reader, t);
+                CloseableKt.closeFinally(reader, t);
                 throw t;
             }
             reader.close();
@@ -167,9 +168,9 @@ public final class LyricRepository {
             File partial = new File(file.getParentFile(), "letras.json.parcial");
             // Writes to a partial file and renames it, so letras.json never holds a half-written
             // body; if the rename fails, writes the file directly.
-            MathUtils.writeText(partial, body);
+            FilesKt.writeText(partial, body, Charsets.UTF_8);
             if (!partial.renameTo(file)) {
-                MathUtils.writeText(file, body);
+                FilesKt.writeText(file, body, Charsets.UTF_8);
                 partial.delete();
             }
             // Saved only after the file is written, so the stored tag matches content on disk.
@@ -180,14 +181,14 @@ public final class LyricRepository {
             cachedLyrics = map;
             result = Boolean.TRUE;
         } catch (Throwable e) {
-            result = Failures.createFailure(e);
+            result = ResultKt.createFailure(e);
         }
         if (Results.exceptionOrNull(result) != null) {
             if (connection != null) {
                 try {
                     connection.disconnect();
                 } catch (Throwable e) {
-                    Failures.createFailure(e);
+                    ResultKt.createFailure(e);
                 }
             }
             result = Boolean.FALSE;

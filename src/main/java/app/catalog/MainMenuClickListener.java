@@ -17,6 +17,7 @@ import br.com.solnotec.hinario.PlayerActivity;
 import java.io.File;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.ranges.RangesKt;
 
 public final class MainMenuClickListener implements View.OnClickListener {
 
@@ -128,7 +129,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 builder.a(/* id */ 2131820949);
                 // The current size index pre-selects one of the four labels. The labels must stay
                 // in the same order as the size tables in HymnListAdapter.
-                final int checked = d1.a_2.a(activity.getSharedPreferences("ajustes", 0).getInt("tamanho_letra", 1), 0, 3);
+                final int checked = RangesKt.coerceIn(activity.getSharedPreferences("ajustes", 0).getInt("tamanho_letra", 1), 0, 3);
                 final DialogActionListener dialogActionListener = new DialogActionListener(activity, 0);
 
                 // single-choice list of text sizes

@@ -1,6 +1,6 @@
 package app.catalog;
+import kotlin.jvm.internal.Intrinsics;
 
-import n1.f_2;
 
 public final class MappedFunction implements kotlin.jvm.functions.Function1 {
     public final int kind;
@@ -15,7 +15,7 @@ public final class MappedFunction implements kotlin.jvm.functions.Function1 {
         switch (this.kind) {
             case 0:
                 Anchor anchor = (Anchor) obj;
-                f_2.e("it", anchor);
+                Intrinsics.checkNotNullParameter(anchor, "it");
                 // Block and milliseconds are joined by a colon, so an anchor with block 2 and 1500
                 // ms becomes "2:1500".
                 return anchor.block + ":" + anchor.millis;

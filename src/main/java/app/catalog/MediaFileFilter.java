@@ -2,15 +2,17 @@ package app.catalog;
 
 import java.io.File;
 import java.io.FileFilter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /** Filtro de arquivos mp3. */
 public final class MediaFileFilter implements FileFilter {
     @Override // java.io.FileFilter
     public final boolean accept(File file) {
-        n1.f_2.b(file);
+        Intrinsics.checkNotNull(file);
         String name = file.getName();
-        n1.f_2.d("getName(...)", name);
+        Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
         // The comparison is case-sensitive: only a result equal to lowercase "mp3" is accepted.
-        return t1.k_2.F(name, "").equals("mp3");
+        return StringsKt.substringAfterLast(name, '.', "").equals("mp3");
     }
 }

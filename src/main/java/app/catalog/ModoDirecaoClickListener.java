@@ -16,6 +16,8 @@ import br.com.solnotec.hinario.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Cliques dos botões do modo direção; {@code mode} escolhe a ação. */
 public final class ModoDirecaoClickListener implements android.view.View.OnClickListener {
@@ -73,7 +75,7 @@ public final class ModoDirecaoClickListener implements android.view.View.OnClick
                 modoDirecaoActivity.updateSearchDisplay();
                 ModoDirecaoBinding modoDirecaoBinding = modoDirecaoActivity.v;
                 if (modoDirecaoBinding == null) {
-                    n1.f_2.g("v");
+                    Intrinsics.throwUninitializedPropertyAccessException("v");
                     throw null;
                 }
                 // 0 is View.VISIBLE and 8 is View.GONE. A null binding never returns normally
@@ -87,7 +89,7 @@ public final class ModoDirecaoClickListener implements android.view.View.OnClick
                     modoDirecaoBinding2.keypadLayout.setVisibility(8);
                     return;
                 } else {
-                    n1.f_2.g("v");
+                    Intrinsics.throwUninitializedPropertyAccessException("v");
                     throw null;
                 }
             case 6:
@@ -136,7 +138,7 @@ public final class ModoDirecaoClickListener implements android.view.View.OnClick
                 // Erasing with nothing typed does nothing.
                 if (modoDirecaoActivity2.typedNumber.length() > 0) {
                     String str = modoDirecaoActivity2.typedNumber;
-                    n1.f_2.e("<this>", str);
+                    Intrinsics.checkNotNullParameter(str, "<this>");
                     // Remove o último dígito digitado.
                     int count = str.length() - 1;
                     // For example, "123" becomes "12", and "7" becomes "".
@@ -149,7 +151,7 @@ public final class ModoDirecaoClickListener implements android.view.View.OnClick
                     }
                     int length = str.length();
                     String substring = str.substring(0, count > length ? length : count);
-                    n1.f_2.d("substring(...)", substring);
+                    Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                     modoDirecaoActivity2.typedNumber = substring;
                     modoDirecaoActivity2.updateSearchDisplay();
                     return;
@@ -183,7 +185,7 @@ public final class ModoDirecaoClickListener implements android.view.View.OnClick
                         if (index >= 0) {
                             // The whole catalog is queued, not just the chosen hymn. That way
                             // previous and next step through it in catalog order.
-                            ArrayList arrayList = new ArrayList(d1.f_2.s((Iterable) list2));
+                            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) list2, 10));
                             Iterator it2 = ((Iterable) list2).iterator();
                             while (it2.hasNext()) {
                                 Hymn hymn = (Hymn) it2.next();
@@ -195,7 +197,7 @@ public final class ModoDirecaoClickListener implements android.view.View.OnClick
                                 } else {
                                     uri = HymnUtils.audioPath(hymn);
                                 }
-                                n1.f_2.b(uri);
+                                Intrinsics.checkNotNull(uri);
                                 // The media id is the hymn number as text.
                                 arrayList.add(new MediaItem.Builder().setUri(uri).setMediaId(String.valueOf(hymn.number)).setMediaMetadata(new MediaMetadata.Builder().setTitle(hymn.formattedNumber() + " · " + hymn.title).setArtist(modoDirecaoActivity3.getString(R.string.catalog_direcao_title)).setAlbumTitle(modoDirecaoActivity3.getString(R.string.app_name)).build()).build());
                             }
@@ -216,7 +218,7 @@ public final class ModoDirecaoClickListener implements android.view.View.OnClick
                         modoDirecaoBinding3.keypadLayout.setVisibility(8);
                         return;
                     } else {
-                        n1.f_2.g("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                 }

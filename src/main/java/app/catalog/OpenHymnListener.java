@@ -12,6 +12,9 @@ import br.com.solnotec.hinario.LetraActivity;
 import br.com.solnotec.hinario.LetrasActivity;
 import br.com.solnotec.hinario.MainActivity;
 import br.com.solnotec.hinario.R;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cliques conforme {@code mode}: 0 abre a página do app na loja (ou o link de reserva
@@ -44,7 +47,7 @@ public final class OpenHymnListener implements android.view.View.OnClickListener
                 // An empty link is replaced by R.string.block_updatefallback.
                 if (str.length() == 0) {
                     str = context.getString(R.string.block_updatefallback);
-                    n1.f_2.d("getString(...)", str);
+                    Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
                 }
                 String packageName = context.getPackageName();
                 Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
@@ -52,14 +55,14 @@ public final class OpenHymnListener implements android.view.View.OnClickListener
                 // installed.
                 intent2.setPackage("com.android.vending");
                 ComponentName componentNameResolveActivity = intent2.resolveActivity(context.getPackageManager());
-                Object result = c1.h_2.a;
+                Object result = Unit.INSTANCE;
                 if (componentNameResolveActivity != null) {
                     Object storeResult;
                     try {
                         context.startActivity(intent2);
                         storeResult = result;
                     } catch (Throwable th2) {
-                        storeResult = n0.a_2.F(th2);
+                        storeResult = ResultKt.createFailure(th2);
                     }
                     // A successful store launch returns here. Only a thrown failure, or a missing
                     // store, falls through to the browser.
@@ -74,7 +77,7 @@ public final class OpenHymnListener implements android.view.View.OnClickListener
                 try {
                     context.startActivity(intent3);
                 } catch (Throwable th3) {
-                    result = n0.a_2.F(th3);
+                    result = ResultKt.createFailure(th3);
                 }
                 if (result instanceof kotlin.Result.Failure) {
                     Toast.makeText(context, R.string.block_nobrowserhint, 1).show();

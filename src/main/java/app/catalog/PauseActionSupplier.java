@@ -3,12 +3,13 @@ package app.catalog;
 import androidx.media3.session.MediaController;
 
 import br.com.solnotec.hinario.PlayerActivity;
+import kotlin.Unit;
 
 /** Pausa o player da {@link PlayerActivity}; todos os modos fazem o mesmo. */
 public final class PauseActionSupplier implements m1.a_2 {
     /**
      * mode is stored, but every branch does the same thing: pause if a controller exists, then
-     * return c1.h_2.a.
+     * return Unit.INSTANCE.
      */
     public final int mode;
     public final PlayerActivity activity;
@@ -27,25 +28,25 @@ public final class PauseActionSupplier implements m1.a_2 {
                 if (mediaController != null) {
                     mediaController.pause();
                 }
-                return c1.h_2.a;
+                return Unit.INSTANCE;
             case 1:
                 MediaController mediaController2 = this.activity.controller;
                 if (mediaController2 != null) {
                     mediaController2.pause();
                 }
-                return c1.h_2.a;
+                return Unit.INSTANCE;
             case 2:
                 MediaController mediaController3 = this.activity.controller;
                 if (mediaController3 != null) {
                     mediaController3.pause();
                 }
-                return c1.h_2.a;
+                return Unit.INSTANCE;
             default:
                 MediaController mediaController4 = this.activity.controller;
                 if (mediaController4 != null) {
                     mediaController4.pause();
                 }
-                return c1.h_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

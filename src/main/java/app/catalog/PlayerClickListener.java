@@ -11,6 +11,11 @@ import app.ui.PlayerViews;
 import br.com.solnotec.hinario.ModoDirecaoActivity;
 import br.com.solnotec.hinario.PlayerActivity;
 import br.com.solnotec.hinario.R;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /** Cliques dos botões do player; {@code mode} escolhe a ação. */
 public final class PlayerClickListener implements android.view.View.OnClickListener {
@@ -112,13 +117,13 @@ public final class PlayerClickListener implements android.view.View.OnClickListe
                     } else {
                         PlayerViews playerViews = playerActivity8.binding;
                         if (playerViews == null) {
-                            n1.f_2.g("v");
+                            Intrinsics.throwUninitializedPropertyAccessException("v");
                             throw null;
                         }
                         // The download control is disabled before the job starts, so it can't be
                         // clicked again meanwhile. A null binding never returns normally here.
                         playerViews.baixar.setEnabled(false);
-                        u1.s_2.i(androidx.lifecycle.G.d(playerActivity8), null, (scope, continuation) -> PlayerDownloadJobKt.playerDownloadJob(playerActivity8, hymnFindCurrentSong2, (kotlin.coroutines.Continuation) continuation), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(playerActivity8), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> PlayerDownloadJobKt.playerDownloadJob(playerActivity8, hymnFindCurrentSong2, (kotlin.coroutines.Continuation) continuation));
                     }
                 }
                 break;
@@ -149,44 +154,44 @@ public final class PlayerClickListener implements android.view.View.OnClickListe
                     playerActivity10.beginTransition();
                     PlayerViews playerViews2 = playerActivity10.binding;
                     if (playerViews2 == null) {
-                        n1.f_2.g("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                     // Controls, info and divider are hidden; the lyrics and actions panels are shown.
                     playerViews2.painelControles.setVisibility(8);
                     PlayerViews playerViews3 = playerActivity10.binding;
                     if (playerViews3 == null) {
-                        n1.f_2.g("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                     playerViews3.painelInfo.setVisibility(8);
                     PlayerViews playerViews4 = playerActivity10.binding;
                     if (playerViews4 == null) {
-                        n1.f_2.g("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                     playerViews4.divisor.setVisibility(8);
                     PlayerViews playerViews5 = playerActivity10.binding;
                     if (playerViews5 == null) {
-                        n1.f_2.g("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                     playerViews5.painelLetra.setVisibility(0);
                     PlayerViews playerViews6 = playerActivity10.binding;
                     if (playerViews6 == null) {
-                        n1.f_2.g("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                     playerViews6.painelAcoes.setVisibility(0);
                     PlayerViews playerViews7 = playerActivity10.binding;
                     if (playerViews7 == null) {
-                        n1.f_2.g("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                     playerActivity10.applyControlTint(playerViews7.letraIcone, playerViews7.letraRotulo, true);
                     PlayerViews playerViews8 = playerActivity10.binding;
                     if (playerViews8 == null) {
-                        n1.f_2.g("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                     // Text is reset and scrolled to the top before loading, so the previous hymn's
@@ -194,7 +199,7 @@ public final class PlayerClickListener implements android.view.View.OnClickListe
                     playerViews8.letraTexto.setText(R.string.hymn_lyrics_empty);
                     PlayerViews playerViews9 = playerActivity10.binding;
                     if (playerViews9 == null) {
-                        n1.f_2.g("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                     playerViews9.lyricsScroll.scrollTo(0, 0);

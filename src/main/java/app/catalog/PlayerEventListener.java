@@ -10,6 +10,8 @@ import androidx.media3.session.MediaController;
 import br.com.solnotec.hinario.MainActivity;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Every playback change, whether the playing flag, an item transition or a state change, only
@@ -42,12 +44,12 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public final void onPlayerError(PlaybackException erro) {
-        n1.f_2.e("erro", erro);
+        Intrinsics.checkNotNullParameter(erro, "erro");
         MediaController mediaControllerController = this.activity.controller;
-        // A null controller, item, mediaId or parse result from t1.k_2.G leaves hymn null.
+        // A null controller, item, mediaId or parse result from StringsKt.toIntOrNull leaves hymn null.
         MediaItem mediaItem = mediaControllerController != null ? mediaControllerController.getCurrentMediaItem() : null;
         String str = mediaItem != null ? mediaItem.mediaId : null;
-        Integer stringIDMethod = str != null ? t1.k_2.G(str) : null;
+        Integer stringIDMethod = str != null ? StringsKt.toIntOrNull(str) : null;
 
         Iterable hymns = (Iterable) HymnUtils.hymns;
         Object obj = null;

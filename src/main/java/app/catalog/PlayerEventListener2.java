@@ -10,6 +10,7 @@ import app.ui.PlayerViews;
 
 import br.com.solnotec.hinario.PlayerActivity;
 import br.com.solnotec.hinario.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Mantém a tela do player em dia com os eventos do {@link Player}. */
 public final class PlayerEventListener2 implements Player.Listener {
@@ -35,7 +36,7 @@ public final class PlayerEventListener2 implements Player.Listener {
         if (playerActivity.lyricsShown) {
             PlayerViews playerViews = playerActivity.binding;
             if (playerViews == null) {
-                n1.f_2.g("v");
+                Intrinsics.throwUninitializedPropertyAccessException("v");
                 throw null;
             }
             playerViews.lyricsScroll.scrollTo(0, 0);
@@ -52,7 +53,7 @@ public final class PlayerEventListener2 implements Player.Listener {
 
     @Override // androidx.media3.common.Player.Listener
     public final void onPlayerError(PlaybackException playbackException) {
-        n1.f_2.e("erro", playbackException);
+        Intrinsics.checkNotNullParameter(playbackException, "erro");
         int i = PlayerActivity.classInit;
         PlayerActivity playerActivity = this.activity;
         Hymn hymnFindCurrentSong = playerActivity.findCurrentSong();

@@ -1,6 +1,7 @@
 package app.catalog;
 
 import br.com.solnotec.hinario.MainActivity;
+import kotlin.Unit;
 
 public final class PlayerStateCallback implements kotlin.jvm.functions.Function1 {
     public final MainActivity activity;
@@ -17,6 +18,6 @@ public final class PlayerStateCallback implements kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         DownloadState downloadState = (DownloadState) obj;
         this.activity.updateDownloadState(downloadState);
-        return c1.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import app.ui.LetraLayoutBinding;
 import br.com.solnotec.hinario.LetraActivity;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * alterna o cabeçalho conforme a direção da rolagem
@@ -25,7 +25,7 @@ public final class ScrollVisibilityListener implements View.OnScrollChangeListen
         LetraLayoutBinding letraLayoutBinding = letraActivity.binding;
         // The binding must be set before any scroll event arrives.
         if (letraLayoutBinding == null) {
-            Intrinsics.throwUninitialized("v");
+            Intrinsics.throwUninitializedPropertyAccessException("v");
             throw null;
         }
         // While the scroll is within the header's height, the header always shows, whatever the

@@ -1,8 +1,8 @@
 package app.catalog;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
-import n1.f_2;
 
 public final class Section {
 
@@ -16,7 +16,7 @@ public final class Section {
     public final ArrayList items;
 
     public Section(SectionType type, String label, ArrayList items) {
-        f_2.e("rotulo", label);
+        Intrinsics.checkNotNullParameter(label, "rotulo");
         this.type = type;
         this.label = label;
         this.items = items;

@@ -7,6 +7,8 @@ import app.ui.AberturaLayoutBinding;
 import br.com.solnotec.hinario.AberturaActivity;
 
 import java.io.File;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One runnable for the splash screen. Action 0 opens the main screen, 1 fades in, 2 fetches a
@@ -38,9 +40,9 @@ public final class SplashRunnable implements Runnable {
                         binding.counterText.animate().alpha(1.0f).setDuration(700).start();
                         return;
                     } else {
-                        // A null binding ends in n1.f_2.g("v") and throw null, so this path never
+                        // A null binding ends in Intrinsics.throwUninitializedPropertyAccessException("v") and throw null, so this path never
                         // returns normally.
-                        n1.f_2.g("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                 }
@@ -52,10 +54,10 @@ public final class SplashRunnable implements Runnable {
                 try {
                     ApiClient client = ApiClient.INSTANCE;
                     Context applicationContext = splash.getApplicationContext();
-                    n1.f_2.d("getApplicationContext(...)", applicationContext);
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                     client.getToken(applicationContext, false);
                 } catch (Throwable e) {
-                    n0.a_2.F(e);
+                    ResultKt.createFailure(e);
                 }
                 // The follow-up goes through splash.handler instead of running inline.
                 splash.handler.post(new SplashRunnable(splash, 4));
@@ -67,12 +69,12 @@ public final class SplashRunnable implements Runnable {
                 try {
                     LyricRepository repository = LyricRepository.INSTANCE;
                     Context applicationContext = splash.getApplicationContext();
-                    n1.f_2.d("getApplicationContext(...)", applicationContext);
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                     if (!repository.download(applicationContext)) {
                         new File(applicationContext.getFilesDir(), "letras.json").exists();
                     }
                 } catch (Throwable e) {
-                    n0.a_2.F(e);
+                    ResultKt.createFailure(e);
                 }
                 return;
             default:
@@ -92,13 +94,13 @@ public final class SplashRunnable implements Runnable {
                                 binding3.counterText.animate().alpha(0.0f).setDuration(400).start();
                                 return;
                             } else {
-                                n1.f_2.g("v");
+                                Intrinsics.throwUninitializedPropertyAccessException("v");
                                 throw null;
                             }
                         }
                         return;
                     } else {
-                        n1.f_2.g("v");
+                        Intrinsics.throwUninitializedPropertyAccessException("v");
                         throw null;
                     }
                 }

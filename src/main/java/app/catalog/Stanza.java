@@ -1,6 +1,6 @@
 package app.catalog;
+import kotlin.jvm.internal.Intrinsics;
 
-import n1.f_2;
 
 /**
  * Value type: two stanzas are equal when number and text both match. The hash code is built from
@@ -13,7 +13,7 @@ public final class Stanza {
     public final String text;
 
     public Stanza(String number, String text) {
-        f_2.e("texto", text);
+        Intrinsics.checkNotNullParameter(text, "texto");
         this.number = number;
         this.text = text;
     }
@@ -26,7 +26,7 @@ public final class Stanza {
             return false;
         }
         Stanza stanza = (Stanza) obj;
-        return f_2.a(this.number, stanza.number) && f_2.a(this.text, stanza.text);
+        return Intrinsics.areEqual(this.number, stanza.number) && Intrinsics.areEqual(this.text, stanza.text);
     }
 
     public final int hashCode() {

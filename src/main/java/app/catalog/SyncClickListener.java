@@ -8,7 +8,7 @@ import androidx.media3.session.MediaController;
 
 import br.com.solnotec.hinario.LetraActivity;
 import br.com.solnotec.hinario.R;
-import util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * callback de toque para sincronização manual de bloco
@@ -47,7 +47,7 @@ public final class SyncClickListener implements View.OnClickListener {
         String key = "hino_" + letraActivity.numero;
         // Stored as the duration, a pipe, then the anchors joined with commas, in block order
         // after setAnchor.
-        String anchors = CollectionUtils.joinToString(CollectionUtils.toList(syncTimeline.ancoras), ",", new MappedFunction(0), 30);
+        String anchors = CollectionsKt.joinToString(CollectionsKt.toList(syncTimeline.ancoras), ",", "", "", -1, "...", new MappedFunction(0));
         edit.putString(key, syncTimeline.duracao + "|" + anchors).apply();
         letraActivity.ultimaMarcacao = 0L;
         letraActivity.destacarLinha(index);

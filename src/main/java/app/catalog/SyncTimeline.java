@@ -7,12 +7,10 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
-import checks.Intrinsics;
-import util.CollectionUtils;
-import util.Iterables;
-import util.Lists;
-import util.MathUtils;
 
 /**
  * mapeia instantes do áudio para blocos da letra
@@ -36,20 +34,20 @@ public final class SyncTimeline {
      * manual ones.
      */
     public SyncTimeline(long duracao, List blocos, List initialAnchors) {
-        Intrinsics.checkParameter("blocos", blocos);
+        Intrinsics.checkNotNullParameter(blocos, "blocos");
         this.blocos = blocos;
         this.duracao = duracao;
-        ArrayList arrayList = new ArrayList(Iterables.sizeHint(blocos));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(blocos, 10));
         Iterator it = blocos.iterator();
         while (it.hasNext()) {
             ArrayList versos = ((Section) it.next()).items;
-            ArrayList counts = new ArrayList(Iterables.sizeHint(versos));
+            ArrayList counts = new ArrayList(CollectionsKt.collectionSizeOrDefault(versos, 10));
             Iterator it2 = versos.iterator();
             while (it2.hasNext()) {
                 String str = (String) it2.next();
-                Intrinsics.checkParameter("verso", str);
+                Intrinsics.checkNotNullParameter(str, "verso");
                 String lowerCase = str.toLowerCase(Locale.ROOT);
-                Intrinsics.checkExpression("toLowerCase(...)", lowerCase);
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 int length = lowerCase.length();
                 int syllables = 0;
                 int previousVowel = 0;
@@ -72,27 +70,27 @@ public final class SyncTimeline {
         double duration = (double) this.duracao;
         // 6% of duration kept within 4-15 s, then capped at a quarter: 200000 ms gives 12000,
         // 10000 ms gives 2500.
-        long pulo = MathUtils.coerceIn((long) (duration * 0.060), 4000L, 15000L);
+        long pulo = RangesKt.coerceIn((long) (duration * 0.060), 4000L, 15000L);
         long quarter = this.duracao / 4;
         this.tolPulo = pulo > quarter ? quarter : pulo;
         // 4% of duration kept within 2-10 s, then capped at a sixth: 200000 ms gives 8000, 30000
         // ms gives 2000.
-        long rotacao = MathUtils.coerceIn((long) (this.duracao * 0.040), 2000L, 10000L);
+        long rotacao = RangesKt.coerceIn((long) (this.duracao * 0.040), 2000L, 10000L);
         long sixth = this.duracao / 6;
         this.tolRotacao = rotacao > sixth ? sixth : rotacao;
 
         BlockIndexComparator comparator = new BlockIndexComparator(1);
         Iterable sorted;
         if (initialAnchors.size() <= 1) {
-            sorted = CollectionUtils.toList(initialAnchors);
+            sorted = CollectionsKt.toList(initialAnchors);
         } else {
             Object[] array = initialAnchors.toArray(new Object[0]);
-            Intrinsics.checkParameter("<this>", array);
+            Intrinsics.checkNotNullParameter(array, "<this>");
             if (array.length > 1) {
                 Arrays.sort(array, comparator);
             }
             sorted = Arrays.asList(array);
-            Intrinsics.checkExpression("asList(...)", sorted);
+            Intrinsics.checkNotNullExpressionValue(sorted, "asList(...)");
         }
         Iterator it3 = sorted.iterator();
         while (it3.hasNext()) {
@@ -108,10 +106,10 @@ public final class SyncTimeline {
             return;
         }
         // Keeps the time within 0 to duracao - 1.
-        long clamp = MathUtils.coerceIn(tempo, 0L, this.duracao - 1);
+        long clamp = RangesKt.coerceIn(tempo, 0L, this.duracao - 1);
         ArrayList arrayList = this.ancoras;
-        Intrinsics.checkParameter("<this>", arrayList);
-        int last = Lists.lastIndex(arrayList);
+        Intrinsics.checkNotNullParameter(arrayList, "<this>");
+        int last = CollectionsKt.getLastIndex(arrayList);
         int kept = 0;
         if (last >= 0) {
             int read = 0;
@@ -120,7 +118,7 @@ public final class SyncTimeline {
             while (true) {
                 Object obj = arrayList.get(read);
                 Anchor ancora = (Anchor) obj;
-                Intrinsics.checkParameter("a", ancora);
+                Intrinsics.checkNotNullParameter(ancora, "a");
                 int other = ancora.block;
                 // mantém só âncoras de outros blocos cuja ordem no tempo é coerente com a nova
                 if (other != bloco && ((other >= bloco || ancora.millis < clamp) && (other <= bloco || ancora.millis > clamp))) {
@@ -133,7 +131,7 @@ public final class SyncTimeline {
         }
         // Removes the leftover tail from the end, so no elements shift.
         if (kept < arrayList.size()) {
-            int index = Lists.lastIndex(arrayList);
+            int index = CollectionsKt.getLastIndex(arrayList);
             if (kept <= index) {
                 while (true) {
                     arrayList.remove(index);

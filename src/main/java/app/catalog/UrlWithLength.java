@@ -1,7 +1,8 @@
 package app.catalog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Pairs a URL with a length. url goes through n1.f_2.e before it is stored; length is stored
+ * Pairs a URL with a length. url goes through Intrinsics.checkNotNullParameter before it is stored; length is stored
  * unchecked.
  */
 public final class UrlWithLength {
@@ -10,7 +11,7 @@ public final class UrlWithLength {
     public final long length;
 
     public UrlWithLength(String url, long length) {
-        n1.f_2.e("url", url);
+        Intrinsics.checkNotNullParameter(url, "url");
         this.url = url;
         this.length = length;
     }

@@ -3,8 +3,8 @@ package app.random;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import intrinsics.Intrinsics;
 import rng.RandomProvider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each call returns the calling thread's own generator, so the result should not be handed to
@@ -14,7 +14,7 @@ public final class ThreadLocalRandomProvider extends RandomProvider {
    @Override
    public final Random createRandom() {
       ThreadLocalRandom random = ThreadLocalRandom.current();
-      Intrinsics.d("current(...)", random);
+      Intrinsics.checkNotNullExpressionValue(random, "current(...)");
       return random;
    }
 }

@@ -1,6 +1,6 @@
 package app.util;
+import kotlin.jvm.internal.Intrinsics;
 
-import intrinsics.Intrinsics;
 
 public abstract class SearchArrays {
     public static final int[] EMPTY_INTS = new int[0];
@@ -11,7 +11,7 @@ public abstract class SearchArrays {
      * match, or ~insertionPoint: for [2, 5, 9] and 6 it returns ~2 = -3. Size 0 returns -1.
      */
     public static final int binarySearchInt(int size, int value, int[] array) {
-        Intrinsics.e("array", array);
+        Intrinsics.checkNotNullParameter(array, "array");
         int i = size - 1;
         int i2 = 0;
         while (i2 <= i) {
@@ -33,7 +33,7 @@ public abstract class SearchArrays {
      * Same contract as binarySearchInt, but note the different parameter order.
      */
     public static final int binarySearchLong(long[] array, int size, long value) {
-        Intrinsics.e("array", array);
+        Intrinsics.checkNotNullParameter(array, "array");
         int i = size - 1;
         int i2 = 0;
         while (i2 <= i) {

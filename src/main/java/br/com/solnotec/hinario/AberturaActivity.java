@@ -15,13 +15,12 @@ import app.ui.AberturaLayoutBinding;
 
 import app.catalog.SplashRunnable;
 
-import d.c_2;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import n1.f_2;
 
 import app.listeners.ActionClickListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Splash screen. Text animates in, a counter shows 7, and MainActivity opens when finishTask runs
@@ -58,40 +57,40 @@ public final class AberturaActivity extends AppCompatActivity {
         // missingId always names the view currently being looked up, so the exception below
         // reports the first one absent.
         int missingId = 2131361923;
-        View palmasBg = c_2.g(2131361923, root);
+        View palmasBg = root.findViewById(2131361923);
         if (palmasBg != null) {
             missingId = 2131361959;
-            TextView countdown = (TextView) c_2.g(2131361959, root);
+            TextView countdown = (TextView) root.findViewById(2131361959);
             if (countdown != null) {
                 missingId = 2131362090;
-                View blackSeparator = c_2.g(2131362090, root);
+                View blackSeparator = root.findViewById(2131362090);
                 if (blackSeparator != null) {
                     missingId = 2131362091;
-                    View greenSeparator = c_2.g(2131362091, root);
+                    View greenSeparator = root.findViewById(2131362091);
                     if (greenSeparator != null) {
                         missingId = 2131362162;
-                        TextView line1 = (TextView) c_2.g(2131362162, root);
+                        TextView line1 = (TextView) root.findViewById(2131362162);
                         if (line1 != null) {
                             missingId = 2131362303;
-                            TextView line2 = (TextView) c_2.g(2131362303, root);
+                            TextView line2 = (TextView) root.findViewById(2131362303);
                             if (line2 != null) {
                                 missingId = 2131362316;
-                                TextView line3 = (TextView) c_2.g(2131362316, root);
+                                TextView line3 = (TextView) root.findViewById(2131362316);
                                 if (line3 != null) {
                                     missingId = 2131362477;
-                                    TextView footer = (TextView) c_2.g(2131362477, root);
+                                    TextView footer = (TextView) root.findViewById(2131362477);
                                     if (footer != null) {
                                         this.binding = new AberturaLayoutBinding((FrameLayout) root, palmasBg, countdown, blackSeparator, greenSeparator, line1, line2, line3, footer);
                                         this.setContentView((FrameLayout) root);
                                         AberturaLayoutBinding v = this.binding;
                                         if (v == null) {
-                                            f_2.g("v");
+                                            Intrinsics.throwUninitializedPropertyAccessException("v");
                                             throw null;
                                         }
                                         v.backdrop.animate().alpha(1.0f).setStartDelay(120L).setDuration(2600L).setInterpolator(new DecelerateInterpolator()).start();
                                         AberturaLayoutBinding v2 = this.binding;
                                         if (v2 == null) {
-                                            f_2.g("v");
+                                            Intrinsics.throwUninitializedPropertyAccessException("v");
                                             throw null;
                                         }
                                         // Delays are staggered at 300, 700, 1500, 1900 and 2300 ms
@@ -100,25 +99,25 @@ public final class AberturaActivity extends AppCompatActivity {
                                         this.fadeInView(v2.firstLine, 300);
                                         AberturaLayoutBinding v3 = this.binding;
                                         if (v3 == null) {
-                                            f_2.g("v");
+                                            Intrinsics.throwUninitializedPropertyAccessException("v");
                                             throw null;
                                         }
                                         this.fadeInView((TextView) v3.secondLine, 700);
                                         AberturaLayoutBinding v4 = this.binding;
                                         if (v4 == null) {
-                                            f_2.g("v");
+                                            Intrinsics.throwUninitializedPropertyAccessException("v");
                                             throw null;
                                         }
                                         this.fadeInView(v4.thirdLine, 1500);
                                         AberturaLayoutBinding v5 = this.binding;
                                         if (v5 == null) {
-                                            f_2.g("v");
+                                            Intrinsics.throwUninitializedPropertyAccessException("v");
                                             throw null;
                                         }
                                         this.fadeInView(v5.fourthLine, 1900);
                                         AberturaLayoutBinding v6 = this.binding;
                                         if (v6 == null) {
-                                            f_2.g("v");
+                                            Intrinsics.throwUninitializedPropertyAccessException("v");
                                             throw null;
                                         }
                                         this.fadeInView(v6.fifthLine, 2300);
@@ -132,7 +131,7 @@ public final class AberturaActivity extends AppCompatActivity {
                                         this.handler.postDelayed(this.fadeOutTask, 3000);
                                         AberturaLayoutBinding v7 = this.binding;
                                         if (v7 == null) {
-                                            f_2.g("v");
+                                            Intrinsics.throwUninitializedPropertyAccessException("v");
                                             throw null;
                                         }
                                         String text = String.valueOf(this.countdown);
@@ -142,7 +141,7 @@ public final class AberturaActivity extends AppCompatActivity {
                                         this.handler.postDelayed(this.countdownTask, 1000);
                                         AberturaLayoutBinding v8 = this.binding;
                                         if (v8 == null) {
-                                            f_2.g("v");
+                                            Intrinsics.throwUninitializedPropertyAccessException("v");
                                             throw null;
                                         }
                                         ActionClickListener clicker = new ActionClickListener(4, this);

@@ -15,11 +15,11 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import n0.a_2;
 
-import n1.f_2;
 
 import app.catalog.OpenHymnListener;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Block screen built from intent extras. Every absent or empty extra falls back to a string
@@ -37,12 +37,12 @@ public final class BloqueioActivity extends AppCompatActivity {
         super.onCreate(bundle);
         this.setContentView(2131558430);
         try {
-            // Stopping the audio service may throw. The error goes to a_2.F and the screen is
+            // Stopping the audio service may throw. The error goes to ResultKt.createFailure and the screen is
             // still shown.
             this.stopService(new Intent(this, ServicoAudio.class));
         }
         catch (Throwable e) {
-            a_2.F(e);
+            ResultKt.createFailure(e);
         }
 		List stepList;
         String title = this.getIntent().getStringExtra("titulo");
@@ -80,12 +80,12 @@ public final class BloqueioActivity extends AppCompatActivity {
         Button button = (Button)this.findViewById(2131361910);
         if (title.length() == 0) {
             title = this.getString(2131820605);
-            f_2.d("getString(...)", title);
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         }
         titleView.setText(title);
         if (text.length() == 0) {
             text = this.getString(2131820604);
-            f_2.d("getString(...)", text);
+            Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
         }
         textView.setText(text);
         textView.setVisibility(0);
@@ -94,7 +94,7 @@ public final class BloqueioActivity extends AppCompatActivity {
         // An absent or empty step list is replaced by two default steps.
         if (steps.isEmpty()) {
             items = Arrays.asList(new String[] { this.getString(2131820608), this.getString(2131820609) });
-            f_2.d("asList(...)", items);
+            Intrinsics.checkNotNullExpressionValue(items, "asList(...)");
         }
         Iterator iterator = items.iterator();
         int index = 0;
@@ -107,7 +107,7 @@ public final class BloqueioActivity extends AppCompatActivity {
                 throw new ArithmeticException("Index overflow has happened.");
             }
             final String step = (String)item;
-            f_2.b(step);
+            Intrinsics.checkNotNull(step);
             TextView stepView = new TextView(this);
             // Steps are numbered from 1, and the format string receives position then text.
             stepView.setText(this.getString(2131820610, new Object[] { position, step }));
@@ -127,7 +127,7 @@ public final class BloqueioActivity extends AppCompatActivity {
         }
         if (buttonLabel.length() == 0) {
             buttonLabel = this.getString(2131820603);
-            f_2.d("getString(...)", buttonLabel);
+            Intrinsics.checkNotNullExpressionValue(buttonLabel, "getString(...)");
         }
         button.setText(buttonLabel);
         // The store value is handed to the button's listener even when empty.

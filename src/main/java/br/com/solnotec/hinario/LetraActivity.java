@@ -18,24 +18,19 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.lifecycle.G;
 import androidx.media3.common.MediaItem;
 import androidx.media3.session.MediaController;
 import androidx.media3.session.SessionToken;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import d.c_2;
 
-import d1.d_2;
-import d1.l_2;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n1.f_2;
 
 import app.catalog.Anchor;
 import app.catalog.ScrollVisibilityListener;
@@ -44,11 +39,17 @@ import app.catalog.LetraContentLoader;
 
 import app.ui.LetraLayoutBinding;
 
-import t1.k_2;
 
-import u1.s_2;
 
 import app.callbacks.ControllerListener;
+import androidx.lifecycle.LifecycleOwnerKt;
+import com.google.common.util.concurrent.MoreExecutors;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Exibe a letra de um hino, destacando a linha atual conforme o áudio
@@ -60,7 +61,7 @@ public final class LetraActivity extends AppCompatActivity {
 
     public LetraLayoutBinding binding;
     public int numero;
-    public List letras = l_2.f;
+    public List letras = CollectionsKt.emptyList();
     public final ArrayList viewsDasLinhas = new ArrayList();
     public final ArrayList trechos = new ArrayList();
     public int indiceAtual = -1;
@@ -80,32 +81,32 @@ public final class LetraActivity extends AppCompatActivity {
         View view = getLayoutInflater().inflate(2131558432, null, false);
         LetraLayoutBinding letraLayoutBinding = null;
         int idFaltante = 2131361888;
-        TextView textoMensagem = (TextView) c_2.g(2131361888, view);
+        TextView textoMensagem = (TextView) view.findViewById(2131361888);
         if (textoMensagem != null) {
             idFaltante = 2131361909;
-            LinearLayout carregando = (LinearLayout) c_2.g(2131361909, view);
+            LinearLayout carregando = (LinearLayout) view.findViewById(2131361909);
             if (carregando != null) {
                 idFaltante = 2131361926;
-                LinearLayout cabecalho = (LinearLayout) c_2.g(2131361926, view);
+                LinearLayout cabecalho = (LinearLayout) view.findViewById(2131361926);
                 if (cabecalho != null) {
                     idFaltante = 2131361931;
-                    TextView textoSubtitulo = (TextView) c_2.g(2131361931, view);
+                    TextView textoSubtitulo = (TextView) view.findViewById(2131361931);
                     if (textoSubtitulo != null) {
                         idFaltante = 2131361963;
-                        LinearLayout conteudo = (LinearLayout) c_2.g(2131361963, view);
+                        LinearLayout conteudo = (LinearLayout) view.findViewById(2131361963);
                         if (conteudo != null) {
                             idFaltante = 2131361988;
-                            TextView textoRotulo = (TextView) c_2.g(2131361988, view);
+                            TextView textoRotulo = (TextView) view.findViewById(2131361988);
                             if (textoRotulo != null) {
                                 FrameLayout raiz = (FrameLayout) view;
                                 idFaltante = 2131362326;
-                                ScrollView rolagem = (ScrollView) c_2.g(2131362326, view);
+                                ScrollView rolagem = (ScrollView) view.findViewById(2131362326);
                                 if (rolagem != null) {
                                     idFaltante = 2131362450;
-                                    TextView textoLegenda = (TextView) c_2.g(2131362450, view);
+                                    TextView textoLegenda = (TextView) view.findViewById(2131362450);
                                     if (textoLegenda != null) {
                                         idFaltante = 2131362489;
-                                        ImageButton botaoVoltar = (ImageButton) c_2.g(2131362489, view);
+                                        ImageButton botaoVoltar = (ImageButton) view.findViewById(2131362489);
                                         if (botaoVoltar != null) {
                                             letraLayoutBinding = new LetraLayoutBinding(raiz, textoMensagem,
                                                     carregando, cabecalho, textoSubtitulo, conteudo, textoRotulo,
@@ -149,7 +150,7 @@ public final class LetraActivity extends AppCompatActivity {
             binding.loadingView.setVisibility(View.VISIBLE);
             binding.contentView.setVisibility(View.GONE);
             binding.messageText.setVisibility(View.GONE);
-            s_2.i(G.d(this), null, (scope, continuation) -> new LetraContentLoader(this, numero).load(continuation), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new LetraContentLoader(this, numero).load(continuation));
         }
     }
 
@@ -163,7 +164,7 @@ public final class LetraActivity extends AppCompatActivity {
         ListenableFuture<MediaController> futuro = builder.buildAsync();
 
         futuro.addListener(new ControllerListener(this, futuro, 9),
-                com.google.common.util.concurrent.s_2.INSTANCE);
+                MoreExecutors.directExecutor());
 
         handler.post(atualizadorTempo);
     }
@@ -181,10 +182,10 @@ public final class LetraActivity extends AppCompatActivity {
     public final void destacarLinha(int indice) {
         if (indice == indiceAtual) return;
 
-        View linhaAntiga = (View) d_2.t(viewsDasLinhas, this.indiceAtual);
+        View linhaAntiga = (View) CollectionsKt.getOrNull(viewsDasLinhas, this.indiceAtual);
         if (linhaAntiga != null) linhaAntiga.setBackgroundResource(2131230844);
 
-        View nova = (View) d_2.t(viewsDasLinhas, indice);
+        View nova = (View) CollectionsKt.getOrNull(viewsDasLinhas, indice);
         if (nova != null) nova.setBackgroundResource(2131230843);
 
         indiceAtual = indice;
@@ -213,7 +214,7 @@ public final class LetraActivity extends AppCompatActivity {
     public final void atualizarSubtitulo(String titulo) {
         String numeroTexto = kotlin.text.StringsKt.padStart(String.valueOf(numero), 3, '0');
 
-        String rodape = k_2.v(titulo)
+        String rodape = StringsKt.isBlank(titulo)
                 ? getString(2131820774, numeroTexto)
                 : getString(2131820787, numeroTexto, titulo);
 
@@ -240,35 +241,35 @@ public final class LetraActivity extends AppCompatActivity {
     private List lerMarcacoesSalvas(long total) {
         android.content.SharedPreferences prefs = getSharedPreferences("sincro_letras", 0);
         String string = prefs.getString("hino_" + this.numero, null);
-        List resultado = l_2.f;
+        List resultado = CollectionsKt.emptyList();
 
         if (string != null) {
-            if (!k_2.v(string)) {
-                List partes = k_2.C(string, new char[]{'|'});
+            if (!StringsKt.isBlank(string)) {
+                List partes = StringsKt.split(string, new char[]{'|'}, false, 0);
 
                 if (partes.size() == 2) {
-                    Long duracao = k_2.H((String) partes.get(0));
+                    Long duracao = StringsKt.toLongOrNull((String) partes.get(0));
 
                     if (duracao != null && Math.abs(duracao - total) <= 2000L) {
-                        if (!k_2.v((CharSequence) partes.get(1))) {
-                            List itens = k_2.C((CharSequence) partes.get(1), new char[]{','});
+                        if (!StringsKt.isBlank((CharSequence) partes.get(1))) {
+                            List itens = StringsKt.split((CharSequence) partes.get(1), new char[]{','}, false, 0);
                             ArrayList resultadoAtual = new ArrayList();
                             resultado = resultadoAtual;
 
                             for (Object token : (Iterable) itens) {
-                                List campos = k_2.C((String) token, new char[]{':'});
-                                String blocoTexto = (String) d_2.t(campos, 0);
+                                List campos = StringsKt.split((String) token, new char[]{':'}, false, 0);
+                                String blocoTexto = (String) CollectionsKt.getOrNull(campos, 0);
                                 Integer bloco;
                                 if (blocoTexto != null) {
-                                    bloco = k_2.G(blocoTexto);
+                                    bloco = StringsKt.toIntOrNull(blocoTexto);
                                 } else {
                                     bloco = null;
                                 }
 
-                                String msTexto = (String) d_2.t(campos, 1);
+                                String msTexto = (String) CollectionsKt.getOrNull(campos, 1);
                                 Long ms;
                                 if (msTexto != null) {
-                                    ms = k_2.H(msTexto);
+                                    ms = StringsKt.toLongOrNull(msTexto);
                                 } else {
                                     ms = null;
                                 }
@@ -297,6 +298,6 @@ public final class LetraActivity extends AppCompatActivity {
         if (controlador == null) return false;
 
         MediaItem midiaAtual = controlador.getCurrentMediaItem();
-        return f_2.a(midiaAtual != null ? midiaAtual.mediaId : null, String.valueOf(numero));
+        return Intrinsics.areEqual(midiaAtual != null ? midiaAtual.mediaId : null, String.valueOf(numero));
     }
 }

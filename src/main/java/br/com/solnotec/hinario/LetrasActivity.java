@@ -10,11 +10,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.G;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.c_2;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -26,8 +24,11 @@ import app.catalog.LetrasLoader;
 import app.catalog.SearchTextWatcher;
 
 import app.ui.ResultsPanelViews;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import u1.s_2;
 
 /**
  * Lista de hinos com busca.
@@ -46,19 +47,19 @@ public final class LetrasActivity extends AppCompatActivity {
         View view = getLayoutInflater().inflate(2131558433, null, false);
         ResultsPanelViews resultsPanelViews = null;
         int idFaltante = 2131361888;
-        TextView textoMensagem = (TextView) c_2.g(2131361888, view);
+        TextView textoMensagem = (TextView) view.findViewById(2131361888);
         if (textoMensagem != null) {
             idFaltante = 2131361924;
-            EditText campoBusca = (EditText) c_2.g(2131361924, view);
+            EditText campoBusca = (EditText) view.findViewById(2131361924);
             if (campoBusca != null) {
                 idFaltante = 2131361958;
-                TextView textoContagem = (TextView) c_2.g(2131361958, view);
+                TextView textoContagem = (TextView) view.findViewById(2131361958);
                 if (textoContagem != null) {
                     idFaltante = 2131362157;
-                    RecyclerView lista = (RecyclerView) c_2.g(2131362157, view);
+                    RecyclerView lista = (RecyclerView) view.findViewById(2131362157);
                     if (lista != null) {
                         idFaltante = 2131362489;
-                        Button botaoVoltar = (Button) c_2.g(2131362489, view);
+                        Button botaoVoltar = (Button) view.findViewById(2131362489);
                         if (botaoVoltar != null) {
                             resultsPanelViews = new ResultsPanelViews((LinearLayout) view, textoMensagem,
                                     campoBusca, textoContagem, lista, botaoVoltar);
@@ -85,7 +86,7 @@ public final class LetrasActivity extends AppCompatActivity {
             String mensagem = getString(2131820657);
 
             this.showMessage(mensagem);
-            s_2.i(G.d(this), null, (scope, continuation) -> new LetrasLoader(this).load(continuation), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new LetrasLoader(this).load(continuation));
         }
         else {
             this.filterSongs();

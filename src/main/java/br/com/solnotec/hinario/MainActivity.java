@@ -26,7 +26,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.lifecycle.G;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.PlaybackParameters;
@@ -40,11 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import androidx.activity.result.ActivityResultLauncher;
-import support.ViewFinder;
 
-import util.ListUtils;
-import util.MathUtils;
-import util.SetUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 import appcompat.AlertDialogBuilder;
@@ -83,15 +78,23 @@ import app.catalog.UpdateStatus;
 
 import app.ui.MainScreenViews;
 
-import text.Strings;
 
-import coroutines.Coroutines;
 
-import graphics.ColorEvaluator;
 
 import app.callbacks.ControllerListener;
 
 import contracts.ResultRouter;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.lifecycle.LifecycleOwnerKt;
+import com.google.common.util.concurrent.MoreExecutors;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class MainActivity extends AppCompatActivity {
 
@@ -122,132 +125,132 @@ public final class MainActivity extends AppCompatActivity {
         missingView:
         {
             id = 2131361807;
-            ImageButton menuButton = (ImageButton) ViewFinder.find(2131361807, root);
+            ImageButton menuButton = (ImageButton) root.findViewById(2131361807);
             if (menuButton == null) break missingView;
             id = 2131361879;
-            ImageView logoImage = (ImageView) ViewFinder.find(2131361879, root);
+            ImageView logoImage = (ImageView) root.findViewById(2131361879);
             if (logoImage == null) break missingView;
             id = 2131361888;
-            TextView emptyText = (TextView) ViewFinder.find(2131361888, root);
+            TextView emptyText = (TextView) root.findViewById(2131361888);
             if (emptyText == null) break missingView;
             id = 2131361889;
-            Button optionsButton = (Button) ViewFinder.find(2131361889, root);
+            Button optionsButton = (Button) root.findViewById(2131361889);
             if (optionsButton == null) break missingView;
             id = 2131361890;
-            ImageButton closeButton = (ImageButton) ViewFinder.find(2131361890, root);
+            ImageButton closeButton = (ImageButton) root.findViewById(2131361890);
             if (closeButton == null) break missingView;
             id = 2131361891;
-            LinearLayout headerLayout = (LinearLayout) ViewFinder.find(2131361891, root);
+            LinearLayout headerLayout = (LinearLayout) root.findViewById(2131361891);
             if (headerLayout == null) break missingView;
             id = 2131361892;
-            TextView headerTitle = (TextView) ViewFinder.find(2131361892, root);
+            TextView headerTitle = (TextView) root.findViewById(2131361892);
             if (headerTitle == null) break missingView;
             id = 2131361893;
-            TextView headerSubtitle = (TextView) ViewFinder.find(2131361893, root);
+            TextView headerSubtitle = (TextView) root.findViewById(2131361893);
             if (headerSubtitle == null) break missingView;
             id = 2131361894;
-            TextView headerCaption = (TextView) ViewFinder.find(2131361894, root);
+            TextView headerCaption = (TextView) root.findViewById(2131361894);
             if (headerCaption == null) break missingView;
             id = 2131361915;
-            ImageButton searchIcon = (ImageButton) ViewFinder.find(2131361915, root);
+            ImageButton searchIcon = (ImageButton) root.findViewById(2131361915);
             if (searchIcon == null) break missingView;
             id = 2131361916;
-            Button prevButton = (Button) ViewFinder.find(2131361916, root);
+            Button prevButton = (Button) root.findViewById(2131361916);
             if (prevButton == null) break missingView;
             id = 2131361917;
-            Button nextButton = (Button) ViewFinder.find(2131361917, root);
+            Button nextButton = (Button) root.findViewById(2131361917);
             if (nextButton == null) break missingView;
             id = 2131361924;
-            EditText searchInput = (EditText) ViewFinder.find(2131361924, root);
+            EditText searchInput = (EditText) root.findViewById(2131361924);
             if (searchInput == null) break missingView;
             id = 2131361931;
-            ProgressBar loadingBar = (ProgressBar) ViewFinder.find(2131361931, root);
+            ProgressBar loadingBar = (ProgressBar) root.findViewById(2131361931);
             if (loadingBar == null) break missingView;
             id = 2131361933;
-            LinearLayout menuLayout = (LinearLayout) ViewFinder.find(2131361933, root);
+            LinearLayout menuLayout = (LinearLayout) root.findViewById(2131361933);
             if (menuLayout == null) break missingView;
             id = 2131361934;
-            LinearLayout listLayout = (LinearLayout) ViewFinder.find(2131361934, root);
+            LinearLayout listLayout = (LinearLayout) root.findViewById(2131361934);
             if (listLayout == null) break missingView;
             id = 2131361935;
-            LinearLayout rightPanel = (LinearLayout) ViewFinder.find(2131361935, root);
+            LinearLayout rightPanel = (LinearLayout) root.findViewById(2131361935);
             if (rightPanel == null) break missingView;
             id = 2131361936;
-            LinearLayout bottomPanel = (LinearLayout) ViewFinder.find(2131361936, root);
+            LinearLayout bottomPanel = (LinearLayout) root.findViewById(2131361936);
             if (bottomPanel == null) break missingView;
             id = 2131361958;
-            TextView counterText = (TextView) ViewFinder.find(2131361958, root);
+            TextView counterText = (TextView) root.findViewById(2131361958);
             if (counterText == null) break missingView;
             id = 2131361996;
-            ImageButton shareButton = (ImageButton) ViewFinder.find(2131361996, root);
+            ImageButton shareButton = (ImageButton) root.findViewById(2131361996);
             if (shareButton == null) break missingView;
             id = 2131361997;
-            ImageButton favoriteButton = (ImageButton) ViewFinder.find(2131361997, root);
+            ImageButton favoriteButton = (ImageButton) root.findViewById(2131361997);
             if (favoriteButton == null) break missingView;
             id = 2131361998;
-            Button playButton = (Button) ViewFinder.find(2131361998, root);
+            Button playButton = (Button) root.findViewById(2131361998);
             if (playButton == null) break missingView;
             id = 2131361999;
-            ImageButton pauseButton = (ImageButton) ViewFinder.find(2131361999, root);
+            ImageButton pauseButton = (ImageButton) root.findViewById(2131361999);
             if (pauseButton == null) break missingView;
             id = 2131362089;
-            Button filtroFavoritos = (Button) ViewFinder.find(2131362089, root);
+            Button filtroFavoritos = (Button) root.findViewById(2131362089);
             if (filtroFavoritos == null) break missingView;
             id = 2131362157;
-            RecyclerView songList = (RecyclerView) ViewFinder.find(2131362157, root);
+            RecyclerView songList = (RecyclerView) root.findViewById(2131362157);
             if (songList == null) break missingView;
             id = 2131362190;
-            Button sortButton = (Button) ViewFinder.find(2131362190, root);
+            Button sortButton = (Button) root.findViewById(2131362190);
             if (sortButton == null) break missingView;
             id = 2131362191;
-            LinearLayout controlsLayout = (LinearLayout) ViewFinder.find(2131362191, root);
+            LinearLayout controlsLayout = (LinearLayout) root.findViewById(2131362191);
             if (controlsLayout == null) break missingView;
             id = 2131362192;
-            Button downloadToggleButton = (Button) ViewFinder.find(2131362192, root);
+            Button downloadToggleButton = (Button) root.findViewById(2131362192);
             if (downloadToggleButton == null) break missingView;
             id = 2131362193;
-            Button fontMediumButton = (Button) ViewFinder.find(2131362193, root);
+            Button fontMediumButton = (Button) root.findViewById(2131362193);
             if (fontMediumButton == null) break missingView;
             id = 2131362194;
-            Button fontLargeButton = (Button) ViewFinder.find(2131362194, root);
+            Button fontLargeButton = (Button) root.findViewById(2131362194);
             if (fontLargeButton == null) break missingView;
             id = 2131362195;
-            Button themeButton = (Button) ViewFinder.find(2131362195, root);
+            Button themeButton = (Button) root.findViewById(2131362195);
             if (themeButton == null) break missingView;
             id = 2131362196;
-            Button fontSizeButton = (Button) ViewFinder.find(2131362196, root);
+            Button fontSizeButton = (Button) root.findViewById(2131362196);
             if (fontSizeButton == null) break missingView;
             id = 2131362197;
-            LinearLayout resetLayout = (LinearLayout) ViewFinder.find(2131362197, root);
+            LinearLayout resetLayout = (LinearLayout) root.findViewById(2131362197);
             if (resetLayout == null) break missingView;
             id = 2131362201;
-            EqualizadorView equalizerView = (EqualizadorView) ViewFinder.find(2131362201, root);
+            EqualizadorView equalizerView = (EqualizadorView) root.findViewById(2131362201);
             if (equalizerView == null) break missingView;
             id = 2131362203;
-            TextView equalizerLabel = (TextView) ViewFinder.find(2131362203, root);
+            TextView equalizerLabel = (TextView) root.findViewById(2131362203);
             if (equalizerLabel == null) break missingView;
             id = 2131362205;
-            LinearLayout volumeLayout = (LinearLayout) ViewFinder.find(2131362205, root);
+            LinearLayout volumeLayout = (LinearLayout) root.findViewById(2131362205);
             if (volumeLayout == null) break missingView;
             id = 2131362207;
-            TextView volumeText = (TextView) ViewFinder.find(2131362207, root);
+            TextView volumeText = (TextView) root.findViewById(2131362207);
             if (volumeText == null) break missingView;
             id = 2131362208;
-            ImageButton playPauseButton = (ImageButton) ViewFinder.find(2131362208, root);
+            ImageButton playPauseButton = (ImageButton) root.findViewById(2131362208);
             if (playPauseButton == null) break missingView;
             // The inflated root is itself the drawer, so no lookup is needed for it.
             DrawerLayout drawerLayout = (DrawerLayout) root;
             id = 2131362443;
-            TextView footerText = (TextView) ViewFinder.find(2131362443, root);
+            TextView footerText = (TextView) root.findViewById(2131362443);
             if (footerText == null) break missingView;
             id = 2131362444;
-            TextView bookText = (TextView) ViewFinder.find(2131362444, root);
+            TextView bookText = (TextView) root.findViewById(2131362444);
             if (bookText == null) break missingView;
             id = 2131362475;
-            TextView updateStatusLabel = (TextView) ViewFinder.find(2131362475, root);
+            TextView updateStatusLabel = (TextView) root.findViewById(2131362475);
             if (updateStatusLabel == null) break missingView;
             id = 2131362476;
-            TextView referenceText = (TextView) ViewFinder.find(2131362476, root);
+            TextView referenceText = (TextView) root.findViewById(2131362476);
             if (referenceText == null) break missingView;
 
             views = new MainScreenViews(drawerLayout, menuButton, logoImage, emptyText,
@@ -294,13 +297,13 @@ public final class MainActivity extends AppCompatActivity {
             getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 2));
 
             if (Build.VERSION.SDK_INT >= 33) {
-                boolean notificationsGranted = android.support.v4.media.session.b_2.i(this, "android.permission.POST_NOTIFICATIONS") == 0;
+                boolean notificationsGranted = ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0;
                 if (!notificationsGranted) {
                     notificationPermission.launch("android.permission.POST_NOTIFICATIONS");
                 }
             }
             if (Build.VERSION.SDK_INT >= 31) {
-                boolean bluetoothGranted = android.support.v4.media.session.b_2.i(this, "android.permission.BLUETOOTH_CONNECT") == 0;
+                boolean bluetoothGranted = ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") == 0;
                 if (!bluetoothGranted) {
                     bluetoothPermission.launch("android.permission.BLUETOOTH_CONNECT");
                 }
@@ -309,13 +312,13 @@ public final class MainActivity extends AppCompatActivity {
             // The loading bar is shown before the resume loader starts, so it is visible while
             // that task runs.
             views.loadingBar.setVisibility(View.VISIBLE);
-            Coroutines.launch(G.d(this), null, new ResumeInfoLoader(this, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResumeInfoLoader(this, null));
 
-            Coroutines.launch(G.d(this), null, new NoticeRenderTask(this, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NoticeRenderTask(this, null));
 
             // The notice dialog task is launched only while HymnUtils.updateChecked is false.
             if (!HymnUtils.updateChecked) {
-                Coroutines.launch(G.d(this), null, new NoticeDialogTask(this, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NoticeDialogTask(this, null));
             }
 
             views.downloadToggleButton.setOnClickListener(new MainMenuClickListener(this, 10));
@@ -402,7 +405,7 @@ public final class MainActivity extends AppCompatActivity {
         // stays null and playHymn does nothing.
         MediaController.Builder builder = new MediaController.Builder(this, new SessionToken(this, new ComponentName(this, ServicoAudio.class)));
         ListenableFuture<MediaController> future = builder.buildAsync();
-        future.addListener(new ControllerListener(this, future, 10), com.google.common.util.concurrent.s_2.INSTANCE);
+        future.addListener(new ControllerListener(this, future, 10), MoreExecutors.directExecutor());
     }
 
     @Override
@@ -424,7 +427,7 @@ public final class MainActivity extends AppCompatActivity {
             query = "";
         }
         List<Hymn> results = HymnUtils.search(query);
-        Set emptyNumbers = SetUtils.EMPTY;
+        Set emptyNumbers = SetsKt.emptySet();
         // 0 is View.VISIBLE and 8 is View.GONE.
         int visibility = 0;
         // Stored favorites, read once for the filter and for the empty message.
@@ -537,7 +540,7 @@ public final class MainActivity extends AppCompatActivity {
                 String mediaId = currentMediaItem.mediaId;
 
                 if (mediaId != null) {
-                    Integer hymnNumber = Strings.toIntOrNull(mediaId);
+                    Integer hymnNumber = StringsKt.toIntOrNull(mediaId);
 
                     if (hymnNumber != null) {
                         int hymnNumber2 = hymnNumber;
@@ -580,7 +583,7 @@ public final class MainActivity extends AppCompatActivity {
         styleToggleButton(views.filtroFavoritos, favoritesOnly);
         // The stored size mode is clamped to 0..3 and defaults to 1. Modes 0, 2 and 3 have their
         // own labels, and mode 1 uses the default one.
-        int sizeMode = MathUtils.clamp(getSharedPreferences("ajustes", MODE_PRIVATE).getInt("tamanho_letra", 1), 0, 3);
+        int sizeMode = RangesKt.coerceIn(getSharedPreferences("ajustes", MODE_PRIVATE).getInt("tamanho_letra", 1), 0, 3);
         int sizeLabelRes = sizeMode != 0 ? sizeMode != 2 ? sizeMode != 3 ? 2131820947 : 2131820946 : 2131820944 : 2131820948;
         views.fontSizeButton.setText(getString(2131820943, getString(sizeLabelRes)));
     }
@@ -591,7 +594,7 @@ public final class MainActivity extends AppCompatActivity {
             return;
         }
         List<Hymn> hymns = adapter.items;
-        ArrayList<MediaItem> mediaItems = new ArrayList<>(ListUtils.sizeOrDefault(hymns));
+        ArrayList<MediaItem> mediaItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(hymns, 10));
         for (Hymn hymn : hymns) {
             File file = HymnUtils.hymnFile(this, hymn);
             // Downloaded hymns play from the local file URI; all others stream from the built URL.
@@ -677,7 +680,7 @@ public final class MainActivity extends AppCompatActivity {
         // one.
         HymnUtils.updateStatus = UpdateStatus.PROCURANDO;
         updateStatusText(false);
-        Coroutines.launch(G.d(this), null, new UpdateCheckTask(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateCheckTask(this, null));
     }
 
     public final void startApkDownload() {
@@ -713,7 +716,7 @@ public final class MainActivity extends AppCompatActivity {
         // The job reference exists before the dialog so the cancel button's listener can hold it;
         // the job is stored only after launch. If it is cancelled before this line runs, the
         // listener still sees no job.
-        jobRef.element = Coroutines.launch(G.d(this), null, new UpdateDownloadTask(this, updateInfo, dialog, progressBar, null), 3);
+        jobRef.element = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateDownloadTask(this, updateInfo, dialog, progressBar, null));
     }
 
     public final void checkInstallAndUpdate() {
@@ -833,7 +836,7 @@ public final class MainActivity extends AppCompatActivity {
             // The stroke width is in pixels. At density 2 it is 4 px at phase 0 and (2 + 1.5) × 2
             // = 7 px at phase 1.
             int strokeWidth = (int) ((2f + 1.5f * phase) * density);
-            int strokeColor = ColorEvaluator.evaluate(restColor, -11654, phase);
+            int strokeColor = ColorUtils.blendARGB(restColor, -11654, phase);
             needle.setStroke(strokeWidth, strokeColor);
         }
     }

@@ -28,17 +28,18 @@ import app.catalog.HymnUtils;
 import app.catalog.ModoDirecaoClickListener;
 import app.catalog.WindowFlags;
 
-import coroutines.Builders;
 
 import java.util.List;
 
 import app.callbacks.ControllerListener;
 
-import text.Strings;
 
 import app.ui.ModoDirecaoBinding;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import views.ViewFinder;
 
 /**
  * Direction mode: choose a hymn by number on a keypad and control playback with large buttons.
@@ -70,73 +71,73 @@ public final class ModoDirecaoActivity extends AppCompatActivity {
         missingId:
         {
             id = 2131361876;
-            ImageButton previousButton = (ImageButton) ViewFinder.findView(id, view);
+            ImageButton previousButton = (ImageButton) view.findViewById(id);
             if (previousButton == null) break missingId;
             id = 2131362025;
-            Button editButton = (Button) ViewFinder.findView(id, view);
+            Button editButton = (Button) view.findViewById(id);
             if (editButton == null) break missingId;
             id = 2131362084;
-            Button exitButton = (Button) ViewFinder.findView(id, view);
+            Button exitButton = (Button) view.findViewById(id);
             if (exitButton == null) break missingId;
             id = 2131362118;
-            TextView nowLabel = (TextView) ViewFinder.findView(id, view);
+            TextView nowLabel = (TextView) view.findViewById(id);
             if (nowLabel == null) break missingId;
             id = 2131362119;
-            TextView nowTitle = (TextView) ViewFinder.findView(id, view);
+            TextView nowTitle = (TextView) view.findViewById(id);
             if (nowTitle == null) break missingId;
             id = 2131362260;
-            TextView numberText = (TextView) ViewFinder.findView(id, view);
+            TextView numberText = (TextView) view.findViewById(id);
             if (numberText == null) break missingId;
             id = 2131362285;
-            LinearLayout keypadLayout = (LinearLayout) ViewFinder.findView(id, view);
+            LinearLayout keypadLayout = (LinearLayout) view.findViewById(id);
             if (keypadLayout == null) break missingId;
             id = 2131362305;
-            TextView searchResult = (TextView) ViewFinder.findView(id, view);
+            TextView searchResult = (TextView) view.findViewById(id);
             if (searchResult == null) break missingId;
             id = 2131362309;
-            ImageButton nextButton = (ImageButton) ViewFinder.findView(id, view);
+            ImageButton nextButton = (ImageButton) view.findViewById(id);
             if (nextButton == null) break missingId;
             id = 2131362330;
-            Button searchButton = (Button) ViewFinder.findView(id, view);
+            Button searchButton = (Button) view.findViewById(id);
             if (searchButton == null) break missingId;
             id = 2131362409;
-            Button digit1 = (Button) ViewFinder.findView(id, view);
+            Button digit1 = (Button) view.findViewById(id);
             if (digit1 == null) break missingId;
             id = 2131362410;
-            Button digit2 = (Button) ViewFinder.findView(id, view);
+            Button digit2 = (Button) view.findViewById(id);
             if (digit2 == null) break missingId;
             id = 2131362411;
-            Button digit3 = (Button) ViewFinder.findView(id, view);
+            Button digit3 = (Button) view.findViewById(id);
             if (digit3 == null) break missingId;
             id = 2131362412;
-            Button digit4 = (Button) ViewFinder.findView(id, view);
+            Button digit4 = (Button) view.findViewById(id);
             if (digit4 == null) break missingId;
             id = 2131362413;
-            Button digit5 = (Button) ViewFinder.findView(id, view);
+            Button digit5 = (Button) view.findViewById(id);
             if (digit5 == null) break missingId;
             id = 2131362414;
-            Button digit6 = (Button) ViewFinder.findView(id, view);
+            Button digit6 = (Button) view.findViewById(id);
             if (digit6 == null) break missingId;
             id = 2131362415;
-            Button digit7 = (Button) ViewFinder.findView(id, view);
+            Button digit7 = (Button) view.findViewById(id);
             if (digit7 == null) break missingId;
             id = 2131362416;
-            Button digit8 = (Button) ViewFinder.findView(id, view);
+            Button digit8 = (Button) view.findViewById(id);
             if (digit8 == null) break missingId;
             id = 2131362417;
-            Button digit9 = (Button) ViewFinder.findView(id, view);
+            Button digit9 = (Button) view.findViewById(id);
             if (digit9 == null) break missingId;
             id = 2131362418;
-            Button digit0 = (Button) ViewFinder.findView(id, view);
+            Button digit0 = (Button) view.findViewById(id);
             if (digit0 == null) break missingId;
             id = 2131362419;
-            Button backspaceButton = (Button) ViewFinder.findView(id, view);
+            Button backspaceButton = (Button) view.findViewById(id);
             if (backspaceButton == null) break missingId;
             id = 2131362420;
-            Button sendButton = (Button) ViewFinder.findView(id, view);
+            Button sendButton = (Button) view.findViewById(id);
             if (sendButton == null) break missingId;
             id = 2131362452;
-            ImageButton playPauseButton = (ImageButton) ViewFinder.findView(id, view);
+            ImageButton playPauseButton = (ImageButton) view.findViewById(id);
             if (playPauseButton == null) break missingId;
 
             // The layout root is cast to FrameLayout; a root of any other type would throw
@@ -175,8 +176,7 @@ public final class ModoDirecaoActivity extends AppCompatActivity {
             if (HymnUtils.hymns.isEmpty()) {
                 // Until this load fills the catalog, updateSearchDisplay shows the empty-catalog
                 // message for any typed number.
-                Builders.launch(LifecycleOwnerKt.getLifecycleScope(this), null,
-                        (scope, continuation) -> DirectionModeJobKt.directionModeJob(this, continuation), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DirectionModeJobKt.directionModeJob(this, continuation));
             }
 
             v.playPauseButton.setOnClickListener(new ModoDirecaoClickListener(this, 0));
@@ -232,7 +232,7 @@ public final class ModoDirecaoActivity extends AppCompatActivity {
         }
         if (texto != null && texto.length() != 0) {
             // separate number from hymn title for better readability
-            List<?> partes = Strings.split(texto, new String[]{" \u00b7 "}, 2);
+            List<?> partes = StringsKt.split(texto, new String[]{" \u00b7 "}, false, 2);
             // The limit of 2 keeps any later separators in the title: "12 · A · B" becomes the
             // label argument "12" and the title "A · B".
             if (partes.size() == 2) {
@@ -292,7 +292,7 @@ public final class ModoDirecaoActivity extends AppCompatActivity {
      * entry. Returns null for an empty buffer or when nothing matches.
      */
     public final Hymn findHymnByNumber() {
-        Integer numero = Strings.toIntOrNull(typedNumber);
+        Integer numero = StringsKt.toIntOrNull(typedNumber);
         if (numero == null) {
             return null;
         }

@@ -53,13 +53,10 @@ import app.catalog.PlayerClickListener;
 import app.catalog.PlayerSeekBarListener;
 import app.catalog.SleepTimer;
 
-import coroutines.Builders;
 
 import app.ui.PlayerViews;
 
-import views.ViewFinder;
 
-import ranges.MathUtils;
 
 import host.ActivityHost;
 
@@ -67,8 +64,12 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import text.Strings;
 
 public final class PlayerActivity extends ActivityHost {
 
@@ -396,7 +397,7 @@ public final class PlayerActivity extends ActivityHost {
       }
       // For example, at 5,000 ms with a delta of -10,000, the target is -5,000 and is clamped to
       // 0. With a 180,000 ms duration, a target of 190,000 is clamped to 180,000.
-      long clamped = MathUtils.clamp(current, min, max);
+      long clamped = RangesKt.coerceIn(current, min, max);
       player.seekTo(clamped);
    }
 
@@ -409,121 +410,121 @@ public final class PlayerActivity extends ActivityHost {
       // id always holds the ID of the view being looked up. If a lookup returns null, the
       // exception below names that first missing view.
       int id = 2131361866;
-      LinearLayout aleatorio = (LinearLayout) ViewFinder.findView(2131361866, rootView);
+      LinearLayout aleatorio = (LinearLayout) rootView.findViewById(2131361866);
 
       if (aleatorio != null) {
          id = 2131361867;
-         ImageView aleatorioIcone = (ImageView) ViewFinder.findView(2131361867, rootView);
+         ImageView aleatorioIcone = (ImageView) rootView.findViewById(2131361867);
          if (aleatorioIcone != null) {
             id = 2131361868;
-            TextView aleatorioRotulo = (TextView) ViewFinder.findView(2131361868, rootView);
+            TextView aleatorioRotulo = (TextView) rootView.findViewById(2131361868);
             if (aleatorioRotulo != null) {
                id = 2131361876;
-               ImageButton botaoFechar = (ImageButton) ViewFinder.findView(2131361876, rootView);
+               ImageButton botaoFechar = (ImageButton) rootView.findViewById(2131361876);
                if (botaoFechar != null) {
                   id = 2131361887;
-                  FrameLayout areaCapa = (FrameLayout) ViewFinder.findView(2131361887, rootView);
+                  FrameLayout areaCapa = (FrameLayout) rootView.findViewById(2131361887);
                   if (areaCapa != null) {
                      id = 2131361896;
-                     LinearLayout baixar = (LinearLayout) ViewFinder.findView(2131361896, rootView);
+                     LinearLayout baixar = (LinearLayout) rootView.findViewById(2131361896);
                      if (baixar != null) {
                         id = 2131361897;
-                        ImageView baixarIcone = (ImageView) ViewFinder.findView(2131361897, rootView);
+                        ImageView baixarIcone = (ImageView) rootView.findViewById(2131361897);
                         if (baixarIcone != null) {
                            id = 2131361898;
-                           TextView baixarRotulo = (TextView) ViewFinder.findView(2131361898, rootView);
+                           TextView baixarRotulo = (TextView) rootView.findViewById(2131361898);
                            if (baixarRotulo != null) {
                               id = 2131361899;
-                              LinearLayout painelAcoes = (LinearLayout) ViewFinder.findView(2131361899, rootView);
+                              LinearLayout painelAcoes = (LinearLayout) rootView.findViewById(2131361899);
                               if (painelAcoes != null) {
                                  id = 2131361963;
-                                 LinearLayout conteudo = (LinearLayout) ViewFinder.findView(2131361963, rootView);
+                                 LinearLayout conteudo = (LinearLayout) rootView.findViewById(2131361963);
                                  if (conteudo != null) {
                                     id = 2131362023;
-                                    EqualizadorView equalizador = (EqualizadorView) ViewFinder.findView(2131362023, rootView);
+                                    EqualizadorView equalizador = (EqualizadorView) rootView.findViewById(2131362023);
                                     if (equalizador != null) {
                                        id = 2131362026;
-                                       View divisor = ViewFinder.findView(2131362026, rootView);
+                                       View divisor = rootView.findViewById(2131362026);
                                        if (divisor != null) {
                                           id = 2131362080;
-                                          ImageButton botaoFoco = (ImageButton) ViewFinder.findView(2131362080, rootView);
+                                          ImageButton botaoFoco = (ImageButton) rootView.findViewById(2131362080);
                                           if (botaoFoco != null) {
                                              id = 2131362082;
-                                             ImageButton botaoFavorito = (ImageButton) ViewFinder.findView(2131362082, rootView);
+                                             ImageButton botaoFavorito = (ImageButton) rootView.findViewById(2131362082);
                                              if (botaoFavorito != null) {
                                                 id = 2131362083;
-                                                ImageButton botaoAnterior = (ImageButton) ViewFinder.findView(2131362083, rootView);
+                                                ImageButton botaoAnterior = (ImageButton) rootView.findViewById(2131362083);
                                                 if (botaoAnterior != null) {
                                                    id = 2131362137;
-                                                   ImageButton botaoAvancar = (ImageButton) ViewFinder.findView(2131362137, rootView);
+                                                   ImageButton botaoAvancar = (ImageButton) rootView.findViewById(2131362137);
                                                    if (botaoAvancar != null) {
                                                       id = 2131362149;
-                                                      ImageView letraIcone = (ImageView) ViewFinder.findView(2131362149, rootView);
+                                                      ImageView letraIcone = (ImageView) rootView.findViewById(2131362149);
                                                       if (letraIcone != null) {
                                                          id = 2131362150;
-                                                         TextView letraRotulo = (TextView) ViewFinder.findView(2131362150, rootView);
+                                                         TextView letraRotulo = (TextView) rootView.findViewById(2131362150);
                                                          if (letraRotulo != null) {
                                                             id = 2131362151;
-                                                            TextView letraTexto = (TextView) ViewFinder.findView(2131362151, rootView);
+                                                            TextView letraTexto = (TextView) rootView.findViewById(2131362151);
                                                             if (letraTexto != null) {
                                                                id = 2131362159;
-                                                               View brilho1 = ViewFinder.findView(2131362159, rootView);
+                                                               View brilho1 = rootView.findViewById(2131362159);
 
                                                                if (brilho1 != null) {
                                                                   id = 2131362160;
-                                                                  View brilho2 = ViewFinder.findView(2131362160, rootView);
+                                                                  View brilho2 = rootView.findViewById(2131362160);
 
                                                                   if (brilho2 != null) {
                                                                      id = 2131362161;
-                                                                     View brilho3 = ViewFinder.findView(2131362161, rootView);
+                                                                     View brilho3 = rootView.findViewById(2131362161);
 
                                                                      if (brilho3 != null) {
                                                                         id = 2131362202;
-                                                                        EqualizadorView miniEqualizador = (EqualizadorView) ViewFinder.findView(2131362202, rootView);
+                                                                        EqualizadorView miniEqualizador = (EqualizadorView) rootView.findViewById(2131362202);
 
                                                                         if (miniEqualizador != null) {
                                                                            id = 2131362204;
-                                                                           TextView miniNumero = (TextView) ViewFinder.findView(2131362204, rootView);
+                                                                           TextView miniNumero = (TextView) rootView.findViewById(2131362204);
 
                                                                            if (miniNumero != null) {
                                                                               id = 2131362206;
-                                                                              ProgressBar miniProgresso = (ProgressBar) ViewFinder.findView(2131362206, rootView);
+                                                                              ProgressBar miniProgresso = (ProgressBar) rootView.findViewById(2131362206);
 
                                                                               if (miniProgresso != null) {
                                                                                  id = 2131362207;
-                                                                                 TextView miniTitulo = (TextView) ViewFinder.findView(2131362207, rootView);
+                                                                                 TextView miniTitulo = (TextView) rootView.findViewById(2131362207);
 
                                                                                  if (miniTitulo != null) {
                                                                                     id = 2131362209;
-                                                                                    ImageButton miniTocar = (ImageButton) ViewFinder.findView(2131362209, rootView);
+                                                                                    ImageButton miniTocar = (ImageButton) rootView.findViewById(2131362209);
 
                                                                                     if (miniTocar != null) {
                                                                                        id = 2131362261;
-                                                                                       TextView numero = (TextView) ViewFinder.findView(2131362261, rootView);
+                                                                                       TextView numero = (TextView) rootView.findViewById(2131362261);
 
                                                                                        if (numero != null) {
                                                                                           id = 2131362280;
-                                                                                          TextView statusTexto = (TextView) ViewFinder.findView(2131362280, rootView);
+                                                                                          TextView statusTexto = (TextView) rootView.findViewById(2131362280);
 
                                                                                           if (statusTexto != null) {
                                                                                              id = 2131362286;
-                                                                                             LinearLayout painelLetra = (LinearLayout) ViewFinder.findView(2131362286, rootView);
+                                                                                             LinearLayout painelLetra = (LinearLayout) rootView.findViewById(2131362286);
 
                                                                                              if (painelLetra != null) {
                                                                                                 id = 2131362287;
-                                                                                                LinearLayout painelInfo = (LinearLayout) ViewFinder.findView(2131362287, rootView);
+                                                                                                LinearLayout painelInfo = (LinearLayout) rootView.findViewById(2131362287);
 
                                                                                                 if (painelInfo != null) {
                                                                                                    id = 2131362288;
-                                                                                                   LinearLayout painelControles = (LinearLayout) ViewFinder.findView(2131362288, rootView);
+                                                                                                   LinearLayout painelControles = (LinearLayout) rootView.findViewById(2131362288);
 
                                                                                                    if (painelControles != null) {
                                                                                                       id = 2131362308;
-                                                                                                      SeekBar progresso = (SeekBar) ViewFinder.findView(2131362308, rootView);
+                                                                                                      SeekBar progresso = (SeekBar) rootView.findViewById(2131362308);
 
                                                                                                       if (progresso != null) {
                                                                                                          id = 2131362309;
-                                                                                                         ImageButton botaoOpcoes = (ImageButton) ViewFinder.findView(2131362309, rootView);
+                                                                                                         ImageButton botaoOpcoes = (ImageButton) rootView.findViewById(2131362309);
 
                                                                                                          if (botaoOpcoes != null) {
                                                                                                             // The inflated root is cast to FrameLayout. The
@@ -531,63 +532,63 @@ public final class PlayerActivity extends ActivityHost {
                                                                                                             // fails.
                                                                                                             FrameLayout raiz = (FrameLayout) rootView;
                                                                                                             id = 2131362317;
-                                                                                                            LinearLayout repetir = (LinearLayout) ViewFinder.findView(2131362317, rootView);
+                                                                                                            LinearLayout repetir = (LinearLayout) rootView.findViewById(2131362317);
 
                                                                                                             if (repetir != null) {
                                                                                                                id = 2131362318;
-                                                                                                               ImageView repetirIcone = (ImageView) ViewFinder.findView(2131362318, rootView);
+                                                                                                               ImageView repetirIcone = (ImageView) rootView.findViewById(2131362318);
 
                                                                                                                if (repetirIcone != null) {
                                                                                                                   id = 2131362319;
-                                                                                                                  TextView repetirRotulo = (TextView) ViewFinder.findView(2131362319, rootView);
+                                                                                                                  TextView repetirRotulo = (TextView) rootView.findViewById(2131362319);
 
                                                                                                                   if (repetirRotulo != null) {
                                                                                                                      id = 2131362327;
-                                                                                                                     ScrollView rolagemLetra = (ScrollView) ViewFinder.findView(2131362327, rootView);
+                                                                                                                     ScrollView rolagemLetra = (ScrollView) rootView.findViewById(2131362327);
 
                                                                                                                      if (rolagemLetra != null) {
                                                                                                                         id = 2131362421;
-                                                                                                                        TextView tempoAtual = (TextView) ViewFinder.findView(2131362421, rootView);
+                                                                                                                        TextView tempoAtual = (TextView) rootView.findViewById(2131362421);
 
                                                                                                                         if (tempoAtual != null) {
                                                                                                                            id = 2131362422;
-                                                                                                                           TextView tempoTotal = (TextView) ViewFinder.findView(2131362422, rootView);
+                                                                                                                           TextView tempoTotal = (TextView) rootView.findViewById(2131362422);
 
                                                                                                                            if (tempoTotal != null) {
                                                                                                                               id = 2131362423;
-                                                                                                                              LinearLayout temporizador = (LinearLayout) ViewFinder.findView(2131362423, rootView);
+                                                                                                                              LinearLayout temporizador = (LinearLayout) rootView.findViewById(2131362423);
 
                                                                                                                               if (temporizador != null) {
                                                                                                                                  id = 2131362424;
-                                                                                                                                 ImageView temporizadorIcone = (ImageView) ViewFinder.findView(2131362424, rootView);
+                                                                                                                                 ImageView temporizadorIcone = (ImageView) rootView.findViewById(2131362424);
 
                                                                                                                                  if (temporizadorIcone != null) {
                                                                                                                                     id = 2131362425;
-                                                                                                                                    TextView temporizadorRotulo = (TextView) ViewFinder.findView(2131362425, rootView);
+                                                                                                                                    TextView temporizadorRotulo = (TextView) rootView.findViewById(2131362425);
 
                                                                                                                                     if (temporizadorRotulo != null) {
                                                                                                                                        id = 2131362451;
-                                                                                                                                       TextView titulo = (TextView) ViewFinder.findView(2131362451, rootView);
+                                                                                                                                       TextView titulo = (TextView) rootView.findViewById(2131362451);
 
                                                                                                                                        if (titulo != null) {
                                                                                                                                           id = 2131362452;
-                                                                                                                                          ImageButton botaoTocar = (ImageButton) ViewFinder.findView(2131362452, rootView);
+                                                                                                                                          ImageButton botaoTocar = (ImageButton) rootView.findViewById(2131362452);
 
                                                                                                                                           if (botaoTocar != null) {
                                                                                                                                              id = 2131362456;
-                                                                                                                                             LinearLayout barraSuperior = (LinearLayout) ViewFinder.findView(2131362456, rootView);
+                                                                                                                                             LinearLayout barraSuperior = (LinearLayout) rootView.findViewById(2131362456);
 
                                                                                                                                              if (barraSuperior != null) {
                                                                                                                                                 id = 2131362474;
-                                                                                                                                                LinearLayout painelInferior = (LinearLayout) ViewFinder.findView(2131362474, rootView);
+                                                                                                                                                LinearLayout painelInferior = (LinearLayout) rootView.findViewById(2131362474);
 
                                                                                                                                                 if (painelInferior != null) {
                                                                                                                                                    id = 2131362489;
-                                                                                                                                                   ImageButton botaoVoltar = (ImageButton) ViewFinder.findView(2131362489, rootView);
+                                                                                                                                                   ImageButton botaoVoltar = (ImageButton) rootView.findViewById(2131362489);
 
                                                                                                                                                    if (botaoVoltar != null) {
                                                                                                                                                       id = 2131362490;
-                                                                                                                                                      FrameLayout areaSuperior = (FrameLayout) ViewFinder.findView(2131362490, rootView);
+                                                                                                                                                      FrameLayout areaSuperior = (FrameLayout) rootView.findViewById(2131362490);
 
                                                                                                                                                       if (areaSuperior != null) {
                                                                                                                                                          this.binding = new PlayerViews(
@@ -855,7 +856,7 @@ public final class PlayerActivity extends ActivityHost {
             if (mediaId != null) {
                // They are saved only when the media ID parses as a hymn number. Otherwise any
                // earlier saved values stay as they were.
-               Number id = Strings.parseId(mediaId);
+               Number id = StringsKt.toIntOrNull(mediaId);
                if (id != null) {
                   int hymnNumber = id.intValue();
 
@@ -1032,7 +1033,7 @@ public final class PlayerActivity extends ActivityHost {
       if (titleStr != null && titleStr.length() != 0) {
 
          // Titles come as "number · name"
-         List<String> parts = Strings.split(titleStr, new String[]{" \u00b7 "}, 2);
+         List<String> parts = StringsKt.split(titleStr, new String[]{" \u00b7 "}, false, 2);
 
          // The split keeps at most two parts, so a name that also contains " · " stays whole in
          // the second part. A title without the separator is shown whole, and the number is left
@@ -1073,7 +1074,7 @@ public final class PlayerActivity extends ActivityHost {
       Integer mediaId;
       if (player != null && (currentMediaItem = player.getCurrentMediaItem()) != null
               && (idString = currentMediaItem.mediaId) != null) {
-         mediaId = Strings.parseId(idString);
+         mediaId = StringsKt.toIntOrNull(idString);
       } else {
          mediaId = null;
       }
@@ -1157,7 +1158,7 @@ public final class PlayerActivity extends ActivityHost {
       }
       // The loader runs in the activity's lifecycle scope, so it is cancelled when the activity is
       // destroyed.
-      Builders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new LyricsLoader(this, hino, null), 3);
+      BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LyricsLoader(this, hino, null));
    }
 
    public final void setFocusMode(boolean enabled) {
@@ -1236,7 +1237,7 @@ public final class PlayerActivity extends ActivityHost {
       if (item == null) return null;
       String mediaId = item.mediaId;
       if (mediaId == null) return null;
-      Integer number = Strings.parseId(mediaId);
+      Integer number = StringsKt.toIntOrNull(mediaId);
       if (number == null) return null;
 
       int hymnNumber = number;

@@ -4,8 +4,8 @@ import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import kotlin.ResultKt;
 
-import errors.Failures;
 
 /**
  * Bluetooth Auto Direção: quando um dispositivo Bluetooth conecta, abre o modo direção
@@ -33,7 +33,7 @@ public final class ReceptorBluetooth extends BroadcastReceiver {
             try {
                 ctx.startActivity(abrir);
             } catch (Throwable t) {
-                Failures.create(t);
+                ResultKt.createFailure(t);
             }
         }
     }

@@ -8,10 +8,9 @@ import android.os.Build;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import kotlin.ResultKt;
 
-import compat.IntentExtras;
 
-import errors.Failures;
 
 /**
  * Recebe o resultado de uma instalação via PackageInstaller: abre a confirmação quando o
@@ -37,7 +36,7 @@ public final class ReceptorInstalacao extends BroadcastReceiver {
                 // From API 34 the typed getter is used. Older versions read the extra untyped and
                 // drop anything that is not an Intent, so the cast below cannot fail.
                 if (Build.VERSION.SDK_INT >= 34) {
-                    extra = IntentExtras.getIntent(intent);
+                    extra = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
                 } else {
                     extra = intent.getParcelableExtra(Intent.EXTRA_INTENT);
                     if (!(extra instanceof Intent)) {
@@ -53,7 +52,7 @@ public final class ReceptorInstalacao extends BroadcastReceiver {
                     try {
                         ctx.startActivity(confirmar);
                     } catch (Throwable t) {
-                        Failures.create(t);
+                        ResultKt.createFailure(t);
                     }
                 }
                 break;
