@@ -27,7 +27,7 @@ import app.catalog.SyncTimeline;
 import app.ui.LetraLayoutBinding;
 import app.ui.PlayerViews;
 
-import c1.b_2;
+import kotlin.Pair;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
@@ -187,7 +187,7 @@ public final class DeferredTask implements Runnable {
                             } else {
                                 firstMillis = syncTimeline.tolPulo;
                             }
-                            checkpoints.add(new b_2(0, Long.valueOf(firstMillis)));
+                            checkpoints.add(new Pair(0, Long.valueOf(firstMillis)));
                             Iterator anchorIterator = positions.iterator();
                             while (anchorIterator.hasNext()) {
                                 Anchor nextAnchor = (Anchor) anchorIterator.next();
@@ -195,8 +195,8 @@ public final class DeferredTask implements Runnable {
                                 // Anchors of block 0 never add a checkpoint here, and an anchor
                                 // whose millis does not exceed the time from CollectionsKt.last(checkpoints) is
                                 // dropped.
-                                if (anchorBlock > 0 && nextAnchor.millis > ((Number) ((b_2) CollectionsKt.last(checkpoints)).g).longValue()) {
-                                    checkpoints.add(new b_2(Integer.valueOf(anchorBlock), Long.valueOf(nextAnchor.millis)));
+                                if (anchorBlock > 0 && nextAnchor.millis > ((Number) ((Pair) CollectionsKt.last(checkpoints)).getSecond()).longValue()) {
+                                    checkpoints.add(new Pair(Integer.valueOf(anchorBlock), Long.valueOf(nextAnchor.millis)));
                                 }
                             }
                             // The closing checkpoint uses block index blocks.size(), one past the
@@ -204,10 +204,10 @@ public final class DeferredTask implements Runnable {
                             // 177000 ms. When that is not later than the time from
                             // CollectionsKt.last(checkpoints), it is placed 1 ms after it instead.
                             long lastMillis = syncTimeline.duracao - syncTimeline.tolRotacao;
-                            if (lastMillis > ((Number) ((b_2) CollectionsKt.last(checkpoints)).g).longValue()) {
-                                checkpoints.add(new b_2(Integer.valueOf(blocks.size()), Long.valueOf(lastMillis)));
+                            if (lastMillis > ((Number) ((Pair) CollectionsKt.last(checkpoints)).getSecond()).longValue()) {
+                                checkpoints.add(new Pair(Integer.valueOf(blocks.size()), Long.valueOf(lastMillis)));
                             } else {
-                                checkpoints.add(new b_2(Integer.valueOf(blocks.size()), Long.valueOf(((Number) ((b_2) CollectionsKt.last(checkpoints)).g).longValue() + 1)));
+                                checkpoints.add(new Pair(Integer.valueOf(blocks.size()), Long.valueOf(((Number) ((Pair) CollectionsKt.last(checkpoints)).getSecond()).longValue() + 1)));
                             }
                             if (checkpoints.isEmpty()) {
                                 throw new NoSuchElementException("List is empty.");
@@ -216,14 +216,14 @@ public final class DeferredTask implements Runnable {
                             {
                                 // At or before the first checkpoint, the result is the first line
                                 // of its block, with the block clamped to the last valid index.
-                                if (currentPosition <= ((Number) ((b_2) checkpoints.get(0)).g).longValue()) {
+                                if (currentPosition <= ((Number) ((Pair) checkpoints.get(0)).getSecond()).longValue()) {
                                     if (checkpoints.isEmpty()) {
                                         throw new NoSuchElementException("List is empty.");
                                     }
-                                    int firstBlock = ((Number) ((b_2) checkpoints.get(0)).f).intValue();
+                                    int firstBlock = ((Number) ((Pair) checkpoints.get(0)).getFirst()).intValue();
                                     int lastBlockIndex = blocks.size() - 1;
                                     lyricPosition = new LyricPosition(firstBlock > lastBlockIndex ? lastBlockIndex : firstBlock, 0, 0.0f);
-                                } else if (currentPosition >= ((Number) ((b_2) CollectionsKt.last(checkpoints)).g).longValue()) {
+                                } else if (currentPosition >= ((Number) ((Pair) CollectionsKt.last(checkpoints)).getSecond()).longValue()) {
                                     int lastBlockIndex = blocks.size() - 1;
                                     int lastLineIndex = ((Section) blocks.get(lastBlockIndex)).items.size() - 1;
                                     lyricPosition = new LyricPosition(lastBlockIndex, lastLineIndex, 1.0f);
@@ -232,16 +232,16 @@ public final class DeferredTask implements Runnable {
                                     // Linear search for the range holding the position; it stops
                                     // at size − 2, so rangeIndex + 1 is always a valid index.
                                     for (rangeIndex = 0; rangeIndex < checkpoints.size() - 2; rangeIndex++) {
-                                        if (currentPosition < ((Number) ((b_2) checkpoints.get(rangeIndex + 1)).g).longValue()) {
+                                        if (currentPosition < ((Number) ((Pair) checkpoints.get(rangeIndex + 1)).getSecond()).longValue()) {
                                             break;
                                         }
                                     }
-                                    b_2 rangeStart = (b_2) checkpoints.get(rangeIndex);
-                                    int startBlock = ((Number) rangeStart.f).intValue();
-                                    long startMillis = ((Number) rangeStart.g).longValue();
-                                    b_2 rangeEnd = (b_2) checkpoints.get(rangeIndex + 1);
-                                    int endBlock = ((Number) rangeEnd.f).intValue();
-                                    long endMillis = ((Number) rangeEnd.g).longValue();
+                                    Pair rangeStart = (Pair) checkpoints.get(rangeIndex);
+                                    int startBlock = ((Number) rangeStart.getFirst()).intValue();
+                                    long startMillis = ((Number) rangeStart.getSecond()).longValue();
+                                    Pair rangeEnd = (Pair) checkpoints.get(rangeIndex + 1);
+                                    int endBlock = ((Number) rangeEnd.getFirst()).intValue();
+                                    long endMillis = ((Number) rangeEnd.getSecond()).longValue();
                                     // Each block weighs the sum of its line weights plus a fixed gap of 4
                                     double totalWeight = 0.0;
                                     for (int block = startBlock; block < endBlock; block++) {

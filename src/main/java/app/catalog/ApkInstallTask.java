@@ -21,36 +21,38 @@ import kotlin.Unit;
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that streams an APK file into a PackageInstaller session and commits it. It
  * returns true once the commit was handed over, and false on any Exception.
  */
-public final class ApkInstallTask extends g1.h_2 implements m1.p_2 {
+public final class ApkInstallTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public final File apk;
 
     public ApkInstallTask(MainActivity activity, File apk, Continuation completion) {
-        super(completion);
+        super(2, completion);
         this.activity = activity;
         this.apk = apk;
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
-        // Each run builds a fresh instance through f and starts it with Unit.INSTANCE.
-        return ((ApkInstallTask) f((Continuation) obj2, scope)).g(Unit.INSTANCE);
+        // Each run builds a fresh instance through create and starts it with Unit.INSTANCE.
+        return ((ApkInstallTask) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation f(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new ApkInstallTask(this.activity, this.apk, completion);
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         Context context = this.activity;
         Intrinsics.checkNotNullParameter(context, "ctx");

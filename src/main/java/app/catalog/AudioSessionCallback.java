@@ -14,6 +14,7 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.SettableFuture;
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -98,7 +99,7 @@ public final class AudioSessionCallback implements MediaSession.Callback {
         }
         // A refused batch is answered with a failed future, not an exception thrown to the caller.
         UnsupportedOperationException unsupportedOperationException = new UnsupportedOperationException("origem recusada");
-        com.google.common.util.concurrent.q_2 failedFuture = new com.google.common.util.concurrent.v_2();
+        SettableFuture failedFuture = SettableFuture.create();
         failedFuture.setException(unsupportedOperationException);
         return failedFuture;
     }

@@ -3,8 +3,6 @@ package app.catalog;
 import android.content.Context;
 
 import kotlin.coroutines.Continuation;
-import coroutine.SuspendLambda;
-import function.Function2;
 import kotlin.Result.Failure;
 import kotlin.text.Charsets;
 
@@ -22,30 +20,32 @@ import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
 import kotlin.io.TextStreamsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that completes with TRUE only when a non-empty catalogue ends up in
  * HymnUtils.hymns, either downloaded or read from the stored copy. Otherwise it completes with
  * FALSE.
  */
-public final class CatalogSync extends SuspendLambda implements Function2 {
+public final class CatalogSync extends SuspendLambda implements Function2<Object, Object, Object> {
    // Scope this lambda was created for.
    public Object L$0;
    public final Context $context;
 
    public CatalogSync(Context context, Continuation continuation) {
-      super(continuation);
+      super(2, continuation);
       this.$context = context;
    }
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      // Each call runs on a fresh instance built by f, so no state is shared between runs.
-      return ((CatalogSync)this.f((Continuation)continuation, scope)).invokeSuspend(Unit.INSTANCE);
+      // Each call runs on a fresh instance built by create, so no state is shared between runs.
+      return ((CatalogSync)create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final Continuation f(Continuation continuation, Object scope) {
+   public final Continuation create(Object scope, Continuation continuation) {
       CatalogSync sync = new CatalogSync(this.$context, continuation);
       sync.L$0 = scope;
       return sync;

@@ -1,5 +1,8 @@
 package app.catalog;
 
+import kotlin.Triple;
+import kotlin.random.Random;
+
 /**
  * Paleta de duas cores derivada de um tom; o tom avança pela razão áurea
  * sempre que a chave muda.
@@ -38,8 +41,7 @@ public final class ColorPalette {
     }
 
     static {
-        o1.a_2 defaultRandom = o1.e.f;
-        float initialHue = hue = o1.e.f.a().nextFloat();
+        float initialHue = hue = Random.Default.nextFloat();
         lastKey = -1;
         colors = computeColors(initialHue);
     }
@@ -60,10 +62,10 @@ public final class ColorPalette {
         // hue must be in [0, 360). For example, at 90: (1.5 % 2) - 1 = 0.5, so second = chroma *
         // 0.5.
         float second = chroma * (1.0f - Math.abs(((hue / 60.0f) % 2.0f) - 1.0f));
-        c1.f_2 triple = hue < 60.0f ? new c1.f_2(Float.valueOf(chroma), Float.valueOf(second), Float.valueOf(0.0f)) : hue < 120.0f ? new c1.f_2(Float.valueOf(second), Float.valueOf(chroma), Float.valueOf(0.0f)) : hue < 180.0f ? new c1.f_2(Float.valueOf(0.0f), Float.valueOf(chroma), Float.valueOf(second)) : hue < 240.0f ? new c1.f_2(Float.valueOf(0.0f), Float.valueOf(second), Float.valueOf(chroma)) : hue < 300.0f ? new c1.f_2(Float.valueOf(second), Float.valueOf(0.0f), Float.valueOf(chroma)) : new c1.f_2(Float.valueOf(chroma), Float.valueOf(0.0f), Float.valueOf(second));
-        float red = ((Number) triple.f).floatValue();
-        float green = ((Number) triple.g).floatValue();
-        float blue = ((Number) triple.h).floatValue();
+        Triple triple = hue < 60.0f ? new Triple(Float.valueOf(chroma), Float.valueOf(second), Float.valueOf(0.0f)) : hue < 120.0f ? new Triple(Float.valueOf(second), Float.valueOf(chroma), Float.valueOf(0.0f)) : hue < 180.0f ? new Triple(Float.valueOf(0.0f), Float.valueOf(chroma), Float.valueOf(second)) : hue < 240.0f ? new Triple(Float.valueOf(0.0f), Float.valueOf(second), Float.valueOf(chroma)) : hue < 300.0f ? new Triple(Float.valueOf(second), Float.valueOf(0.0f), Float.valueOf(chroma)) : new Triple(Float.valueOf(chroma), Float.valueOf(0.0f), Float.valueOf(second));
+        float red = ((Number) triple.getFirst()).floatValue();
+        float green = ((Number) triple.getSecond()).floatValue();
+        float blue = ((Number) triple.getThird()).floatValue();
         // Channels are truncated and clamped to 0..255. -16777216 is 0xFF000000, which gives full
         // alpha.
         int redValue = (int) ((offset + red) * 255.0f);

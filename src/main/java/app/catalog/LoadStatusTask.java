@@ -7,28 +7,30 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class LoadStatusTask extends g1.h_2 implements m1.p_2 {
+public final class LoadStatusTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public LoadStatusTask(MainActivity activity, Continuation completion) {
-        super(completion);
+        super(2, completion);
         this.activity = activity;
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
-        return ((LoadStatusTask) f((Continuation) obj2, scope)).g(Unit.INSTANCE);
+        return ((LoadStatusTask) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation f(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         return new LoadStatusTask(this.activity, completion);
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         return HymnUtils.checkForUpdate(this.activity);
     }

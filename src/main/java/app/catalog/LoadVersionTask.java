@@ -7,35 +7,37 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine body that runs ApoieActivity.loadVersion. result keeps the value passed to f, read
- * back as a scope in g.
+ * Coroutine body that runs ApoieActivity.loadVersion. result keeps the value passed to create, read
+ * back as a scope in invokeSuspend.
  */
-public final class LoadVersionTask extends g1.h_2 implements m1.p_2 {
+public final class LoadVersionTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final ApoieActivity activity;
 
     public LoadVersionTask(ApoieActivity activity, Continuation completion) {
-        super(completion);
+        super(2, completion);
         this.activity = activity;
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
-        return ((LoadVersionTask) f((Continuation) obj2, scope)).g(Unit.INSTANCE);
+        return ((LoadVersionTask) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation f(Continuation completion, Object value) {
+    public final Continuation create(Object value, Continuation completion) {
         LoadVersionTask loadVersionTask = new LoadVersionTask(this.activity, completion);
         loadVersionTask.result = value;
         return loadVersionTask;
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         CoroutineScope scope = (CoroutineScope) this.result;
         Object version;

@@ -5,25 +5,25 @@ import android.content.Context;
 import java.io.File;
 import java.util.Map;
 
-import async.SuspendBlock;
 import kotlin.Result.Failure;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.ResultKt;
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * carrega a letra de um hino do cache, do arquivo local ou da rede
  */
-public final class LyricLoadContinuation extends SuspendBlock implements Function2<Object, Object, Object> {
+public final class LyricLoadContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final int numero;
 
     public LyricLoadContinuation(Context context, int numero, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.context = context;
         this.numero = numero;
     }
@@ -32,11 +32,11 @@ public final class LyricLoadContinuation extends SuspendBlock implements Functio
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
         // Each invocation runs on a fresh copy carrying the same context and number.
-        return ((LyricLoadContinuation) create((Continuation) obj2, scope)).invokeSuspend(Unit.INSTANCE);
+        return ((LyricLoadContinuation) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LyricLoadContinuation(this.context, this.numero, continuation);
     }
 

@@ -17,7 +17,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import core.Results;
 import kotlin.ResultKt;
 import kotlin.collections.MapsKt;
 import kotlin.io.CloseableKt;
@@ -183,7 +182,7 @@ public final class LyricRepository {
         } catch (Throwable e) {
             result = ResultKt.createFailure(e);
         }
-        if (Results.exceptionOrNull(result) != null) {
+        if (result instanceof kotlin.Result.Failure) {
             if (connection != null) {
                 try {
                     connection.disconnect();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.media3.session.MediaController;
 
@@ -118,7 +119,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
             case 2: {
                 activity.views.drawerLayout.closeDrawers();
 
-                h.f_2 builder = new h.f_2(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 final String[] strArr = {
                         activity.getString(/* id */ 2131820948),
                         activity.getString(/* id */ 2131820947),
@@ -126,19 +127,15 @@ public final class MainMenuClickListener implements View.OnClickListener {
                         activity.getString(/* id */ 2131820946)};
 
                 CharSequence[] charSequenceArr = strArr;
-                builder.a(/* id */ 2131820949);
+                builder.setTitle(/* id */ 2131820949);
                 // The current size index pre-selects one of the four labels. The labels must stay
                 // in the same order as the size tables in HymnListAdapter.
                 final int checked = RangesKt.coerceIn(activity.getSharedPreferences("ajustes", 0).getInt("tamanho_letra", 1), 0, 3);
                 final DialogActionListener dialogActionListener = new DialogActionListener(activity, 0);
 
                 // single-choice list of text sizes
-                h.b_2 params = builder.a;
-                params.m = charSequenceArr;
-                params.o = dialogActionListener;
-                params.r = checked;
-                params.q = true;
-                builder.b();
+                builder.setSingleChoiceItems(charSequenceArr, checked, dialogActionListener);
+                builder.show();
 
                 return;
             }
@@ -154,10 +151,9 @@ public final class MainMenuClickListener implements View.OnClickListener {
             case 4: {
                 activity.views.drawerLayout.closeDrawers();
 
-                h.f_2 builder = new h.f_2(activity);
-                h.b_2 params = builder.a;
-                params.f = params.a.getText(/* id */ 2131820928);
-                builder.setPositiveButton(/* id */ 2131820931, new DialogActionListener(activity, 3)).setNegativeButton(/* id */ 2131820930, null).b();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setMessage(/* id */ 2131820928);
+                builder.setPositiveButton(/* id */ 2131820931, new DialogActionListener(activity, 3)).setNegativeButton(/* id */ 2131820930, null).show();
                 return;
             }
 
@@ -247,11 +243,11 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 File[] listFiles = HymnUtils.hymnsDir(activity).listFiles(new MediaFileFilter());
                 final int length = listFiles != null ? listFiles.length : 0;
                 if (length != 0) {
-                    final h.f_2 builder = new h.f_2(activity);
-                    builder.a(/* id */ 2131820617);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setTitle(/* id */ 2131820617);
                     final String string = activity.getString(/* id */ 2131820616, Integer.valueOf(length), activity.formatSize(HymnUtils.cacheSize(activity)));
-                    builder.a.f = string;
-                    builder.setNegativeButton(/* id */ 2131820618, null).setPositiveButton(/* id */ 2131820615, new DialogActionListener(activity, 1)).b();
+                    builder.setMessage(string);
+                    builder.setNegativeButton(/* id */ 2131820618, null).setPositiveButton(/* id */ 2131820615, new DialogActionListener(activity, 1)).show();
                 }
                 return;
             }

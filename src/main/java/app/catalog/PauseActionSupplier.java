@@ -6,7 +6,7 @@ import br.com.solnotec.hinario.PlayerActivity;
 import kotlin.Unit;
 
 /** Pausa o player da {@link PlayerActivity}; todos os modos fazem o mesmo. */
-public final class PauseActionSupplier implements m1.a_2 {
+public final class PauseActionSupplier implements kotlin.jvm.functions.Function0 {
     /**
      * mode is stored, but every branch does the same thing: pause if a controller exists, then
      * return Unit.INSTANCE.
@@ -20,7 +20,7 @@ public final class PauseActionSupplier implements m1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 MediaController mediaController = this.activity.controller;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.media3.session.MediaController;
 
 import app.ui.PlayerViews;
@@ -133,14 +134,12 @@ public final class PlayerClickListener implements android.view.View.OnClickListe
                 // Item positions in the dialog follow this array order. Reordering it changes what
                 // each position means.
                 String[] strArr = {playerActivity9.getString(R.string.player_activity_emotion_nostalgia), playerActivity9.getString(R.string.player_activity_emotion_joy), playerActivity9.getString(R.string.player_activity_emotion_praise), playerActivity9.getString(R.string.player_activity_emotion_peace), playerActivity9.getString(R.string.player_activity_emotion_comfort), playerActivity9.getString(R.string.player_activity_emotion_prayer)};
-                h.f_2 alertDialogBuilder = new h.f_2(playerActivity9);
-                alertDialogBuilder.a(R.string.player_activity_emotion_dialog_title);
-                CharSequence[] items = (CharSequence[]) strArr;
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(playerActivity9);
+                alertDialogBuilder.setTitle(R.string.player_activity_emotion_dialog_title);
+                CharSequence[] items = strArr;
                 PlayerDialogListener playerDialogListener = new PlayerDialogListener(1, playerActivity9);
-                h.b_2 alertParams = alertDialogBuilder.a;
-                alertParams.m = items;
-                alertParams.o = playerDialogListener;
-                alertDialogBuilder.b();
+                alertDialogBuilder.setItems(items, playerDialogListener);
+                alertDialogBuilder.show();
                 break;
             case 9:
                 PlayerActivity playerActivity10 = this.activity;

@@ -3,7 +3,7 @@ package app.catalog;
 import android.content.Context;
 
 /** Continuação usada por {@link CacheManager#downloadMissing}. */
-public final class SuspendContinuation extends g1.c_2 {
+public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     /**
      * Fields hold state carried between calls of downloadMissing through this object.
@@ -24,7 +24,7 @@ public final class SuspendContinuation extends g1.c_2 {
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit of label is set before downloadMissing is called again with this object and
         // a null first argument.

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.ArrayList;
 
-import x.n_2;
-import x.r_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 /**
  * Holds either a byte matrix (kind 0, width/height constructor) or a list (kind 1, XML
@@ -93,7 +92,9 @@ public final class ByteGrid {
         // For kind 1, width and height hold resource ids, not sizes. -1 stands until attribute
         // index 1 supplies one.
         this.height = -1;
-        TypedArray attrs = context.obtainStyledAttributes(Xml.asAttributeSet(xml), r_2.h);
+        // constraintlayout's R.styleable.State: android:id, then constraints (0: the library's resources are not
+        // linked in this build).
+        TypedArray attrs = context.obtainStyledAttributes(Xml.asAttributeSet(xml), new int[] { android.R.attr.id, 0 });
         int count = attrs.getIndexCount();
         for (int i = 0; i < count; ++i) {
             int index = attrs.getIndex(i);
@@ -110,7 +111,7 @@ public final class ByteGrid {
                 // Only layout resources are inflated. The cast requires the layout's root to be a
                 // ConstraintLayout, otherwise it throws ClassCastException.
                 if ("layout".equals(typeName)) {
-                    new n_2().b((ConstraintLayout) LayoutInflater.from(context).inflate(id, null));
+                    new ConstraintSet().clone((ConstraintLayout) LayoutInflater.from(context).inflate(id, null));
                 }
             }
         }

@@ -3,16 +3,16 @@ package app.random;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import rng.RandomProvider;
+import kotlin.random.AbstractPlatformRandom;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each call returns the calling thread's own generator, so the result should not be handed to
  * other threads.
  */
-public final class ThreadLocalRandomProvider extends RandomProvider {
+public final class ThreadLocalRandomProvider extends AbstractPlatformRandom {
    @Override
-   public final Random createRandom() {
+   public final Random getImpl() {
       ThreadLocalRandom random = ThreadLocalRandom.current();
       Intrinsics.checkNotNullExpressionValue(random, "current(...)");
       return random;

@@ -3,7 +3,7 @@ package app.util;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import viewcommand.OnSwipeDismissListener;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import android.view.View;
 
@@ -15,13 +15,11 @@ import java.util.LinkedHashMap;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
-import dismiss.DismissHandler;
-
 /**
- * Each interface method casts target to the type it needs: SwipeDismissBehavior for dismiss,
+ * Each interface method casts target to the type it needs: SwipeDismissBehavior for perform (the dismiss action),
  * CoordinatorLayout for insets.
  */
-public final class ViewListenerAdapter implements OnSwipeDismissListener, DismissHandler, OnApplyWindowInsetsListener {
+public final class ViewListenerAdapter implements AccessibilityViewCommand, OnApplyWindowInsetsListener {
     public final Object target;
 
     public ViewListenerAdapter(Object obj) {
@@ -29,7 +27,7 @@ public final class ViewListenerAdapter implements OnSwipeDismissListener, Dismis
     }
 
     @Override
-    public boolean dismiss(View view) {
+    public boolean perform(View view, CommandArguments arguments) {
         SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
         if (!swipeDismissBehavior.canSwipeDismissView(view)) {
             return false;

@@ -14,7 +14,7 @@ import android.view.View;
 import app.catalog.ColorPalette;
 import app.catalog.EqualizerColorListener;
 
-import o1.e;
+import kotlin.random.Random;
 
 /**
  * Equalizador: barras verticais com alturas que oscilam, pintadas com um
@@ -49,7 +49,7 @@ public final class EqualizadorView extends View {
         for (int i = 0; i < barCount; i++) {
             currentHeights[i] = 0.18f;
             targetHeights[i] = 0.18f;
-            offsets[i] = e.f.a().nextFloat() * 6.28f;
+            offsets[i] = Random.Default.nextFloat() * 6.28f;
         }
 
         int[] coresAtuais;
@@ -151,7 +151,7 @@ public final class EqualizadorView extends View {
                 float minH = 0.25f;
                 float maxH = 0.95f;
                 targetHeights[i] = minH + normalized * (maxH - minH) +
-                        e.f.a().nextFloat() * 0.05f;
+                        Random.Default.nextFloat() * 0.05f;
             }
         }
 

@@ -42,7 +42,6 @@ import androidx.activity.result.ActivityResultLauncher;
 
 
 import androidx.appcompat.app.AppCompatActivity;
-import appcompat.AlertDialogBuilder;
 import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
@@ -706,10 +705,10 @@ public final class MainActivity extends AppCompatActivity {
         container.setPadding(padding, padding, padding, padding / 2);
         container.addView(messageText);
         container.addView(progressBar);
-        AlertDialogBuilder builder = new AlertDialogBuilder(this).setView(container);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this).setView(container);
         // The dialog cannot be dismissed by back or by touching outside; only the negative button
         // closes it.
-        builder.params.cancelable = false;
+        builder.setCancelable(false);
         AlertDialog dialog = builder
                 .setNegativeButton(2131820591, new PlayerDialogListener(0, jobRef))
                 .show();
@@ -726,9 +725,9 @@ public final class MainActivity extends AppCompatActivity {
         if (canInstall) {
             startApkDownload();
         } else {
-            AlertDialogBuilder builder = new AlertDialogBuilder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(2131820598);
-            builder.params.message = builder.params.context.getText(2131820597);
+            builder.setMessage(2131820597);
             builder.setNegativeButton(2131820595, null)
                     .setPositiveButton(2131820596, new DialogActionListener(this, 4))
                     .show();
@@ -756,21 +755,21 @@ public final class MainActivity extends AppCompatActivity {
         long missingFiles = CacheManager.countMissing(this);
         long totalBytes = CacheManager.bytesPerFile(this) * missingFiles;
         long freeBytes = CacheManager.freeBytes(this);
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // At least 1 GiB (2^30 bytes) must remain free after the download. For example, 3 GiB free
         // minus 2.5 GiB needed leaves 0.5 GiB, so the space warning shows instead of the
         // confirmation.
         if (freeBytes - totalBytes < 1073741824L) {
             builder.setTitle(2131820637);
-            builder.params.message = getString(2131820636, missingCount, formatSize(totalBytes), formatSize(freeBytes));
+            builder.setMessage(getString(2131820636, missingCount, formatSize(totalBytes), formatSize(freeBytes)));
             builder.setPositiveButton(android.R.string.ok, null).show();
         } else if (!CacheManager.isNetworkReady(this)) {
             builder.setTitle(2131820639);
-            builder.params.message = builder.params.context.getText(2131820638);
+            builder.setMessage(2131820638);
             builder.setPositiveButton(android.R.string.ok, null).show();
         } else {
             builder.setTitle(2131820623);
-            builder.params.message = getString(2131820622, missingCount, formatSize(totalBytes), formatSize(freeBytes));
+            builder.setMessage(getString(2131820622, missingCount, formatSize(totalBytes), formatSize(freeBytes)));
             builder.setNegativeButton(2131820618, null).setPositiveButton(2131820621, new DialogActionListener(this, 2)).show();
         }
     }

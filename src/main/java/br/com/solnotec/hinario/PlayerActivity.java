@@ -58,7 +58,7 @@ import app.ui.PlayerViews;
 
 
 
-import host.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -71,7 +71,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 
-public final class PlayerActivity extends ActivityHost {
+public final class PlayerActivity extends AppCompatActivity {
 
    /** Read by the screen's listeners when they run; holds no state. */
    public static int INITIAL;
@@ -751,7 +751,7 @@ public final class PlayerActivity extends ActivityHost {
                                                                                                                                                          PlayerSeekBarListener seekBarListener = new PlayerSeekBarListener(this);
                                                                                                                                                          binding.progresso.setOnSeekBarChangeListener(seekBarListener);
 
-                                                                                                                                                         this.getBackDispatcher().addCallback(this, new BackPressCallback(this, 3));
+                                                                                                                                                         this.getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 3));
                                                                                                                                                          return;
                                                                                                                                                       }
                                                                                                                                                    }
