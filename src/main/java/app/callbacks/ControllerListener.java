@@ -68,7 +68,7 @@ public final class ControllerListener implements Runnable {
                 MediaController controller = controller();
                 if (controller == null) return;
                 playerActivity.controller = controller;
-                controller.addListener(new app.catalog.PlayerEventListener2(playerActivity));
+                controller.addListener(new app.catalog.PlayerScreenListener(playerActivity));
                 playerActivity.updateMetadata();
                 playerActivity.updateRepeatUi(controller.getRepeatMode());
                 playerActivity.updateShuffleUi(controller.getShuffleModeEnabled());

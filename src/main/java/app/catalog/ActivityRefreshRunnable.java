@@ -20,11 +20,9 @@ public final class ActivityRefreshRunnable implements Runnable {
         ApoieActivity apoieActivity = this.activity;
         switch (this.action) {
             case 0:
-                int i = ApoieActivity.INITIAL;
                 apoieActivity.updateLayout();
                 return;
             default:
-                int i2 = ApoieActivity.INITIAL;
                 apoieActivity.updateLayout();
                 return;
         }

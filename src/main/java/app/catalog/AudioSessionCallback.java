@@ -41,7 +41,6 @@ public final class AudioSessionCallback implements MediaSession.Callback {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 MediaItem mediaItem = (MediaItem) it.next();
-                int state = ServicoAudio.INITIAL_STATE;
                 Context context = this.service;
                 boolean allowed = false;
                 MediaItem.LocalConfiguration localConfiguration = mediaItem.localConfiguration;

@@ -50,7 +50,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 return;
             case 1:
                 boolean initialized2 = MainActivity.initialized;
-                CacheManager cacheManager = CacheManager.INSTANCE;
                 // A running download is cancelled before the folder is emptied.
                 if (CacheManager.isDownloading()) {
                     CacheManager.cancel();
@@ -67,7 +66,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         delete.delete();
                     }
                 }
-                CacheManager cacheManager2 = CacheManager.INSTANCE;
                 // The state goes back to PARADO with all counters zero, but only if nothing is
                 // downloading at this point.
                 if (!CacheManager.isDownloading()) {
@@ -80,7 +78,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 2:
                 MainActivity activity3 = this.activity;
                 boolean initialized4 = MainActivity.initialized;
-                CacheManager cacheManager4 = CacheManager.INSTANCE;
                 Intrinsics.checkNotNullParameter(activity3, "ctx");
                 // A new job is started only when none is running, so repeated clicks do not start
                 // duplicates. The job is kept in CacheManager.job.

@@ -23,7 +23,6 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
         Object target = this.target;
         switch (this.kind) {
             case 0:
-                int i = ApoieActivity.INITIAL;
                 // Only a change of width or height triggers a refresh; a view moved 10 px with the
                 // same size does not. The runnable is posted so it runs after the current layout
                 // pass.

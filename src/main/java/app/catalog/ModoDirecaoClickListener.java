@@ -65,7 +65,6 @@ public final class ModoDirecaoClickListener implements android.view.View.OnClick
                 }
                 return;
             case 3:
-                int i4 = ModoDirecaoActivity.classInit;
                 this.activity.finish();
                 return;
             case 4:
@@ -83,7 +82,6 @@ public final class ModoDirecaoClickListener implements android.view.View.OnClick
                 modoDirecaoBinding.keypadLayout.setVisibility(0);
                 return;
             case 5:
-                int i5 = ModoDirecaoActivity.classInit;
                 ModoDirecaoBinding modoDirecaoBinding2 = this.activity.v;
                 if (modoDirecaoBinding2 != null) {
                     modoDirecaoBinding2.keypadLayout.setVisibility(8);
@@ -93,44 +91,34 @@ public final class ModoDirecaoClickListener implements android.view.View.OnClick
                     throw null;
                 }
             case 6:
-                int i6 = ModoDirecaoActivity.classInit;
                 // The digit is mode minus 6. For example, mode 9 types "3".
                 this.activity.appendDigit("0");
                 return;
             case 7:
-                int i7 = ModoDirecaoActivity.classInit;
                 this.activity.appendDigit("1");
                 return;
             case 8:
-                int i8 = ModoDirecaoActivity.classInit;
                 this.activity.appendDigit("2");
                 return;
             case 9:
-                int i9 = ModoDirecaoActivity.classInit;
                 this.activity.appendDigit("3");
                 return;
             case 10:
-                int i10 = ModoDirecaoActivity.classInit;
                 this.activity.appendDigit("4");
                 return;
             case 11:
-                int i11 = ModoDirecaoActivity.classInit;
                 this.activity.appendDigit("5");
                 return;
             case 12:
-                int i12 = ModoDirecaoActivity.classInit;
                 this.activity.appendDigit("6");
                 return;
             case 13:
-                int i13 = ModoDirecaoActivity.classInit;
                 this.activity.appendDigit("7");
                 return;
             case 14:
-                int i14 = ModoDirecaoActivity.classInit;
                 this.activity.appendDigit("8");
                 return;
             case 15:
-                int i15 = ModoDirecaoActivity.classInit;
                 this.activity.appendDigit("9");
                 return;
             case 16:
@@ -159,7 +147,6 @@ public final class ModoDirecaoClickListener implements android.view.View.OnClick
                 return;
             default:
                 ModoDirecaoActivity modoDirecaoActivity3 = this.activity;
-                int i16 = ModoDirecaoActivity.classInit;
                 // If no hymn matches the typed number, nothing plays and the panel stays open.
                 Hymn selectedHymn = modoDirecaoActivity3.findHymnByNumber();
                 if (selectedHymn != null) {

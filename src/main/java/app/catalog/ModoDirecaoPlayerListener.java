@@ -21,13 +21,11 @@ public final class ModoDirecaoPlayerListener implements Player.Listener {
 
     @Override // androidx.media3.common.Player.Listener
     public final void onIsPlayingChanged(boolean z) {
-        int i = ModoDirecaoActivity.classInit;
         this.activity.updateNowPlaying();
     }
 
     @Override // androidx.media3.common.Player.Listener
     public final void onMediaItemTransition(MediaItem mediaItem, int i) {
-        int i2 = ModoDirecaoActivity.classInit;
         this.activity.updateNowPlaying();
     }
 

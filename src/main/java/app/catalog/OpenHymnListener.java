@@ -41,7 +41,6 @@ public final class OpenHymnListener implements android.view.View.OnClickListener
         Object obj = this.data;
         switch (this.mode) {
             case 0:
-                int i = BloqueioActivity.INITIAL;
                 Context context = (BloqueioActivity) activityHost;
                 String str = (String) obj;
                 // An empty link is replaced by R.string.block_updatefallback.

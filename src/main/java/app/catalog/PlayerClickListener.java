@@ -41,7 +41,6 @@ public final class PlayerClickListener implements android.view.View.OnClickListe
         switch (this.mode) {
             case 0:
                 PlayerActivity playerActivity = this.activity;
-                int i2 = PlayerActivity.classInit;
                 playerActivity.finish();
                 break;
             case 1:
@@ -54,13 +53,11 @@ public final class PlayerClickListener implements android.view.View.OnClickListe
                 break;
             case 2:
                 PlayerActivity playerActivity3 = this.activity;
-                int i4 = PlayerActivity.classInit;
                 // Milliseconds: 10000 is 10 seconds.
                 playerActivity3.seekBy(-10000L);
                 break;
             case 3:
                 PlayerActivity playerActivity4 = this.activity;
-                int i5 = PlayerActivity.classInit;
                 playerActivity4.seekBy(10000L);
                 break;
             case 4:
@@ -96,7 +93,6 @@ public final class PlayerClickListener implements android.view.View.OnClickListe
                 break;
             case 6:
                 PlayerActivity playerActivity7 = this.activity;
-                int i8 = PlayerActivity.classInit;
                 Hymn hymnFindCurrentSong = playerActivity7.findCurrentSong();
                 if (hymnFindCurrentSong != null) {
                     HymnUtils.toggleFavorite(playerActivity7, hymnFindCurrentSong.number);
@@ -106,7 +102,6 @@ public final class PlayerClickListener implements android.view.View.OnClickListe
                 break;
             case 7:
                 PlayerActivity playerActivity8 = this.activity;
-                int i9 = PlayerActivity.classInit;
                 Hymn hymnFindCurrentSong2 = playerActivity8.findCurrentSong();
                 if (hymnFindCurrentSong2 != null) {
                     // The same button deletes a downloaded file or starts a download. The result
@@ -130,7 +125,6 @@ public final class PlayerClickListener implements android.view.View.OnClickListe
                 break;
             case 8:
                 PlayerActivity playerActivity9 = this.activity;
-                int i15 = PlayerActivity.classInit;
                 // Item positions in the dialog follow this array order. Reordering it changes what
                 // each position means.
                 String[] strArr = {playerActivity9.getString(R.string.player_activity_emotion_nostalgia), playerActivity9.getString(R.string.player_activity_emotion_joy), playerActivity9.getString(R.string.player_activity_emotion_praise), playerActivity9.getString(R.string.player_activity_emotion_peace), playerActivity9.getString(R.string.player_activity_emotion_comfort), playerActivity9.getString(R.string.player_activity_emotion_prayer)};
@@ -208,18 +202,15 @@ public final class PlayerClickListener implements android.view.View.OnClickListe
                 break;
             case 10:
                 PlayerActivity playerActivity11 = this.activity;
-                int i10 = PlayerActivity.classInit;
                 playerActivity11.showLyricsPanel();
                 break;
             case 11:
                 PlayerActivity playerActivity12 = this.activity;
-                int i11 = PlayerActivity.classInit;
                 // Each press flips focus mode.
                 playerActivity12.setFocusMode(!playerActivity12.focusMode);
                 break;
             case 12:
                 PlayerActivity playerActivity13 = this.activity;
-                int i12 = PlayerActivity.classInit;
                 playerActivity13.startActivity(new Intent(playerActivity13, (Class<?>) ModoDirecaoActivity.class));
                 break;
             case 13:

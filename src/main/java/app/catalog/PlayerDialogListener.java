@@ -31,7 +31,6 @@ public final class PlayerDialogListener implements DialogInterface.OnClickListen
                 }
                 return;
             default:
-                int i2 = PlayerActivity.INITIAL;
                 PlayerActivity playerActivity = (PlayerActivity) target;
                 // The item index maps to the value given to SleepTimer.start: 0→10, 1→20, 2→30,
                 // 3→60.

@@ -15,7 +15,6 @@ public final class ResetPlaybackListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         boolean initialized = MainActivity.initialized;
-        CacheManager cacheManager = CacheManager.INSTANCE;
         if (!CacheManager.isDownloading()) {
             CacheManager.publish(new DownloadState(DownloadStatus.PARADO, 0, 0, 0, 0));
         }

@@ -28,7 +28,6 @@ public final class SplashRunnable implements Runnable {
         AberturaActivity splash = this.activity;
         switch (this.action) {
             case 0:
-                int i = AberturaActivity.INITIAL;
                 splash.openMainActivity();
                 return;
             case 1:
@@ -48,7 +47,6 @@ public final class SplashRunnable implements Runnable {
                 }
                 return;
             case 2:
-                int i2 = AberturaActivity.INITIAL;
                 // Any Throwable from getToken is caught, so action 4 is posted whether or not the
                 // token call succeeded.
                 try {
@@ -63,7 +61,6 @@ public final class SplashRunnable implements Runnable {
                 splash.handler.post(new SplashRunnable(splash, 4));
                 return;
             case 3:
-                int i3 = AberturaActivity.INITIAL;
                 // A Throwable from downloadLyrics is caught here, so this action never throws to
                 // its caller.
                 try {
@@ -78,7 +75,6 @@ public final class SplashRunnable implements Runnable {
                 }
                 return;
             default:
-                int i4 = AberturaActivity.INITIAL;
                 // Does nothing once the activity is finishing or destroyed. It sets resumed and
                 // drops any pending fadeOutTask before fading.
                 if (!splash.isFinishing() && !splash.isDestroyed()) {

@@ -29,7 +29,6 @@ public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.Co
         // The sign bit of label is set before downloadMissing is called again with this object and
         // a null first argument.
         this.label |= Integer.MIN_VALUE;
-        CacheManager cacheManager = CacheManager.INSTANCE;
         return CacheManager.downloadMissing(null, this);
     }
 }

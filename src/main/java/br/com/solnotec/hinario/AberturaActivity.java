@@ -27,7 +27,6 @@ import kotlin.jvm.internal.Intrinsics;
  * at 7000 ms.
  */
 public final class AberturaActivity extends AppCompatActivity {
-    public static final int INITIAL;
     public final Handler handler;
     public final SplashRunnable finishTask;
     public int countdown;
@@ -36,10 +35,6 @@ public final class AberturaActivity extends AppCompatActivity {
     public AberturaLayoutBinding binding;
     public boolean launched;
     public boolean resumed;
-
-    static {
-        INITIAL = 0;
-    }
 
     public AberturaActivity() {
         this.handler = new Handler(Looper.getMainLooper());

@@ -70,8 +70,6 @@ class ApoieActivity : AppCompatActivity() {
     }
 
     companion object {
-        const val INITIAL = 0
-
         /** The PIX "copia e cola" payload: the QR code carries it and the copy button copies it. */
         const val PIX_QR = "00020126580014BR.GOV.BCB.PIX0136PIX_KEY_PLACEHOLDER5204000053039865802BR5914FULANO EXEMPLO6009SAO PAULO62260522TXID_PLACEHOLDER6304CRC0"
 

@@ -26,11 +26,6 @@ import kotlin.jvm.internal.Intrinsics;
  * resource.
  */
 public final class BloqueioActivity extends AppCompatActivity {
-    public static final int INITIAL;
-
-    static {
-        INITIAL = 0;
-    }
 
     @Override
     public final void onCreate(Bundle bundle) {

@@ -46,8 +46,6 @@ import kotlinx.coroutines.CoroutineStart;
  */
 public final class ModoDirecaoActivity extends AppCompatActivity {
 
-    public static final int classInit = 0;
-
     public ModoDirecaoBinding v;
 
     public MediaController controller;

@@ -74,8 +74,6 @@ import kotlinx.coroutines.CoroutineStart;
 public final class PlayerActivity extends AppCompatActivity {
 
    /** Read by the screen's listeners when they run; holds no state. */
-   public static int INITIAL;
-   public static int classInit;
 
    public PlayerViews binding;
 

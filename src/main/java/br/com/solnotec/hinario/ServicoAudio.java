@@ -32,8 +32,6 @@ import media.DataSpecResolver;
 @OptIn(markerClass = UnstableApi.class)
 public final class ServicoAudio extends MediaSessionService {
 
-    public static final int INITIAL_STATE = 0;
-
     public MediaSession session;
 
     @Override

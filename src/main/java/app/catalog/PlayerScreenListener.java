@@ -13,22 +13,20 @@ import br.com.solnotec.hinario.R;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Mantém a tela do player em dia com os eventos do {@link Player}. */
-public final class PlayerEventListener2 implements Player.Listener {
+public final class PlayerScreenListener implements Player.Listener {
     public final PlayerActivity activity;
 
-    public PlayerEventListener2(PlayerActivity playerActivity) {
+    public PlayerScreenListener(PlayerActivity playerActivity) {
         this.activity = playerActivity;
     }
 
     @Override // androidx.media3.common.Player.Listener
     public final void onIsPlayingChanged(boolean z) {
-        int i = PlayerActivity.classInit;
         this.activity.updateMetadata();
     }
 
     @Override // androidx.media3.common.Player.Listener
     public final void onMediaItemTransition(MediaItem mediaItem, int i) {
-        int i2 = PlayerActivity.classInit;
         PlayerActivity playerActivity = this.activity;
         playerActivity.updateMetadata();
         // On a track change, lyrics are scrolled to the top and reloaded only while the lyrics
@@ -46,7 +44,6 @@ public final class PlayerEventListener2 implements Player.Listener {
 
     @Override // androidx.media3.common.Player.Listener
     public final void onPlaybackStateChanged(int i) {
-        int i2 = PlayerActivity.classInit;
         // State changes such as buffering or ending also refresh the screen.
         this.activity.updateMetadata();
     }
@@ -54,7 +51,6 @@ public final class PlayerEventListener2 implements Player.Listener {
     @Override // androidx.media3.common.Player.Listener
     public final void onPlayerError(PlaybackException playbackException) {
         Intrinsics.checkNotNullParameter(playbackException, "erro");
-        int i = PlayerActivity.classInit;
         PlayerActivity playerActivity = this.activity;
         Hymn hymnFindCurrentSong = playerActivity.findCurrentSong();
         // The file-failure message is shown only when the current hymn is downloaded. Otherwise,
@@ -66,7 +62,6 @@ public final class PlayerEventListener2 implements Player.Listener {
 
     @Override // androidx.media3.common.Player.Listener
     public final void onShuffleModeEnabledChanged(boolean z) {
-        int i = PlayerActivity.classInit;
         // The shuffle UI follows the player's value, so changes made elsewhere show up too.
         this.activity.updateShuffleUi(z);
     }
