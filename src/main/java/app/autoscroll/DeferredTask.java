@@ -2,17 +2,12 @@ package app.autoscroll;
 
 import android.os.SystemClock;
 import android.text.Layout;
-import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
-import android.view.inputmethod.InputMethodManager;
-import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.media3.session.MediaController;
 
 import br.com.solnotec.hinario.AberturaActivity;
@@ -29,15 +24,12 @@ import app.ui.PlayerViews;
 
 import kotlin.Pair;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.textfield.TextInputLayout;
 
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
-import java.util.WeakHashMap;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
@@ -352,7 +344,7 @@ public final class DeferredTask implements Runnable {
                                 }
                                 // Aims to keep the current line one third down the visible area,
                                 // never scrolling above 0.
-                                int targetScroll = targetOffset - (((ScrollView) heightBinding.scrollView).getHeight() / 3);
+                                int targetScroll = targetOffset - (heightBinding.scrollView.getHeight() / 3);
                                 if (targetScroll < 0) {
                                     targetScroll = 0;
                                 }
@@ -361,7 +353,7 @@ public final class DeferredTask implements Runnable {
                                     Intrinsics.throwUninitializedPropertyAccessException("v");
                                     throw null;
                                 }
-                                int scrollY = ((ScrollView) scrollBinding.scrollView).getScrollY();
+                                int scrollY = scrollBinding.scrollView.getScrollY();
                                 int distance = targetScroll - scrollY;
                                 // Differences under 2 px are ignored.
                                 if (Math.abs(distance) >= 2) {
@@ -376,13 +368,13 @@ public final class DeferredTask implements Runnable {
                                     // example, a distance of 300 on an 800 px view gives a 36 px
                                     // step. A step truncated to 0 uses RangesKt.coerceIn(distance, -1, 1)
                                     // instead.
-                                    float factor = absDistance > ((ScrollView) factorBinding.scrollView).getHeight() ? 0.35f : 0.12f;
+                                    float factor = absDistance > factorBinding.scrollView.getHeight() ? 0.35f : 0.12f;
                                     LetraLayoutBinding stepBinding = letraActivity.binding;
                                     if (stepBinding == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("v");
                                         throw null;
                                     }
-                                    ScrollView lyricsScrollView = (ScrollView) stepBinding.scrollView;
+                                    ScrollView lyricsScrollView = stepBinding.scrollView;
                                     int step = (int) (distance * factor);
                                     lyricsScrollView.scrollTo(0, scrollY + (step == 0 ? RangesKt.coerceIn(distance, -1, 1) : step));
                                 }
@@ -457,6 +449,6 @@ public final class DeferredTask implements Runnable {
 
     /** Top of the block view inside the scroll content. */
     private static int view3Top(View blockView, LetraLayoutBinding binding) {
-        return blockView.getTop() + ((LinearLayout) binding.contentView).getTop();
+        return blockView.getTop() + binding.contentView.getTop();
     }
 }

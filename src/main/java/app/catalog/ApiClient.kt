@@ -47,7 +47,7 @@ object ApiClient {
      */
     private fun getBaseUrl(): String = BuildConfig.API_BASE_URL.trimEnd('/')
 
-    private fun openConnection2(url: String): HttpURLConnection =
+    private fun openConnection(url: String): HttpURLConnection =
         (URL(url).openConnection() as HttpURLConnection).apply {
             // The timeouts are in milliseconds: 20 s to connect and 30 s per read.
             connectTimeout = 20_000
@@ -60,7 +60,7 @@ object ApiClient {
     private fun fetchJson(path: String): JSONObject? {
         var connection: HttpURLConnection? = null
         return try {
-            connection = openConnection2(getBaseUrl() + path)
+            connection = openConnection(getBaseUrl() + path)
             connection.requestMethod = "GET"
             // Any non-200 status or parse error returns null. The finally block always
             // disconnects.
@@ -148,7 +148,7 @@ object ApiClient {
     private fun postJson(path: String, body: JSONObject, token: String?): JSONObject? {
         var connection: HttpURLConnection? = null
         return try {
-            connection = openConnection2(getBaseUrl() + path)
+            connection = openConnection(getBaseUrl() + path)
             connection.requestMethod = "POST"
             connection.doOutput = true
             connection.setRequestProperty("Content-Type", "application/json")
@@ -190,7 +190,7 @@ object ApiClient {
 
     /** Abre a conexão do catálogo, autenticada quando há token. */
     fun openCatalogConnection(context: Context): HttpURLConnection {
-        val connection = openConnection2(getBaseUrl() + "/catalogo.json")
+        val connection = openConnection(getBaseUrl() + "/catalogo.json")
         connection.requestMethod = "GET"
         val token = getToken(context)
         // Without a token, the catalog is requested without the Authorization header.
@@ -205,7 +205,7 @@ object ApiClient {
      */
     fun openLettersConnection(context: Context, ifNoneMatchEtag: String? = null): HttpURLConnection? {
         val token = getToken(context) ?: return null
-        val connection = openConnection2(getBaseUrl() + "/letras.json")
+        val connection = openConnection(getBaseUrl() + "/letras.json")
         connection.requestMethod = "GET"
         connection.setRequestProperty("Authorization", "Bearer $token")
         if (!ifNoneMatchEtag.isNullOrEmpty()) connection.setRequestProperty("If-None-Match", ifNoneMatchEtag)

@@ -14,7 +14,7 @@ public final class HymnViewHolder extends RecyclerView.ViewHolder {
 public final HymnItemBinding binding;
 
 public HymnViewHolder(HymnItemBinding binding) {
-super((LinearLayout) binding.rowLayout);
+super(binding.rowLayout);
 this.binding = binding;
 }
 }

@@ -1,7 +1,6 @@
 package app.catalog;
 
 import android.view.View;
-import android.widget.ScrollView;
 
 import br.com.solnotec.hinario.ApoieActivity;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,7 +29,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                     ApoieActivity apoieActivity = (ApoieActivity) target;
                     app.ui.ApoieLayoutBinding binding = apoieActivity.binding;
                     if (binding != null) {
-                        ((ScrollView) binding.scrollView).post(new ActivityRefreshRunnable(apoieActivity, 1));
+                        binding.scrollView.post(new ActivityRefreshRunnable(apoieActivity, 1));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("v");

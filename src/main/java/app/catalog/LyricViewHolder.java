@@ -15,7 +15,7 @@ public final class LyricViewHolder extends RecyclerView.ViewHolder {
 
     public LyricViewHolder(ItemBinding itemBinding) {
         // The binding's root must be a LinearLayout or this cast throws.
-        super((LinearLayout) itemBinding.root);
+        super(itemBinding.root);
         this.binding = itemBinding;
     }
 }

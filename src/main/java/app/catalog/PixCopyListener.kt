@@ -20,33 +20,31 @@ class PixCopyListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val a = activity
-
         when (mode) {
-            0 -> a.finish()
+            0 -> activity.finish()
 
             else -> {
                 // The pulse is stopped and scale and alpha are reset, so the button is not left
                 // frozen partway through the animation.
-                a.pulseAnimator?.cancel()
-                a.pulseAnimator = null
-                a.binding.pixButton.scaleX = 1f
-                a.binding.pixButton.scaleY = 1f
-                a.binding.pixButton.alpha = 1f
+                activity.pulseAnimator?.cancel()
+                activity.pulseAnimator = null
+                activity.binding.pixButton.scaleX = 1f
+                activity.binding.pixButton.scaleY = 1f
+                activity.binding.pixButton.alpha = 1f
 
                 // The clip label comes from a string resource, and the clip text is the full
                 // payment code.
-                val cm = a.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                val cm = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 cm.setPrimaryClip(
                     ClipData.newPlainText(
-                        a.getString(R.string.pix_codigo),
+                        activity.getString(R.string.pix_codigo),
                         ApoieActivity.PIX_QR
                     )
                 )
 
                 // Newer Android versions show their own confirmation when the clipboard changes
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                    Toast.makeText(a, R.string.pix_copiado, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, R.string.pix_copiado, Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -11,12 +11,12 @@ public final class PlayerStateCallback implements kotlin.jvm.functions.Function1
     }
 
     /**
-     * obj must be a DownloadState, and anything else throws ClassCastException. Each state change
+     * state must be a DownloadState, and anything else throws ClassCastException. Each state change
      * is passed straight on to the activity.
      */
     @Override
-    public final Object invoke(Object obj) {
-        DownloadState downloadState = (DownloadState) obj;
+    public final Object invoke(Object state) {
+        DownloadState downloadState = (DownloadState) state;
         this.activity.updateDownloadState(downloadState);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,6 @@
 package app.catalog;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import app.ui.LetraLayoutBinding;
 import br.com.solnotec.hinario.LetraActivity;
@@ -30,7 +29,7 @@ public final class ScrollVisibilityListener implements View.OnScrollChangeListen
         }
         // While the scroll is within the header's height, the header always shows, whatever the
         // direction.
-        if (scrollY < ((LinearLayout) letraLayoutBinding.headerView).getHeight()) {
+        if (scrollY < letraLayoutBinding.headerView.getHeight()) {
             letraActivity.alterarCabecalho(true);
         } else if (delta > 6) {
             letraActivity.alterarCabecalho(false);

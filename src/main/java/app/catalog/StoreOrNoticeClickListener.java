@@ -26,7 +26,7 @@ public final class StoreOrNoticeClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 // link must not be null, because it is used as the fallback below.
-                String str = notice.store;
+                String link = notice.store;
 
                 //Abre o Play Store
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + activity.getPackageName()));
@@ -44,9 +44,9 @@ public final class StoreOrNoticeClickListener implements View.OnClickListener {
                 }
 
                 // An empty link means there is no fallback, and the click does nothing.
-                if (str.length() != 0) {
+                if (link.length() != 0) {
                     try {
-                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
                     } catch (Throwable t) {
                         // nothing can open the link
                     }

@@ -13,7 +13,6 @@ import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import java.util.LinkedHashMap;
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 /**
  * Each interface method casts target to the type it needs: SwipeDismissBehavior for perform (the dismiss action),

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Donation screen and support prompt (issue 10). */
+/** Donation screen and support prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class ApoieTest {
     private Host host;

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 7: downloading one hymn, all missing hymns, and deleting the downloads. */
+/** Downloading one hymn, all missing hymns, and deleting the downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
     private Host host;

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 4: the main screen's catalogue, search, favourites, text size, exit and lyrics. */
+/** The main screen's catalogue, search, favourites, text size, exit and lyrics. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private Host host;

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5: playback through ServicoAudio, the now-playing bar, resuming the last hymn, the allow-list. */
+/** Playback through ServicoAudio, the now-playing bar, resuming the last hymn, the allow-list. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
     private Host host;

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 6: the player screen's controls and the sleep timer. */
+/** The player screen's controls and the sleep timer. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerScreenTest {
     private Host host;

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Update check, APK download and install (issue 9). */
+/** Update check, APK download and install. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     private final Application app = RuntimeEnvironment.getApplication();
