@@ -1,7 +1,6 @@
 package app.catalog;
 
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.Toast;
 
 import br.com.solnotec.hinario.MainActivity;
@@ -35,18 +34,18 @@ public final class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MainActivity mainActivity = this.activity;
+        MainActivity activity = this.activity;
         Hymn hymn = this.item;
         // A downloaded hymn is deleted, not fetched again. The delete result is ignored, and the
         // row is redrawn either way.
-        if (HymnUtils.isDownloaded(mainActivity, hymn)) {
-            HymnUtils.hymnFile(mainActivity, hymn).delete();
+        if (HymnUtils.isDownloaded(activity, hymn)) {
+            HymnUtils.hymnFile(activity, hymn).delete();
             this.adapter.notifyItemChanged(this.position);
-            Toast.makeText(mainActivity, 2131820684, 0).show();
+            Toast.makeText(activity, 2131820684, Toast.LENGTH_SHORT).show();
             return;
         }
-        HymnViewHolder hymnViewHolder = this.holder;
-        ((ImageButton) hymnViewHolder.binding.downloadButton).setEnabled(false);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(mainActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResultToastCoroutine(mainActivity, hymn, hymnViewHolder, this.adapter, this.position, null));
+        HymnViewHolder holder = this.holder;
+        holder.binding.downloadButton.setEnabled(false);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResultToastCoroutine(activity, hymn, holder, this.adapter, this.position, null));
     }
 }

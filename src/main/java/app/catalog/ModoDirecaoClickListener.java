@@ -1,6 +1,6 @@
 package app.catalog;
 
-import android.content.SharedPreferences;
+import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
@@ -29,38 +29,38 @@ public final class ModoDirecaoClickListener implements android.view.View.OnClick
     public final int mode;
     public final ModoDirecaoActivity activity;
 
-    public ModoDirecaoClickListener(ModoDirecaoActivity modoDirecaoActivity, int i) {
-        this.mode = i;
-        this.activity = modoDirecaoActivity;
+    public ModoDirecaoClickListener(ModoDirecaoActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                MediaController mediaController = this.activity.controller;
+                MediaController controller = this.activity.controller;
                 // Clicks before the controller is connected do nothing.
-                if (mediaController != null) {
-                    if (mediaController.isPlaying()) {
-                        mediaController.pause();
+                if (controller != null) {
+                    if (controller.isPlaying()) {
+                        controller.pause();
                         return;
                     } else {
-                        mediaController.play();
+                        controller.play();
                         return;
                     }
                 }
                 return;
             case 1:
-                MediaController mediaController2 = this.activity.controller;
-                if (mediaController2 != null) {
-                    mediaController2.seekToPreviousMediaItem();
+                MediaController prevController = this.activity.controller;
+                if (prevController != null) {
+                    prevController.seekToPreviousMediaItem();
                     return;
                 }
                 return;
             case 2:
-                MediaController mediaController3 = this.activity.controller;
-                if (mediaController3 != null) {
-                    mediaController3.seekToNextMediaItem();
+                MediaController nextController = this.activity.controller;
+                if (nextController != null) {
+                    nextController.seekToNextMediaItem();
                     return;
                 }
                 return;
@@ -68,23 +68,21 @@ public final class ModoDirecaoClickListener implements android.view.View.OnClick
                 this.activity.finish();
                 return;
             case 4:
-                ModoDirecaoActivity modoDirecaoActivity = this.activity;
                 // The typed number is cleared before the panel is shown, so it always opens empty.
-                modoDirecaoActivity.typedNumber = "";
-                modoDirecaoActivity.updateSearchDisplay();
-                ModoDirecaoBinding modoDirecaoBinding = modoDirecaoActivity.v;
-                if (modoDirecaoBinding == null) {
+                this.activity.typedNumber = "";
+                this.activity.updateSearchDisplay();
+                ModoDirecaoBinding binding = this.activity.v;
+                if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("v");
                     throw null;
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE. A null binding never returns normally
-                // here.
-                modoDirecaoBinding.keypadLayout.setVisibility(0);
+                // A null binding never returns normally here.
+                binding.keypadLayout.setVisibility(View.VISIBLE);
                 return;
             case 5:
-                ModoDirecaoBinding modoDirecaoBinding2 = this.activity.v;
-                if (modoDirecaoBinding2 != null) {
-                    modoDirecaoBinding2.keypadLayout.setVisibility(8);
+                ModoDirecaoBinding keypadBinding = this.activity.v;
+                if (keypadBinding != null) {
+                    keypadBinding.keypadLayout.setVisibility(View.GONE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("v");
@@ -122,13 +120,12 @@ public final class ModoDirecaoClickListener implements android.view.View.OnClick
                 this.activity.appendDigit("9");
                 return;
             case 16:
-                ModoDirecaoActivity modoDirecaoActivity2 = this.activity;
                 // Erasing with nothing typed does nothing.
-                if (modoDirecaoActivity2.typedNumber.length() > 0) {
-                    String str = modoDirecaoActivity2.typedNumber;
-                    Intrinsics.checkNotNullParameter(str, "<this>");
+                if (this.activity.typedNumber.length() > 0) {
+                    String typed = this.activity.typedNumber;
+                    Intrinsics.checkNotNullParameter(typed, "<this>");
                     // Remove o último dígito digitado.
-                    int count = str.length() - 1;
+                    int count = typed.length() - 1;
                     // For example, "123" becomes "12", and "7" becomes "".
                     if (count < 0) {
                         count = 0;
@@ -137,25 +134,24 @@ public final class ModoDirecaoClickListener implements android.view.View.OnClick
                         String message = "Requested character count " + count + " is less than zero.";
                         throw new IllegalArgumentException(message.toString());
                     }
-                    int length = str.length();
-                    String substring = str.substring(0, count > length ? length : count);
-                    Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
-                    modoDirecaoActivity2.typedNumber = substring;
-                    modoDirecaoActivity2.updateSearchDisplay();
+                    int length = typed.length();
+                    String shortened = typed.substring(0, count > length ? length : count);
+                    Intrinsics.checkNotNullExpressionValue(shortened, "substring(...)");
+                    this.activity.typedNumber = shortened;
+                    this.activity.updateSearchDisplay();
                     return;
                 }
                 return;
             default:
-                ModoDirecaoActivity modoDirecaoActivity3 = this.activity;
+                ModoDirecaoActivity activity = this.activity;
                 // If no hymn matches the typed number, nothing plays and the panel stays open.
-                Hymn selectedHymn = modoDirecaoActivity3.findHymnByNumber();
+                Hymn selectedHymn = activity.findHymnByNumber();
                 if (selectedHymn != null) {
-                    MediaController mediaController4 = modoDirecaoActivity3.controller;
+                    MediaController player = activity.controller;
                     // Without a controller nothing is queued, but the panel is still hidden below.
-                    if (mediaController4 != null) {
-                        Object list = HymnUtils.hymns;
-                        Object list2 = HymnUtils.hymns;
-                        Iterator it = ((List) list2).iterator();
+                    if (player != null) {
+                        List<Hymn> hymns = HymnUtils.hymns;
+                        Iterator it = hymns.iterator();
                         // Position of the chosen hymn in the catalog, or -1 if its number isn't
                         // there. With -1 nothing plays.
                         int index = 0;
@@ -172,37 +168,36 @@ public final class ModoDirecaoClickListener implements android.view.View.OnClick
                         if (index >= 0) {
                             // The whole catalog is queued, not just the chosen hymn. That way
                             // previous and next step through it in catalog order.
-                            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) list2, 10));
-                            Iterator it2 = ((Iterable) list2).iterator();
-                            while (it2.hasNext()) {
-                                Hymn hymn = (Hymn) it2.next();
+                            ArrayList mediaItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(hymns, 10));
+                            Iterator queueIt = hymns.iterator();
+                            while (queueIt.hasNext()) {
+                                Hymn hymn = (Hymn) queueIt.next();
                                 String uri;
                                 // Each hymn plays from its local file when downloaded, and from
                                 // its URL otherwise.
-                                if (HymnUtils.isDownloaded(modoDirecaoActivity3, hymn)) {
-                                    uri = Uri.fromFile(HymnUtils.hymnFile(modoDirecaoActivity3, hymn)).toString();
+                                if (HymnUtils.isDownloaded(activity, hymn)) {
+                                    uri = Uri.fromFile(HymnUtils.hymnFile(activity, hymn)).toString();
                                 } else {
                                     uri = HymnUtils.audioPath(hymn);
                                 }
                                 Intrinsics.checkNotNull(uri);
                                 // The media id is the hymn number as text.
-                                arrayList.add(new MediaItem.Builder().setUri(uri).setMediaId(String.valueOf(hymn.number)).setMediaMetadata(new MediaMetadata.Builder().setTitle(hymn.formattedNumber() + " · " + hymn.title).setArtist(modoDirecaoActivity3.getString(R.string.catalog_direcao_title)).setAlbumTitle(modoDirecaoActivity3.getString(R.string.app_name)).build()).build());
+                                mediaItems.add(new MediaItem.Builder().setUri(uri).setMediaId(String.valueOf(hymn.number)).setMediaMetadata(new MediaMetadata.Builder().setTitle(hymn.formattedNumber() + " · " + hymn.title).setArtist(activity.getString(R.string.catalog_direcao_title)).setAlbumTitle(activity.getString(R.string.app_name)).build()).build());
                             }
                             // Playback starts at the chosen hymn, from position 0.
-                            mediaController4.setMediaItems(arrayList, index, 0L);
-                            mediaController4.prepare();
-                            mediaController4.play();
+                            player.setMediaItems(mediaItems, index, 0L);
+                            player.prepare();
+                            player.play();
                             int number = selectedHymn.number;
                             // The last hymn is saved under "ultimo_hino" in "ajustes" only after
                             // playback was started. apply() writes in the background.
-                            SharedPreferences sharedPreferences = modoDirecaoActivity3.getSharedPreferences("ajustes", 0);
-                            sharedPreferences.edit().putInt("ultimo_hino", number).apply();
+                            activity.getSharedPreferences("ajustes", Context.MODE_PRIVATE).edit().putInt("ultimo_hino", number).apply();
                         }
                     }
                     // The panel hides whenever a hymn was found, even if nothing was queued.
-                    ModoDirecaoBinding modoDirecaoBinding3 = modoDirecaoActivity3.v;
-                    if (modoDirecaoBinding3 != null) {
-                        modoDirecaoBinding3.keypadLayout.setVisibility(8);
+                    ModoDirecaoBinding views = activity.v;
+                    if (views != null) {
+                        views.keypadLayout.setVisibility(View.GONE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("v");

@@ -15,17 +15,17 @@ public final class ModoDirecaoPlayerListener implements Player.Listener {
      */
     public final ModoDirecaoActivity activity;
 
-    public ModoDirecaoPlayerListener(ModoDirecaoActivity modoDirecaoActivity) {
-        this.activity = modoDirecaoActivity;
+    public ModoDirecaoPlayerListener(ModoDirecaoActivity activity) {
+        this.activity = activity;
     }
 
     @Override // androidx.media3.common.Player.Listener
-    public final void onIsPlayingChanged(boolean z) {
+    public final void onIsPlayingChanged(boolean isPlaying) {
         this.activity.updateNowPlaying();
     }
 
     @Override // androidx.media3.common.Player.Listener
-    public final void onMediaItemTransition(MediaItem mediaItem, int i) {
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
         this.activity.updateNowPlaying();
     }
 

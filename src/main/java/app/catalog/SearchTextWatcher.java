@@ -13,13 +13,13 @@ public final class SearchTextWatcher implements TextWatcher {
     public final int type;
 
     /**
-     * i selects the host: 0 expects a LetrasActivity and any other value expects a MainActivity. A
+     * type selects the host: 0 expects a LetrasActivity and any other value expects a MainActivity. A
      * mismatch throws ClassCastException on the first edit.
      */
-    public SearchTextWatcher(AppCompatActivity activityHost, int i) {
+    public SearchTextWatcher(AppCompatActivity activity, int type) {
 
-        this.type = i;
-        this.activity = activityHost;
+        this.type = type;
+        this.activity = activity;
     }
 
     private final void ignoreChangeOne(int start, int count, int before, CharSequence s) {
@@ -55,11 +55,11 @@ public final class SearchTextWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override // android.text.TextWatcher
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
     }
 
 

@@ -46,8 +46,8 @@ public final class AberturaActivity extends AppCompatActivity {
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         View root = this.getLayoutInflater().inflate(2131558428, null, false);
         // missingId always names the view currently being looked up, so the exception below
         // reports the first one absent.
@@ -55,8 +55,8 @@ public final class AberturaActivity extends AppCompatActivity {
         View palmasBg = root.findViewById(2131361923);
         if (palmasBg != null) {
             missingId = 2131361959;
-            TextView countdown = (TextView) root.findViewById(2131361959);
-            if (countdown != null) {
+            TextView counterText = (TextView) root.findViewById(2131361959);
+            if (counterText != null) {
                 missingId = 2131362090;
                 View blackSeparator = root.findViewById(2131362090);
                 if (blackSeparator != null) {
@@ -75,47 +75,47 @@ public final class AberturaActivity extends AppCompatActivity {
                                     missingId = 2131362477;
                                     TextView footer = (TextView) root.findViewById(2131362477);
                                     if (footer != null) {
-                                        this.binding = new AberturaLayoutBinding((FrameLayout) root, palmasBg, countdown, blackSeparator, greenSeparator, line1, line2, line3, footer);
-                                        this.setContentView((FrameLayout) root);
+                                        this.binding = new AberturaLayoutBinding((FrameLayout) root, palmasBg, counterText, blackSeparator, greenSeparator, line1, line2, line3, footer);
+                                        this.setContentView(root);
                                         AberturaLayoutBinding v = this.binding;
                                         if (v == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("v");
                                             throw null;
                                         }
                                         v.backdrop.animate().alpha(1.0f).setStartDelay(120L).setDuration(2600L).setInterpolator(new DecelerateInterpolator()).start();
-                                        AberturaLayoutBinding v2 = this.binding;
-                                        if (v2 == null) {
+                                        v = this.binding;
+                                        if (v == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("v");
                                             throw null;
                                         }
                                         // Delays are staggered at 300, 700, 1500, 1900 and 2300 ms
                                         // so the lines appear in order. Each fade lasts 1300 ms,
                                         // so the last one ends at 3600 ms.
-                                        this.fadeInView(v2.firstLine, 300);
-                                        AberturaLayoutBinding v3 = this.binding;
-                                        if (v3 == null) {
+                                        this.fadeInView(v.firstLine, 300);
+                                        v = this.binding;
+                                        if (v == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("v");
                                             throw null;
                                         }
-                                        this.fadeInView((TextView) v3.secondLine, 700);
-                                        AberturaLayoutBinding v4 = this.binding;
-                                        if (v4 == null) {
+                                        this.fadeInView(v.secondLine, 700);
+                                        v = this.binding;
+                                        if (v == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("v");
                                             throw null;
                                         }
-                                        this.fadeInView(v4.thirdLine, 1500);
-                                        AberturaLayoutBinding v5 = this.binding;
-                                        if (v5 == null) {
+                                        this.fadeInView(v.thirdLine, 1500);
+                                        v = this.binding;
+                                        if (v == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("v");
                                             throw null;
                                         }
-                                        this.fadeInView(v5.fourthLine, 1900);
-                                        AberturaLayoutBinding v6 = this.binding;
-                                        if (v6 == null) {
+                                        this.fadeInView(v.fourthLine, 1900);
+                                        v = this.binding;
+                                        if (v == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("v");
                                             throw null;
                                         }
-                                        this.fadeInView(v6.fifthLine, 2300);
+                                        this.fadeInView(v.fifthLine, 2300);
                                         // Two background threads run SplashRunnable modes 2 and 3
                                         // alongside the animations.
                                         new Thread(new SplashRunnable(this, 2)).start();
@@ -124,23 +124,21 @@ public final class AberturaActivity extends AppCompatActivity {
                                         // 3 s, well before finishTask at 7 s.
                                         this.handler.postDelayed(this.finishTask, 7000);
                                         this.handler.postDelayed(this.fadeOutTask, 3000);
-                                        AberturaLayoutBinding v7 = this.binding;
-                                        if (v7 == null) {
+                                        v = this.binding;
+                                        if (v == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("v");
                                             throw null;
                                         }
-                                        String text = String.valueOf(this.countdown);
-                                        v7.counterText.setText(text);
+                                        v.counterText.setText(String.valueOf(this.countdown));
                                         // The first countdown tick comes one second after the
                                         // initial value is shown.
                                         this.handler.postDelayed(this.countdownTask, 1000);
-                                        AberturaLayoutBinding v8 = this.binding;
-                                        if (v8 == null) {
+                                        v = this.binding;
+                                        if (v == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("v");
                                             throw null;
                                         }
-                                        ActionClickListener clicker = new ActionClickListener(4, this);
-                                        ((FrameLayout) v8.root).setOnClickListener(clicker);
+                                        v.root.setOnClickListener(new ActionClickListener(4, this));
                                         return;
                                     }
                                 }

@@ -8,10 +8,12 @@ import app.listeners.ActionClickListener;
 import app.listeners.NoticeResult;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -127,8 +129,8 @@ public final class LetraActivity extends AppCompatActivity {
         this.binding = letraLayoutBinding;
         this.setContentView(view);
 
-        if (this.getSharedPreferences("ajustes", 0).getBoolean("tela_sempre_ligada", true)) {
-            this.getWindow().addFlags(128);
+        if (this.getSharedPreferences("ajustes", Context.MODE_PRIVATE).getBoolean("tela_sempre_ligada", true)) {
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
         this.numero = getIntent().getIntExtra("numero", 0);
@@ -222,7 +224,7 @@ public final class LetraActivity extends AppCompatActivity {
     }
 
     public final void sincronizarLetras() {
-        if (((List) letras).isEmpty()) return;
+        if (letras.isEmpty()) return;
         if (!isCurrentMedia()) return;
         if (controlador == null) return;
 
@@ -233,19 +235,19 @@ public final class LetraActivity extends AppCompatActivity {
 
         // Reconstrói só quando ainda não existe ou a duração mudou.
         if (atual == null || atual.duracao != total) {
-            sincronizacao = new SyncTimeline(total, (List) letras, lerMarcacoesSalvas(total));
+            sincronizacao = new SyncTimeline(total, letras, lerMarcacoesSalvas(total));
         }
     }
 
     // Lê as marcações salvas do hino, aceitas só se a duração gravada difere no máximo 2 s da atual.
     private List lerMarcacoesSalvas(long total) {
-        android.content.SharedPreferences prefs = getSharedPreferences("sincro_letras", 0);
-        String string = prefs.getString("hino_" + this.numero, null);
+        android.content.SharedPreferences prefs = getSharedPreferences("sincro_letras", Context.MODE_PRIVATE);
+        String salvo = prefs.getString("hino_" + this.numero, null);
         List resultado = CollectionsKt.emptyList();
 
-        if (string != null) {
-            if (!StringsKt.isBlank(string)) {
-                List partes = StringsKt.split(string, new char[]{'|'}, false, 0);
+        if (salvo != null) {
+            if (!StringsKt.isBlank(salvo)) {
+                List partes = StringsKt.split(salvo, new char[]{'|'}, false, 0);
 
                 if (partes.size() == 2) {
                     Long duracao = StringsKt.toLongOrNull((String) partes.get(0));
@@ -256,7 +258,7 @@ public final class LetraActivity extends AppCompatActivity {
                             ArrayList resultadoAtual = new ArrayList();
                             resultado = resultadoAtual;
 
-                            for (Object token : (Iterable) itens) {
+                            for (Object token : itens) {
                                 List campos = StringsKt.split((String) token, new char[]{':'}, false, 0);
                                 String blocoTexto = (String) CollectionsKt.getOrNull(campos, 0);
                                 Integer bloco;

@@ -82,7 +82,7 @@ public final class LetrasActivity extends AppCompatActivity {
 
         binding.searchField.addTextChangedListener(new SearchTextWatcher(this, 0));
 
-        if (((List) HymnUtils.hymns).isEmpty()) {
+        if (HymnUtils.hymns.isEmpty()) {
             String mensagem = getString(2131820657);
 
             this.showMessage(mensagem);
@@ -107,7 +107,7 @@ public final class LetrasActivity extends AppCompatActivity {
         this.adapter.items = resultados;
         this.adapter.notifyDataSetChanged();
 
-        int total = ((List) HymnUtils.hymns).size();
+        int total = HymnUtils.hymns.size();
         this.binding.emptyText.setText(
                 total == 0 ? "" : (
                         resultados.size() == total) ? (this.getString(2131820667, total)) : (this.getString(2131820665, resultados.size(), total)));
