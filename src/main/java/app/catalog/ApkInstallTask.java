@@ -15,7 +15,6 @@ import java.io.OutputStream;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.io.ByteStreamsKt;
@@ -40,10 +39,9 @@ public final class ApkInstallTask extends SuspendLambda implements Function2<Obj
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope scope = (CoroutineScope) obj;
+    public final Object invoke(Object scope, Object completion) {
         // Each run builds a fresh instance through create and starts it with Unit.INSTANCE.
-        return ((ApkInstallTask) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ApkInstallTask) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -52,8 +50,8 @@ public final class ApkInstallTask extends SuspendLambda implements Function2<Obj
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Context context = this.activity;
         Intrinsics.checkNotNullParameter(context, "ctx");
         File apk = this.apk;
@@ -62,9 +60,9 @@ public final class ApkInstallTask extends SuspendLambda implements Function2<Obj
         try {
             PackageInstaller installer = context.getPackageManager().getPackageInstaller();
             Intrinsics.checkNotNullExpressionValue(installer, "getPackageInstaller(...)");
-            // Mode 1 is SessionParams.MODE_FULL_INSTALL. The package name and the size from
-            // apk.length() are declared before the session opens.
-            PackageInstaller.SessionParams params = new PackageInstaller.SessionParams(1);
+            // The package name and the size from apk.length() are declared before the session
+            // opens.
+            PackageInstaller.SessionParams params = new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL);
             params.setAppPackageName(context.getPackageName());
             params.setSize(apk.length());
             PackageInstaller.Session session = installer.openSession(installer.createSession(params));
@@ -92,11 +90,11 @@ public final class ApkInstallTask extends SuspendLambda implements Function2<Obj
                 // The result broadcast is aimed explicitly at ReceptorInstalacao in this package.
                 Intent intent = new Intent(context, ReceptorInstalacao.class).setPackage(context.getPackageName());
                 Intrinsics.checkNotNullExpressionValue(intent, "setPackage(...)");
-                // 0x8000000 is FLAG_UPDATE_CURRENT. From API 31 a mutability flag is mandatory,
-                // and FLAG_MUTABLE (0x2000000) lets the installer add its status extras.
-                int flags = 0x8000000;
+                // From API 31 a mutability flag is mandatory, and FLAG_MUTABLE lets the installer
+                // add its status extras.
+                int flags = PendingIntent.FLAG_UPDATE_CURRENT;
                 if (Build.VERSION.SDK_INT >= 31) {
-                    flags = 0x8000000 | 0x2000000;
+                    flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
                 }
                 session.commit(PendingIntent.getBroadcast(context, 0, intent, flags).getIntentSender());
             } catch (Throwable e) {

@@ -1,6 +1,5 @@
 package app.catalog;
 
-import android.content.Context;
 import android.net.Uri;
 
 import androidx.media3.common.MediaItem;
@@ -30,18 +29,17 @@ public final class AudioSessionCallback implements MediaSession.Callback {
 
     // Accepts the items only when every one comes from the CDN or the app's own hymn folder.
     @Override
-    public final ListenableFuture onAddMediaItems(MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo, List list) {
+    public final ListenableFuture onAddMediaItems(MediaSession mediaSession, MediaSession.ControllerInfo controllerInfo, List mediaItems) {
         Intrinsics.checkNotNullParameter(mediaSession, "mediaSession");
         Intrinsics.checkNotNullParameter(controllerInfo, "controller");
-        Intrinsics.checkNotNullParameter(list, "mediaItems");
+        Intrinsics.checkNotNullParameter(mediaItems, "mediaItems");
         boolean allAllowed = true;
         // An empty list passes as allowed. The first refused item stops the loop and refuses the
         // whole batch.
-        if (!list.isEmpty()) {
-            Iterator it = list.iterator();
+        if (!mediaItems.isEmpty()) {
+            Iterator it = mediaItems.iterator();
             while (it.hasNext()) {
                 MediaItem mediaItem = (MediaItem) it.next();
-                Context context = this.service;
                 boolean allowed = false;
                 MediaItem.LocalConfiguration localConfiguration = mediaItem.localConfiguration;
                 Uri uri = localConfiguration != null ? localConfiguration.uri : null;
@@ -62,15 +60,14 @@ public final class AudioSessionCallback implements MediaSession.Callback {
                                         Intrinsics.checkNotNullExpressionValue(canonicalPath, "getCanonicalPath(...)");
                                         // The trailing separator keeps a sibling folder whose name
                                         // starts with "hinos" from matching.
-                                        result = StringsKt.startsWith(canonicalPath, new File(context.getFilesDir(), "hinos").getCanonicalPath()
+                                        result = StringsKt.startsWith(canonicalPath, new File(this.service.getFilesDir(), "hinos").getCanonicalPath()
                                                 + File.separator, false);
-                                    } catch (Throwable th) {
-                                        result = ResultKt.createFailure(th);
+                                    } catch (Throwable e) {
+                                        result = ResultKt.createFailure(e);
                                     }
-                                    Boolean bool = Boolean.FALSE;
                                     // Any failure while resolving paths leaves the item refused.
                                     if (result instanceof kotlin.Result.Failure) {
-                                        result = bool;
+                                        result = Boolean.FALSE;
                                     }
                                     allowed = (Boolean) result;
                                 }
@@ -94,12 +91,11 @@ public final class AudioSessionCallback implements MediaSession.Callback {
             }
         }
         if (allAllowed) {
-            return Futures.immediateFuture(list);
+            return Futures.immediateFuture(mediaItems);
         }
         // A refused batch is answered with a failed future, not an exception thrown to the caller.
-        UnsupportedOperationException unsupportedOperationException = new UnsupportedOperationException("origem recusada");
         SettableFuture failedFuture = SettableFuture.create();
-        failedFuture.setException(unsupportedOperationException);
+        failedFuture.setException(new UnsupportedOperationException("origem recusada"));
         return failedFuture;
     }
 }

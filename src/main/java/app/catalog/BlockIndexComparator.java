@@ -13,25 +13,25 @@ public final class BlockIndexComparator implements Comparator {
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // Both branches are identical, so mode 0 and mode 1 sort the same way.
         switch (this.mode) {
             case 0:
-                Integer num = ((Anchor) obj).block;
-                Integer num2 = ((Anchor) obj2).block;
+                Integer firstBlock = ((Anchor) first).block;
+                Integer secondBlock = ((Anchor) second).block;
                 // Reference check only catches the same boxed object; equal values still reach
                 // compareTo and give 0.
-                if (num == num2) {
+                if (firstBlock == secondBlock) {
                     return 0;
                 }
-                return num.compareTo(num2);
+                return firstBlock.compareTo(secondBlock);
             default:
-                Integer num3 = ((Anchor) obj).block;
-                Integer num4 = ((Anchor) obj2).block;
-                if (num3 == num4) {
+                Integer leftBlock = ((Anchor) first).block;
+                Integer rightBlock = ((Anchor) second).block;
+                if (leftBlock == rightBlock) {
                     return 0;
                 }
-                return num3.compareTo(num4);
+                return leftBlock.compareTo(rightBlock);
         }
     }
 }

@@ -11,8 +11,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
-import java.nio.charset.Charset;
-import java.util.Collection;
 import java.util.List;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -68,8 +66,7 @@ public final class CatalogSync extends SuspendLambda implements Function2<Object
          } else {
             InputStream inputStream = connection.getInputStream();
             Intrinsics.checkNotNullExpressionValue(inputStream, "getInputStream(...)");
-            Charset charset = Charsets.UTF_8;
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, charset), 8192);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8), 8192);
             String text;
             // If reading fails, the reader is closed before the error reaches the outer catch,
             // which turns it into a fallback.
@@ -120,7 +117,7 @@ public final class CatalogSync extends SuspendLambda implements Function2<Object
             }
 
             if (!(loaded instanceof Failure)) {
-               return !((Collection)HymnUtils.hymns).isEmpty();
+               return !HymnUtils.hymns.isEmpty();
             }
          }
          // Reached when there is no stored file or it could not be read or parsed.

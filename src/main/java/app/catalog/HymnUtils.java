@@ -69,7 +69,7 @@ public abstract class HymnUtils {
     public static List search(String query) {
         String normalized = normalize(query);
         if (normalized.length() == 0) {
-            return (List) hymns;
+            return hymns;
         }
         int i = 0;
         while (true) {
@@ -81,7 +81,7 @@ public abstract class HymnUtils {
                     int value = number;
                     ArrayList exact = new ArrayList();
                     ArrayList prefixed = new ArrayList();
-                    for (Iterator it = ((List) hymns).iterator(); it.hasNext();) {
+                    for (Iterator it = hymns.iterator(); it.hasNext();) {
                         Hymn hymn = (Hymn) it.next();
                         int n = hymn.number;
                         if (n == value) {

@@ -7,7 +7,6 @@ import java.util.Map;
 
 import kotlin.Result.Failure;
 import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.ResultKt;
 import kotlin.io.FilesKt;
@@ -29,21 +28,20 @@ public final class LyricLoadContinuation extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope scope = (CoroutineScope) obj;
+    public final Object invoke(Object scope, Object completion) {
         // Each invocation runs on a fresh copy carrying the same context and number.
-        return ((LyricLoadContinuation) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((LyricLoadContinuation) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new LyricLoadContinuation(this.context, this.numero, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object resumeResult) {
         // Rethrows when resumed with a failure.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(resumeResult);
         LyricRepository lyricRepository = LyricRepository.INSTANCE;
         Context context = this.context;
         int numero = this.numero;
@@ -73,7 +71,7 @@ public final class LyricLoadContinuation extends SuspendLambda implements Functi
                         } catch (Throwable e) {
                             result = ResultKt.createFailure(e);
                         }
-                        cached = (Map) (result instanceof Failure ? null : result);
+                        cached = result instanceof Failure ? null : result;
                     }
                 }
             }

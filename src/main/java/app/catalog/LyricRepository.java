@@ -8,7 +8,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -47,8 +46,7 @@ public final class LyricRepository {
         if (hinos == null) {
             return MapsKt.emptyMap();
         }
-        int length = hinos.length();
-        HashMap map = new HashMap<>(length);
+        HashMap map = new HashMap<>(hinos.length());
         int count = hinos.length();
         for (int i = 0; i < count; i++) {
             JSONObject hino = hinos.optJSONObject(i);
@@ -103,19 +101,19 @@ public final class LyricRepository {
      * usable lyrics exist.
      */
     public final synchronized boolean download(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("letras_hinario", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("letras_hinario", Context.MODE_PRIVATE);
         HttpURLConnection connection = null;
-        String string = sharedPreferences.getString("etag_letras", null);
+        String storedEtag = sharedPreferences.getString("etag_letras", null);
         boolean exists = new File(context.getFilesDir(), "letras.json").exists();
         Object result;
         try {
             // The stored ETag is passed only when the file exists, since a 304 is useful only with
             // a local copy.
             if (!exists) {
-                string = null;
+                storedEtag = null;
             }
             ApiClient client = ApiClient.INSTANCE;
-            connection = client.openLettersConnection(context, string);
+            connection = client.openLettersConnection(context, storedEtag);
             if (connection == null) {
                 return false;
             }
@@ -128,7 +126,7 @@ public final class LyricRepository {
                 if (client.getToken(context, true) == null) {
                     return false;
                 }
-                connection = client.openLettersConnection(context, string);
+                connection = client.openLettersConnection(context, storedEtag);
                 if (connection == null) {
                     return false;
                 }
@@ -145,8 +143,7 @@ public final class LyricRepository {
             }
             InputStream inputStream = connection.getInputStream();
             Intrinsics.checkNotNullExpressionValue(inputStream, "getInputStream(...)");
-            Charset charset = Charsets.UTF_8;
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, charset), 8192);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8), 8192);
             String body;
             // The reader is closed on both the success and the failure path.
             try {
@@ -174,7 +171,7 @@ public final class LyricRepository {
             }
             // Saved only after the file is written, so the stored tag matches content on disk.
             if (etag != null && etag.length() != 0) {
-                context.getSharedPreferences("letras_hinario", 0).edit().putString("etag_letras", etag).apply();
+                context.getSharedPreferences("letras_hinario", Context.MODE_PRIVATE).edit().putString("etag_letras", etag).apply();
             }
             // Published last, after the file and ETag.
             cachedLyrics = map;

@@ -2,7 +2,6 @@ package app.catalog;
 
 import android.view.View;
 
-import br.com.solnotec.hinario.LetraActivity;
 import br.com.solnotec.hinario.MainActivity;
 
 /**
@@ -20,7 +19,6 @@ public final class LyricsLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        int i = LetraActivity.initialIndex;
         HymnUtils.openHymn(this.activity, this.item);
         // Returning true consumes the long press, so no ordinary click follows it.
         return true;

@@ -3,10 +3,10 @@ package app.catalog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.media3.session.MediaController;
 
 import br.com.solnotec.hinario.ApoieActivity;
@@ -25,10 +25,10 @@ public final class MainMenuClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final int action;
 
-    public MainMenuClickListener(MainActivity act, int action) {
+    public MainMenuClickListener(MainActivity activity, int action) {
 
         this.action = action;
-        this.activity = act;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
@@ -41,18 +41,18 @@ public final class MainMenuClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 // resumes the last played hymn and opens the player
-                SharedPreferences sharedPreferences = activity.getSharedPreferences("ajustes", 0);
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("ajustes", Context.MODE_PRIVATE);
 
                 int listIndex = -1;
                 // With the default of -1, no hymn normally matches, and the click does nothing,
                 // not even opening the player.
-                int ultimo_hino = sharedPreferences.getInt("ultimo_hino", -1);
+                int lastHymnNumber = sharedPreferences.getInt("ultimo_hino", -1);
 
-                Iterator it = ((Iterable) HymnUtils.hymns).iterator();
+                Iterator it = HymnUtils.hymns.iterator();
                 Hymn hymn = null;
                 while (it.hasNext()) {
                     Hymn candidate = (Hymn) it.next();
-                    if (candidate.number == ultimo_hino) {
+                    if (candidate.number == lastHymnNumber) {
                         hymn = candidate;
                         break;
                     }
@@ -60,13 +60,13 @@ public final class MainMenuClickListener implements View.OnClickListener {
 
                 if (hymn != null) {
                     int index = 0;
-                    Iterator<Hymn> it3 = activity.adapter.items.iterator();
+                    Iterator<Hymn> listIt = activity.adapter.items.iterator();
                     while (true) {
-                        if (!it3.hasNext()) {
+                        if (!listIt.hasNext()) {
                             index = -1;
                             break;
                         }
-                        if (it3.next().number == hymn.number) {
+                        if (listIt.next().number == hymn.number) {
                             break;
                         }
                         index++;
@@ -82,26 +82,26 @@ public final class MainMenuClickListener implements View.OnClickListener {
                         // it must run before the loop below.
                         activity.applySearch();
 
-                        int i2 = 0;
+                        int position = 0;
                         for (Hymn item : (List<Hymn>) activity.adapter.items) {
                             if (item.number == hymn.number) {
-                                listIndex = i2;
+                                listIndex = position;
                                 break;
                             }
-                            i2++;
+                            position++;
                         }
                         // If the hymn is still missing, nothing is played, but the panel is hidden
                         // and the player still opens.
                         if (listIndex >= 0) {
                             //Defino a posicao, passando o indice e o time
-                            activity.playHymn(listIndex, activity.getSharedPreferences("ajustes", 0).getLong("posicao", 0L));
+                            activity.playHymn(listIndex, activity.getSharedPreferences("ajustes", Context.MODE_PRIVATE).getLong("posicao", 0L));
                         }
                     } else {
                         //Defino a posicao, passando o indice e o time
-                        activity.playHymn(index, activity.getSharedPreferences("ajustes", 0).getLong("posicao", 0L));
+                        activity.playHymn(index, activity.getSharedPreferences("ajustes", Context.MODE_PRIVATE).getLong("posicao", 0L));
                     }
 
-                    activity.views.leftPanel.setVisibility(8);
+                    activity.views.leftPanel.setVisibility(View.GONE);
                     activity.startActivity(new Intent(activity, PlayerActivity.class));
                 }
                 return;
@@ -110,9 +110,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
             case 1: {
                 activity.views.drawerLayout.closeDrawers();
 
-                Context context2 = activity;
-
-                activity.startActivity(new Intent(context2, LetrasActivity.class));
+                activity.startActivity(new Intent(activity, LetrasActivity.class));
 
                 return;
             }
@@ -120,21 +118,20 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 activity.views.drawerLayout.closeDrawers();
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                final String[] strArr = {
+                final String[] labels = {
                         activity.getString(/* id */ 2131820948),
                         activity.getString(/* id */ 2131820947),
                         activity.getString(/* id */ 2131820944),
                         activity.getString(/* id */ 2131820946)};
 
-                CharSequence[] charSequenceArr = strArr;
                 builder.setTitle(/* id */ 2131820949);
                 // The current size index pre-selects one of the four labels. The labels must stay
                 // in the same order as the size tables in HymnListAdapter.
-                final int checked = RangesKt.coerceIn(activity.getSharedPreferences("ajustes", 0).getInt("tamanho_letra", 1), 0, 3);
+                final int checked = RangesKt.coerceIn(activity.getSharedPreferences("ajustes", Context.MODE_PRIVATE).getInt("tamanho_letra", 1), 0, 3);
                 final DialogActionListener dialogActionListener = new DialogActionListener(activity, 0);
 
                 // single-choice list of text sizes
-                builder.setSingleChoiceItems(charSequenceArr, checked, dialogActionListener);
+                builder.setSingleChoiceItems(labels, checked, dialogActionListener);
                 builder.show();
 
                 return;
@@ -160,15 +157,13 @@ public final class MainMenuClickListener implements View.OnClickListener {
             case 5: {
                 activity.views.drawerLayout.closeDrawers();
 
-                Context context = activity;
-                context.startActivity(new Intent(context, ModoDirecaoActivity.class));
+                activity.startActivity(new Intent(activity, ModoDirecaoActivity.class));
 
                 return;
             }
 
             case 6: {
-                Context context = activity;
-                context.startActivity(new Intent(context, PlayerActivity.class));
+                activity.startActivity(new Intent(activity, PlayerActivity.class));
 
                 return;
             }
@@ -188,8 +183,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
 
             case 8: {
                 // opens the drawer on the start side
-                DrawerLayout drawerLayout = activity.views.drawerLayout;
-                drawerLayout.openDrawer(8388611);
+                activity.views.drawerLayout.openDrawer(Gravity.START);
                 return;
             }
 
@@ -202,8 +196,8 @@ public final class MainMenuClickListener implements View.OnClickListener {
             case 10: {
                 // enabled holds the value before the toggle, so true here means downloads are now
                 // off.
-                boolean enabled = activity.getSharedPreferences("ajustes", 0).getBoolean("baixar_habilitado", false);
-                activity.getSharedPreferences("ajustes", 0).edit().putBoolean("baixar_habilitado", !enabled).apply();
+                boolean enabled = activity.getSharedPreferences("ajustes", Context.MODE_PRIVATE).getBoolean("baixar_habilitado", false);
+                activity.getSharedPreferences("ajustes", Context.MODE_PRIVATE).edit().putBoolean("baixar_habilitado", !enabled).apply();
 
                 if (enabled) {
                     // downloads were just disabled: stop a running one
@@ -245,8 +239,8 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 if (length != 0) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(/* id */ 2131820617);
-                    final String string = activity.getString(/* id */ 2131820616, Integer.valueOf(length), activity.formatSize(HymnUtils.cacheSize(activity)));
-                    builder.setMessage(string);
+                    final String message = activity.getString(/* id */ 2131820616, Integer.valueOf(length), activity.formatSize(HymnUtils.cacheSize(activity)));
+                    builder.setMessage(message);
                     builder.setNegativeButton(/* id */ 2131820618, null).setPositiveButton(/* id */ 2131820615, new DialogActionListener(activity, 1)).show();
                 }
                 return;
@@ -263,17 +257,17 @@ public final class MainMenuClickListener implements View.OnClickListener {
             case 16: {
                 // Behaviour depends on enum ordinals: 1 does nothing and 3 shows the stored
                 // update. Reordering the status enum changes what this button does.
-                int myNumber = HymnUtils.updateStatus.ordinal();
-                if (myNumber != 1) {
-                    if (myNumber != 3) {
+                int statusOrdinal = HymnUtils.updateStatus.ordinal();
+                if (statusOrdinal != 1) {
+                    if (statusOrdinal != 3) {
                         activity.startUpdateCheck();
                     } else {
-                        UpdateInfo updateInfo2 = HymnUtils.updateInfo;
+                        UpdateInfo info = HymnUtils.updateInfo;
 
                         // A status of 3 with no stored info leaves the drawer open and does
                         // nothing.
-                        if (updateInfo2 != null) {
-                            activity.updateInfo = updateInfo2;
+                        if (info != null) {
+                            activity.updateInfo = info;
                             activity.views.drawerLayout.closeDrawers();
                             activity.showUpdateDialog();
                         }
@@ -285,8 +279,8 @@ public final class MainMenuClickListener implements View.OnClickListener {
             case 17: {
                 // Removing "posicao" makes the next resume in action 0 start from the beginning.
                 // The resume panel is hidden as well.
-                activity.getSharedPreferences("ajustes", 0).edit().remove("posicao").apply();
-                activity.views.leftPanel.setVisibility(8);
+                activity.getSharedPreferences("ajustes", Context.MODE_PRIVATE).edit().remove("posicao").apply();
+                activity.views.leftPanel.setVisibility(View.GONE);
                 return;
             }
 

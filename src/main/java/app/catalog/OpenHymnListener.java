@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import br.com.solnotec.hinario.BloqueioActivity;
-import br.com.solnotec.hinario.LetraActivity;
 import br.com.solnotec.hinario.LetrasActivity;
 import br.com.solnotec.hinario.MainActivity;
 import br.com.solnotec.hinario.R;
@@ -29,39 +28,38 @@ public final class OpenHymnListener implements android.view.View.OnClickListener
     public final int mode;
     public final androidx.appcompat.app.AppCompatActivity target;
 
-    public OpenHymnListener(androidx.appcompat.app.AppCompatActivity activityHost, Object obj, int i) {
-        this.mode = i;
+    public OpenHymnListener(androidx.appcompat.app.AppCompatActivity activityHost, Object data, int mode) {
+        this.mode = mode;
         this.target = activityHost;
-        this.data = obj;
+        this.data = data;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         androidx.appcompat.app.AppCompatActivity activityHost = this.target;
-        Object obj = this.data;
+        Object data = this.data;
         switch (this.mode) {
             case 0:
                 Context context = (BloqueioActivity) activityHost;
-                String str = (String) obj;
+                String link = (String) data;
                 // An empty link is replaced by R.string.block_updatefallback.
-                if (str.length() == 0) {
-                    str = context.getString(R.string.block_updatefallback);
-                    Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
+                if (link.length() == 0) {
+                    link = context.getString(R.string.block_updatefallback);
+                    Intrinsics.checkNotNullExpressionValue(link, "getString(...)");
                 }
-                String packageName = context.getPackageName();
-                Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
+                Intent storeIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + context.getPackageName()));
                 // Limited to the Play Store app; resolveActivity returns null when it isn't
                 // installed.
-                intent2.setPackage("com.android.vending");
-                ComponentName componentNameResolveActivity = intent2.resolveActivity(context.getPackageManager());
+                storeIntent.setPackage("com.android.vending");
+                ComponentName storeComponent = storeIntent.resolveActivity(context.getPackageManager());
                 Object result = Unit.INSTANCE;
-                if (componentNameResolveActivity != null) {
+                if (storeComponent != null) {
                     Object storeResult;
                     try {
-                        context.startActivity(intent2);
+                        context.startActivity(storeIntent);
                         storeResult = result;
-                    } catch (Throwable th2) {
-                        storeResult = ResultKt.createFailure(th2);
+                    } catch (Throwable e) {
+                        storeResult = ResultKt.createFailure(e);
                     }
                     // A successful store launch returns here. Only a thrown failure, or a missing
                     // store, falls through to the browser.
@@ -70,30 +68,23 @@ public final class OpenHymnListener implements android.view.View.OnClickListener
                     }
                 }
                 // Sem a loja, tenta abrir o link no navegador.
-                Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse(str));
-                // If no app can open the link, the failure shows a long toast hint; 1 is
-                // Toast.LENGTH_LONG.
+                Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(link));
+                // If no app can open the link, the failure shows a long toast hint.
                 try {
-                    context.startActivity(intent3);
-                } catch (Throwable th3) {
-                    result = ResultKt.createFailure(th3);
+                    context.startActivity(browserIntent);
+                } catch (Throwable e) {
+                    result = ResultKt.createFailure(e);
                 }
                 if (result instanceof kotlin.Result.Failure) {
-                    Toast.makeText(context, R.string.block_nobrowserhint, 1).show();
+                    Toast.makeText(context, R.string.block_nobrowserhint, Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;
             case 1:
-                LetrasActivity letrasActivity = (LetrasActivity) activityHost;
-                Hymn hymn = (Hymn) obj;
-                int i2 = LetraActivity.initialIndex;
-                HymnUtils.openHymn(letrasActivity, hymn);
+                HymnUtils.openHymn((LetrasActivity) activityHost, (Hymn) data);
                 return;
             default:
-                MainActivity mainActivity = (MainActivity) activityHost;
-                Hymn hymn2 = (Hymn) obj;
-                int i3 = LetraActivity.initialIndex;
-                HymnUtils.openHymn(mainActivity, hymn2);
+                HymnUtils.openHymn((MainActivity) activityHost, (Hymn) data);
                 return;
         }
     }

@@ -14,9 +14,9 @@ public final class PauseActionSupplier implements kotlin.jvm.functions.Function0
     public final int mode;
     public final PlayerActivity activity;
 
-    public PauseActionSupplier(PlayerActivity playerActivity, int i) {
-        this.mode = i;
-        this.activity = playerActivity;
+    public PauseActionSupplier(PlayerActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override

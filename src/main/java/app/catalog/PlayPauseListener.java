@@ -27,17 +27,16 @@ public final class PlayPauseListener implements View.OnClickListener {
     public final void onClick(View v) {
         MainActivity activity = this.activity;
         if (this.isPlayButton) {
-            MediaController mediaControllerController = activity.controller;
+            MediaController controller = activity.controller;
             // Clicks are ignored while the media controller is null.
-            if (mediaControllerController != null) {
-                if (mediaControllerController.isPlaying()) {
-                    mediaControllerController.pause();
+            if (controller != null) {
+                if (controller.isPlaying()) {
+                    controller.pause();
                 } else {
-                    mediaControllerController.play();
+                    controller.play();
                 }
             }
         } else {
-            boolean initialized = MainActivity.initialized;
             // position is the adapter index captured when this listener was created, not re-read
             // at click time.
             this.activity.playHymn(this.position, 0);

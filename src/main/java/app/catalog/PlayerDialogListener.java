@@ -2,7 +2,6 @@ package app.catalog;
 
 import android.content.DialogInterface;
 
-import br.com.solnotec.hinario.MainActivity;
 import br.com.solnotec.hinario.PlayerActivity;
 
 /**
@@ -23,7 +22,6 @@ public final class PlayerDialogListener implements DialogInterface.OnClickListen
         Object target = this.target;
         switch (this.kind) {
             case 0:
-                boolean initialized = MainActivity.initialized;
                 kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) ((kotlin.jvm.internal.Ref.ObjectRef) target).element;
                 // Nothing happens when no job is held.
                 if (job != null) {
@@ -31,21 +29,21 @@ public final class PlayerDialogListener implements DialogInterface.OnClickListen
                 }
                 return;
             default:
-                PlayerActivity playerActivity = (PlayerActivity) target;
+                PlayerActivity activity = (PlayerActivity) target;
                 // The item index maps to the value given to SleepTimer.start: 0→10, 1→20, 2→30,
                 // 3→60.
                 switch (idx) {
                     case 0:
-                        SleepTimer.start(10, new PauseActionSupplier(playerActivity, 0));
+                        SleepTimer.start(10, new PauseActionSupplier(activity, 0));
                         break;
                     case 1:
-                        SleepTimer.start(20, new PauseActionSupplier(playerActivity, 1));
+                        SleepTimer.start(20, new PauseActionSupplier(activity, 1));
                         break;
                     case 2:
-                        SleepTimer.start(30, new PauseActionSupplier(playerActivity, 2));
+                        SleepTimer.start(30, new PauseActionSupplier(activity, 2));
                         break;
                     case 3:
-                        SleepTimer.start(60, new PauseActionSupplier(playerActivity, 3));
+                        SleepTimer.start(60, new PauseActionSupplier(activity, 3));
                         break;
                     case 4:
                         // Item 4 also sets SleepTimer.finished; any other index only cancels.
@@ -57,7 +55,7 @@ public final class PlayerDialogListener implements DialogInterface.OnClickListen
                         break;
                 }
                 // The UI refreshes after every choice, including cancel.
-                playerActivity.updateTimerUi();
+                activity.updateTimerUi();
         }
     }
 }

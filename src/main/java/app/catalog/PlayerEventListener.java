@@ -26,50 +26,47 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public final void onIsPlayingChanged(boolean isPlaying) {
-        boolean initialized = MainActivity.initialized;
         this.activity.updateNowPlaying();
     }
 
     @Override
-    public final void onMediaItemTransition(MediaItem mediaItem, int i) {
-        boolean initialized = MainActivity.initialized;
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
         this.activity.updateNowPlaying();
     }
 
     @Override
-    public final void onPlaybackStateChanged(int i) {
-        boolean initialized = MainActivity.initialized;
+    public final void onPlaybackStateChanged(int playbackState) {
         this.activity.updateNowPlaying();
     }
 
     @Override
     public final void onPlayerError(PlaybackException erro) {
         Intrinsics.checkNotNullParameter(erro, "erro");
-        MediaController mediaControllerController = this.activity.controller;
+        MediaController controller = this.activity.controller;
         // A null controller, item, mediaId or parse result from StringsKt.toIntOrNull leaves hymn null.
-        MediaItem mediaItem = mediaControllerController != null ? mediaControllerController.getCurrentMediaItem() : null;
-        String str = mediaItem != null ? mediaItem.mediaId : null;
-        Integer stringIDMethod = str != null ? StringsKt.toIntOrNull(str) : null;
+        MediaItem mediaItem = controller != null ? controller.getCurrentMediaItem() : null;
+        String mediaId = mediaItem != null ? mediaItem.mediaId : null;
+        Integer number = mediaId != null ? StringsKt.toIntOrNull(mediaId) : null;
 
-        Iterable hymns = (Iterable) HymnUtils.hymns;
-        Object obj = null;
+        Iterable hymns = HymnUtils.hymns;
+        Object match = null;
 
         // Linear scan over the catalogue. The first hymn whose number equals the parsed id wins.
         Iterator iterator = hymns.iterator();
         while (iterator.hasNext()) {
             Object next = iterator.next();
-            if (stringIDMethod != null && ((Hymn) next).number == stringIDMethod.intValue()) {
-                obj = next;
+            if (number != null && ((Hymn) next).number == number.intValue()) {
+                match = next;
                 break;
             }
         }
 
-        Hymn hymn = (Hymn) obj;
+        Hymn hymn = (Hymn) match;
 
-        // Shows one of two long toasts depending on whether the failing hymn is downloaded. An
+        // Shows one of two toasts depending on whether the failing hymn is downloaded. An
         // unmatched hymn counts as not downloaded.
         boolean downloaded = hymn != null && HymnUtils.isDownloaded(this.activity, hymn);
-        Toast.makeText(this.activity, downloaded ? 2131820767 : 2131820766, 1).show();
+        Toast.makeText(this.activity, downloaded ? 2131820767 : 2131820766, Toast.LENGTH_LONG).show();
         this.activity.updateNowPlaying();
     }
 }

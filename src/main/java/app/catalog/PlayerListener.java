@@ -16,18 +16,18 @@ public final class PlayerListener implements Player.Listener {
     }
 
     @Override
-    public final void onMediaItemTransition(MediaItem mediaItem, int i) {
-        // Reason 1 is Media3's automatic transition; a skip the user asks for does not pause.
-        if (SleepTimer.finished && i == 1) {
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        // Only automatic transitions pause; a skip the user asks for does not.
+        if (SleepTimer.finished && reason == Player.MEDIA_ITEM_TRANSITION_REASON_AUTO) {
             SleepTimer.cancel();
             player.pause();
         }
     }
 
     @Override
-    public final void onPlaybackStateChanged(int i) {
-        // State 4 is Player.STATE_ENDED: the timer is dropped once the playlist has run out.
-        if (i == 4) {
+    public final void onPlaybackStateChanged(int playbackState) {
+        // The timer is dropped once the playlist has run out.
+        if (playbackState == Player.STATE_ENDED) {
             SleepTimer.cancel();
         }
     }

@@ -10,12 +10,12 @@ import br.com.solnotec.hinario.PlayerActivity;
 public final class PlayerSeekBarListener implements android.widget.SeekBar.OnSeekBarChangeListener {
     public final PlayerActivity activity;
 
-    public PlayerSeekBarListener(PlayerActivity playerActivity) {
-        this.activity = playerActivity;
+    public PlayerSeekBarListener(PlayerActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
@@ -27,15 +27,15 @@ public final class PlayerSeekBarListener implements android.widget.SeekBar.OnSee
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        PlayerActivity playerActivity = this.activity;
-        MediaController mediaController = playerActivity.controller;
-        long duration = mediaController != null ? mediaController.getDuration() : 0L;
+        PlayerActivity activity = this.activity;
+        MediaController controller = activity.controller;
+        long duration = controller != null ? controller.getDuration() : 0L;
         // An unknown or zero duration skips the seek.
-        if (mediaController != null && duration > 0) {
+        if (controller != null && duration > 0) {
             // Multiplying before dividing keeps precision in long math. For example, progress 250
             // of a 200000 ms track seeks to 50000 ms.
-            mediaController.seekTo((duration * (seekBar != null ? seekBar.getProgress() : 0)) / 1000);
+            controller.seekTo((duration * (seekBar != null ? seekBar.getProgress() : 0)) / 1000);
         }
-        playerActivity.seeking = false;
+        activity.seeking = false;
     }
 }

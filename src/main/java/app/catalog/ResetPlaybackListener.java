@@ -2,8 +2,6 @@ package app.catalog;
 
 import android.view.View;
 
-import br.com.solnotec.hinario.MainActivity;
-
 /**
  * Resets the published state to PARADO with zeroed counters. It does nothing while a download is
  * running.
@@ -14,7 +12,6 @@ public final class ResetPlaybackListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        boolean initialized = MainActivity.initialized;
         if (!CacheManager.isDownloading()) {
             CacheManager.publish(new DownloadState(DownloadStatus.PARADO, 0, 0, 0, 0));
         }

@@ -80,14 +80,14 @@ public final class SplashRunnable implements Runnable {
                 if (!splash.isFinishing() && !splash.isDestroyed()) {
                     splash.resumed = true;
                     splash.handler.removeCallbacks(splash.fadeOutTask);
-                    AberturaLayoutBinding binding2 = splash.binding;
-                    if (binding2 != null) {
+                    AberturaLayoutBinding binding = splash.binding;
+                    if (binding != null) {
                         // Fades out over 400 ms only when the view is not already fully
                         // transparent.
-                        if (binding2.counterText.getAlpha() > 0.0f) {
-                            AberturaLayoutBinding binding3 = splash.binding;
-                            if (binding3 != null) {
-                                binding3.counterText.animate().alpha(0.0f).setDuration(400).start();
+                        if (binding.counterText.getAlpha() > 0.0f) {
+                            AberturaLayoutBinding latestBinding = splash.binding;
+                            if (latestBinding != null) {
+                                latestBinding.counterText.animate().alpha(0.0f).setDuration(400).start();
                                 return;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("v");

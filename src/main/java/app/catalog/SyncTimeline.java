@@ -37,40 +37,39 @@ public final class SyncTimeline {
         Intrinsics.checkNotNullParameter(blocos, "blocos");
         this.blocos = blocos;
         this.duracao = duracao;
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(blocos, 10));
-        Iterator it = blocos.iterator();
-        while (it.hasNext()) {
-            ArrayList versos = ((Section) it.next()).items;
+        ArrayList countsPerBlock = new ArrayList(CollectionsKt.collectionSizeOrDefault(blocos, 10));
+        Iterator blockIt = blocos.iterator();
+        while (blockIt.hasNext()) {
+            ArrayList versos = ((Section) blockIt.next()).items;
             ArrayList counts = new ArrayList(CollectionsKt.collectionSizeOrDefault(versos, 10));
-            Iterator it2 = versos.iterator();
-            while (it2.hasNext()) {
-                String str = (String) it2.next();
-                Intrinsics.checkNotNullParameter(str, "verso");
-                String lowerCase = str.toLowerCase(Locale.ROOT);
+            Iterator lineIt = versos.iterator();
+            while (lineIt.hasNext()) {
+                String verso = (String) lineIt.next();
+                Intrinsics.checkNotNullParameter(verso, "verso");
+                String lowerCase = verso.toLowerCase(Locale.ROOT);
                 Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 int length = lowerCase.length();
                 int syllables = 0;
                 int previousVowel = 0;
                 for (int pos = 0; pos < length; pos++) {
                     // conta cada sequência de vogais como uma sílaba
-                    int avgVel = ("aeiouyáàâãäéèêëíìîïóòôõöúùûü".indexOf(lowerCase.charAt(pos)) >= 0) ? 1 : 0;
-                    if (avgVel == 1 && previousVowel == 0) syllables++;
-                    previousVowel = avgVel;
+                    int vowel = ("aeiouyáàâãäéèêëíìîïóòôõöúùûü".indexOf(lowerCase.charAt(pos)) >= 0) ? 1 : 0;
+                    if (vowel == 1 && previousVowel == 0) syllables++;
+                    previousVowel = vowel;
                 }
                 // Lines with no vowel, including empty ones, still count as one syllable; "amor"
                 // counts 2.
                 if (syllables < 1) syllables = 1;
                 counts.add(Double.valueOf(syllables));
             }
-            arrayList.add(counts);
+            countsPerBlock.add(counts);
         }
-        this.syllableCounts = arrayList;
+        this.syllableCounts = countsPerBlock;
         this.ancoras = new ArrayList();
 
-        double duration = (double) this.duracao;
         // 6% of duration kept within 4-15 s, then capped at a quarter: 200000 ms gives 12000,
         // 10000 ms gives 2500.
-        long pulo = RangesKt.coerceIn((long) (duration * 0.060), 4000L, 15000L);
+        long pulo = RangesKt.coerceIn((long) (this.duracao * 0.060), 4000L, 15000L);
         long quarter = this.duracao / 4;
         this.tolPulo = pulo > quarter ? quarter : pulo;
         // 4% of duration kept within 2-10 s, then capped at a sixth: 200000 ms gives 8000, 30000
@@ -92,9 +91,9 @@ public final class SyncTimeline {
             sorted = Arrays.asList(array);
             Intrinsics.checkNotNullExpressionValue(sorted, "asList(...)");
         }
-        Iterator it3 = sorted.iterator();
-        while (it3.hasNext()) {
-            Anchor ancora = (Anchor) it3.next();
+        Iterator anchorIt = sorted.iterator();
+        while (anchorIt.hasNext()) {
+            Anchor ancora = (Anchor) anchorIt.next();
             setAnchor(ancora.block, ancora.millis);
         }
     }
@@ -107,22 +106,22 @@ public final class SyncTimeline {
         }
         // Keeps the time within 0 to duracao - 1.
         long clamp = RangesKt.coerceIn(tempo, 0L, this.duracao - 1);
-        ArrayList arrayList = this.ancoras;
-        Intrinsics.checkNotNullParameter(arrayList, "<this>");
-        int last = CollectionsKt.getLastIndex(arrayList);
+        ArrayList anchors = this.ancoras;
+        Intrinsics.checkNotNullParameter(anchors, "<this>");
+        int last = CollectionsKt.getLastIndex(anchors);
         int kept = 0;
         if (last >= 0) {
             int read = 0;
             int write = 0;
             // Compacts kept anchors toward the front in place, preserving their order.
             while (true) {
-                Object obj = arrayList.get(read);
-                Anchor ancora = (Anchor) obj;
+                Object entry = anchors.get(read);
+                Anchor ancora = (Anchor) entry;
                 Intrinsics.checkNotNullParameter(ancora, "a");
                 int other = ancora.block;
                 // mantém só âncoras de outros blocos cuja ordem no tempo é coerente com a nova
                 if (other != bloco && ((other >= bloco || ancora.millis < clamp) && (other <= bloco || ancora.millis > clamp))) {
-                    if (write != read) arrayList.set(write, obj);
+                    if (write != read) anchors.set(write, entry);
                     write++;
                 }
                 if (read == last) { kept = write; break; }
@@ -130,11 +129,11 @@ public final class SyncTimeline {
             }
         }
         // Removes the leftover tail from the end, so no elements shift.
-        if (kept < arrayList.size()) {
-            int index = CollectionsKt.getLastIndex(arrayList);
+        if (kept < anchors.size()) {
+            int index = CollectionsKt.getLastIndex(anchors);
             if (kept <= index) {
                 while (true) {
-                    arrayList.remove(index);
+                    anchors.remove(index);
                     if (index == kept) break;
                     index--;
                 }
@@ -142,11 +141,11 @@ public final class SyncTimeline {
         }
         // After the sort the list is ascending by bloco and strictly ascending in time, with at
         // most one anchor per block.
-        arrayList.add(new Anchor(bloco, clamp));
-        if (arrayList.size() > 1) {
+        anchors.add(new Anchor(bloco, clamp));
+        if (anchors.size() > 1) {
             BlockIndexComparator comparator = new BlockIndexComparator(0);
-            if (arrayList.size() > 1) {
-                Collections.sort(arrayList, comparator);
+            if (anchors.size() > 1) {
+                Collections.sort(anchors, comparator);
             }
         }
     }

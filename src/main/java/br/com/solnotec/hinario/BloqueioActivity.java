@@ -4,6 +4,8 @@ import callbacks.BackPressCallback;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -83,7 +85,7 @@ public final class BloqueioActivity extends AppCompatActivity {
             Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
         }
         textView.setText(text);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         stepsLayout.removeAllViews();
         List items = stepList;
         // An absent or empty step list is replaced by two default steps.
@@ -107,9 +109,9 @@ public final class BloqueioActivity extends AppCompatActivity {
             // Steps are numbered from 1, and the format string receives position then text.
             stepView.setText(this.getString(2131820610, new Object[] { position, step }));
             stepView.setTextColor(this.getColor(2131100436));
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so 18 follows the user's font scale. The
-            // padding below is in raw pixels.
-            stepView.setTextSize(2, 18.0f);
+            // The text size in sp follows the user's font scale. The padding below is in raw
+            // pixels.
+            stepView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
             stepView.setPadding(0, 10, 0, 10);
             stepsLayout.addView(stepView);
             index = position;

@@ -59,8 +59,6 @@ import kotlinx.coroutines.CoroutineStart;
  */
 public final class LetraActivity extends AppCompatActivity {
 
-    public static final int initialIndex = 0;
-
     public LetraLayoutBinding binding;
     public int numero;
     public List letras = CollectionsKt.emptyList();

@@ -6,6 +6,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import android.animation.ValueAnimator;
 import android.content.ComponentName;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -14,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.format.Formatter;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.Button;
@@ -296,13 +298,13 @@ public final class MainActivity extends AppCompatActivity {
             getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 2));
 
             if (Build.VERSION.SDK_INT >= 33) {
-                boolean notificationsGranted = ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0;
+                boolean notificationsGranted = ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
                 if (!notificationsGranted) {
                     notificationPermission.launch("android.permission.POST_NOTIFICATIONS");
                 }
             }
             if (Build.VERSION.SDK_INT >= 31) {
-                boolean bluetoothGranted = ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") == 0;
+                boolean bluetoothGranted = ContextCompat.checkSelfPermission(this, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED;
                 if (!bluetoothGranted) {
                     bluetoothPermission.launch("android.permission.BLUETOOTH_CONNECT");
                 }
@@ -427,8 +429,7 @@ public final class MainActivity extends AppCompatActivity {
         }
         List<Hymn> results = HymnUtils.search(query);
         Set emptyNumbers = SetsKt.emptySet();
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         // Stored favorites, read once for the filter and for the empty message.
         Set<Integer> favoriteNumbers = favoritesOnly ? HymnUtils.favorites(this) : emptyNumbers;
         if (favoritesOnly) {
@@ -448,14 +449,14 @@ public final class MainActivity extends AppCompatActivity {
             if (favoriteNumbers.size() == 0) {
                 views.titleText.setText(2131820936);
             } else {
-                visibility = 8;
+                visibility = View.GONE;
             }
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
         emptyView.setVisibility(visibility);
         int size = adapter.items.size();
-        int totalHymns = ((List) HymnUtils.hymns).size();
+        int totalHymns = HymnUtils.hymns.size();
         // Favorites mode shows only the filtered count. Otherwise one text is used when every hymn
         // is listed, and another shows the shown count and the total.
         views.counterText.setText(
@@ -480,12 +481,12 @@ public final class MainActivity extends AppCompatActivity {
         }
         // Branches go by ordinal. Ordinals 2, 3 and 4 each get their own message and colour, and
         // every other ordinal falls to the default message.
-        int i = HymnUtils.updateStatus.ordinal();
-        if (i == 2) {
+        int ordinal = HymnUtils.updateStatus.ordinal();
+        if (ordinal == 2) {
             statusMessage = getString(2131820970);
             colorRes = 2131100436;
-        } else if (i != 3) {
-            if (i != 4) {
+        } else if (ordinal != 3) {
+            if (ordinal != 4) {
                 colorRes = 2131099677;
                 statusMessage = getString(2131820973);
             } else {
@@ -542,8 +543,7 @@ public final class MainActivity extends AppCompatActivity {
                     Integer hymnNumber = StringsKt.toIntOrNull(mediaId);
 
                     if (hymnNumber != null) {
-                        int hymnNumber2 = hymnNumber;
-                        views.equalizerView.setCores(ColorPalette.INSTANCE.getColors(hymnNumber2), true);
+                        views.equalizerView.setCores(ColorPalette.INSTANCE.getColors(hymnNumber), true);
                     }
                 }
             }
@@ -626,16 +626,16 @@ public final class MainActivity extends AppCompatActivity {
         // Branches go by ordinal, so reordering the phase constants changes which layout each
         // phase gets. Ordinal 0 hides the panel, 1 to 3 each fill it, and any other ordinal
         // throws.
-        int i = state.phase.ordinal();
-        if (i == 0) {
+        int ordinal = state.phase.ordinal();
+        if (ordinal == 0) {
             views.bottomPanel.setVisibility(View.GONE);
         } else {
             int doneCount = state.done;
             int totalCount = state.total;
             int detailRes = state.detailRes;
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
+            if (ordinal != 1) {
+                if (ordinal != 2) {
+                    if (ordinal != 3) {
                         throw new NoWhenBranchMatchedException();
                     }
                     String downloadingTitle = getString(2131820619, doneCount);
@@ -692,8 +692,7 @@ public final class MainActivity extends AppCompatActivity {
         TextView messageText = new TextView(this);
         messageText.setText(2131820590);
         messageText.setTextColor(getColor(2131100436));
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size is 16 sp.
-        messageText.setTextSize(2, 16.0f);
+        messageText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
         ProgressBar progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(100);
         progressBar.setIndeterminate(false);
@@ -743,7 +742,7 @@ public final class MainActivity extends AppCompatActivity {
         }
         // With an empty hymn list there is nothing to count, so a toast is shown and nothing else
         // happens.
-        if (((List) HymnUtils.hymns).isEmpty()) {
+        if (HymnUtils.hymns.isEmpty()) {
             Toast.makeText(this, 2131820678, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -787,8 +786,7 @@ public final class MainActivity extends AppCompatActivity {
 
     public final String formatSize(long bytes) {
         // Uses the platform's short, locale-aware size format.
-        String sizeText = Formatter.formatShortFileSize(this, bytes);
-        return sizeText;
+        return Formatter.formatShortFileSize(this, bytes);
     }
 
     public static final void startPulse(MainActivity activity, boolean animated) {
@@ -813,11 +811,11 @@ public final class MainActivity extends AppCompatActivity {
             // stroke.
             applyPulseFrame(image, needle, density, restColor, 0f);
         } else {
-            // The phase runs from 0 to 1.2 over 1200 ms and repeats forever (repeat count -1). It
-            // stops only when it is cancelled.
+            // The phase runs from 0 to 1.2 over 1200 ms and repeats forever. It stops only when it
+            // is cancelled.
             ValueAnimator animator = ValueAnimator.ofFloat(0f, 1.2f);
             animator.setDuration(1200);
-            animator.setRepeatCount(-1);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.setInterpolator(new LinearInterpolator());
             animator.addUpdateListener(new PulseAnimationListener(activity, image, needle, density, restColor));
             animator.start();

@@ -22,7 +22,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.transition.AutoTransition;
 import android.transition.TransitionManager;
-import android.transition.TransitionSet;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -115,14 +114,14 @@ public final class PlayerActivity extends AppCompatActivity {
       int statusId = shuffle ? 2131820577 : 2131820576;
 
       String shuffleStatus = getString(statusId);
-      LinearLayout linearLayout = binding.aleatorio;
-      linearLayout.setContentDescription(shuffleStatus);
+      LinearLayout shuffleLayout = binding.aleatorio;
+      shuffleLayout.setContentDescription(shuffleStatus);
 
-      ImageView imageView = binding.aleatorioIcone;
+      ImageView shuffleIcon = binding.aleatorioIcone;
 
-      TextView titleView = binding.aleatorioRotulo;
+      TextView shuffleLabel = binding.aleatorioRotulo;
 
-      this.applyControlTint(imageView, titleView, shuffle);
+      this.applyControlTint(shuffleIcon, shuffleLabel, shuffle);
    }
 
    public final void updateSongActions(Hymn song) {
@@ -174,14 +173,14 @@ public final class PlayerActivity extends AppCompatActivity {
 
       binding.botaoFavorito.setImageResource(iconRes);
 
-      int colorRes;
+      int tintColor;
       if (isFavorite) {
-         colorRes = this.accentColor;
+         tintColor = this.accentColor;
       } else {
-         colorRes = this.getColor(2131100436);
+         tintColor = this.getColor(2131100436);
       }
 
-      ColorStateList tintList = ColorStateList.valueOf(colorRes);
+      ColorStateList tintList = ColorStateList.valueOf(tintColor);
 
       binding.botaoFavorito.setImageTintList(tintList);
 
@@ -245,16 +244,15 @@ public final class PlayerActivity extends AppCompatActivity {
    }
 
    public final void updateTimerUi() {
-      Handler timerHandler = SleepTimer.handler;
-      String string;
+      String description;
       // A finished timer takes priority over the minutes count, whatever SleepTimer.minutes still
       // holds.
       if (SleepTimer.finished) {
          binding.temporizadorRotulo.setText(2131820912);
 
-         string = getString(2131820957);
+         description = getString(2131820957);
 
-         binding.temporizador.setContentDescription(string);
+         binding.temporizador.setContentDescription(description);
       } else {
 
          int minutes = SleepTimer.minutes;
@@ -264,8 +262,8 @@ public final class PlayerActivity extends AppCompatActivity {
          if (minutes > 0) {
             long remainingMs = SleepTimer.endTimeMs - SystemClock.elapsedRealtime();
 
-            long elapsed = (remainingMs > 0) ? remainingMs : 0;
-            long minutesLeft = (elapsed + 59999) / 60000;
+            long clampedMs = (remainingMs > 0) ? remainingMs : 0;
+            long minutesLeft = (clampedMs + 59999) / 60000;
 
             // Whole minutes are rounded up here. For example, 600,000 ms left shows 10, 90,000 ms
             // shows 2 and 59,999 ms shows 1. A timer that has passed its end time but is not yet
@@ -283,15 +281,15 @@ public final class PlayerActivity extends AppCompatActivity {
 
             binding.temporizadorRotulo.setText(timerText);
 
-            string = getString(2131820958, remainingMinutes);
+            description = getString(2131820958, remainingMinutes);
 
-            binding.temporizador.setContentDescription(string);
+            binding.temporizador.setContentDescription(description);
          } else {
             binding.temporizadorRotulo.setText(2131820911);
 
-            string = getString(2131820956);
+            description = getString(2131820956);
 
-            binding.temporizador.setContentDescription(string);
+            binding.temporizador.setContentDescription(description);
          }
       }
 
@@ -349,29 +347,29 @@ public final class PlayerActivity extends AppCompatActivity {
 
    public final void applyControlTint(ImageView icon, TextView label, boolean active) {
 
-      int colorRes;
+      int iconColor;
 
       // An active control uses the accent color for both icon and label. An inactive one uses
       // different colors for the icon and the label.
       if (active) {
-         colorRes = accentColor;
+         iconColor = accentColor;
       } else {
-         colorRes = getColor(2131100436);
+         iconColor = getColor(2131100436);
       }
 
-      ColorStateList colorState = ColorStateList.valueOf(colorRes);
+      ColorStateList colorState = ColorStateList.valueOf(iconColor);
 
       icon.setImageTintList(colorState);
 
-      int textColorRes;
+      int textColor;
 
       if (active) {
-         textColorRes = accentColor;
+         textColor = accentColor;
       } else {
-         textColorRes = getColor(2131099677);
+         textColor = getColor(2131099677);
       }
 
-      label.setTextColor(textColorRes);
+      label.setTextColor(textColor);
    }
 
    public final void seekBy(long deltaMs) {
@@ -661,8 +659,8 @@ public final class PlayerActivity extends AppCompatActivity {
                                                                                                                                                          for (View view : views) {
                                                                                                                                                             // Oval radial gradient, transparent until a palette is applied
                                                                                                                                                             GradientDrawable drawable = new GradientDrawable();
-                                                                                                                                                            drawable.setShape(1);
-                                                                                                                                                            drawable.setGradientType(1);
+                                                                                                                                                            drawable.setShape(GradientDrawable.OVAL);
+                                                                                                                                                            drawable.setGradientType(GradientDrawable.RADIAL_GRADIENT);
 
                                                                                                                                                             int[] colors = new int[2];
 
@@ -889,8 +887,7 @@ public final class PlayerActivity extends AppCompatActivity {
    public final void beginTransition() {
       // Only layout changes made after this call, inside conteudo, animate over 280 ms.
       AutoTransition autoTransition = new AutoTransition();
-      TransitionSet duration = autoTransition.setDuration(280L);
-      TransitionManager.beginDelayedTransition(binding.conteudo, duration);
+      TransitionManager.beginDelayedTransition(binding.conteudo, autoTransition.setDuration(280L));
 
    }
 
@@ -898,9 +895,7 @@ public final class PlayerActivity extends AppCompatActivity {
    public final void applyPalette(int[] colors, boolean animate) {
 
       // The accent color comes from a fixed color resource, not from the colors argument.
-      int color = this.getColor(2131100414);
-
-      this.accentColor = color;
+      this.accentColor = this.getColor(2131100414);
 
       int i = 0;
 
@@ -932,8 +927,7 @@ public final class PlayerActivity extends AppCompatActivity {
 
       if (!animate) {
          while (i < 3) {
-            int c = ripple[i];
-            this.setRippleColor(i, c);
+            this.setRippleColor(i, ripple[i]);
             i++;
 
          }
@@ -1037,20 +1031,13 @@ public final class PlayerActivity extends AppCompatActivity {
          // the second part. A title without the separator is shown whole, and the number is left
          // blank.
          if (parts.size() == 2) {
-            CharSequence part = (CharSequence) parts.get(0);
+            binding.numero.setText(parts.get(0));
 
-            binding.numero.setText(part);
+            binding.titulo.setText(parts.get(1));
 
-            part = (CharSequence) parts.get(1);
+            binding.miniNumero.setText(parts.get(0));
 
-            binding.titulo.setText(part);
-
-            part = (CharSequence) parts.get(0);
-            binding.miniNumero.setText(part);
-
-            part = (CharSequence) parts.get(1);
-
-            binding.miniTitulo.setText(part);
+            binding.miniTitulo.setText(parts.get(1));
          } else {
             binding.numero.setText("");
 
@@ -1069,28 +1056,25 @@ public final class PlayerActivity extends AppCompatActivity {
 
       MediaItem currentMediaItem;
       String idString;
-      Integer mediaId;
+      Integer number;
       if (player != null && (currentMediaItem = player.getCurrentMediaItem()) != null
               && (idString = currentMediaItem.mediaId) != null) {
-         mediaId = StringsKt.toIntOrNull(idString);
+         number = StringsKt.toIntOrNull(idString);
       } else {
-         mediaId = null;
+         number = null;
       }
-      Integer numberHymn = mediaId;
 
-      if (numberHymn != null) {
-         int i = numberHymn;
+      if (number != null) {
+         int hymnNumber = number;
          // The palette is applied only when the hymn changes, not on every metadata refresh.
-         if (i != this.currentSongId) {
+         if (hymnNumber != this.currentSongId) {
             // currentSongId starts at -1, so the first hymn applies its palette at once. Later
             // hymn changes animate from the previous glow colors.
             boolean isInitialSetup = this.currentSongId == -1;
 
-            this.currentSongId = i;
+            this.currentSongId = hymnNumber;
 
-            int[] nativeColor = ColorPalette.INSTANCE.getColors(i);
-
-            applyPalette(nativeColor, !isInitialSetup);
+            applyPalette(ColorPalette.INSTANCE.getColors(hymnNumber), !isInitialSetup);
 
          }
       }
@@ -1114,8 +1098,7 @@ public final class PlayerActivity extends AppCompatActivity {
 
       binding.miniTocar.setContentDescription(description);
 
-      // 2 is the buffering state
-      if (player != null && player.getPlaybackState() == 2) {
+      if (player != null && player.getPlaybackState() == Player.STATE_BUFFERING) {
 
          // While buffering, the status text shows this message. Otherwise updateSongActions writes
          // the download status there.
@@ -1164,8 +1147,8 @@ public final class PlayerActivity extends AppCompatActivity {
       // The transition must begin before the visibility changes below so they animate.
       this.beginTransition();
 
-      // 8 is View.GONE and 0 is View.VISIBLE. Focus mode hides the top bar and the actions panel.
-      int visibility = enabled ? 8 : 0;
+      // Focus mode hides the top bar and the actions panel.
+      int visibility = enabled ? View.GONE : View.VISIBLE;
 
       LinearLayout barraSuperior = binding.barraSuperior;
       barraSuperior.setVisibility(visibility);
@@ -1183,13 +1166,13 @@ public final class PlayerActivity extends AppCompatActivity {
       ImageButton botaoFoco = binding.botaoFoco;
       botaoFoco.setImageResource(icone);
 
-      String contorno;
+      String description;
       if (enabled) {
-         contorno = this.getString(2131820923);
+         description = this.getString(2131820923);
       } else {
-         contorno = this.getString(2131820761);
+         description = this.getString(2131820761);
       }
-      binding.botaoFoco.setContentDescription(contorno);
+      binding.botaoFoco.setContentDescription(description);
 
    }
 
@@ -1240,13 +1223,12 @@ public final class PlayerActivity extends AppCompatActivity {
 
       int hymnNumber = number;
 
-      Iterator iterator = ((Iterable) HymnUtils.hymns).iterator();
+      Iterator<Hymn> iterator = HymnUtils.hymns.iterator();
 
       while (iterator.hasNext()) {
-         Object element = iterator.next();
-         Hymn c = (Hymn) element;
-         if (c.number == hymnNumber) {
-            return c;
+         Hymn hymn = iterator.next();
+         if (hymn.number == hymnNumber) {
+            return hymn;
          }
       }
 
