@@ -28,12 +28,12 @@ import kotlin.jvm.functions.Function2;
  */
 public final class CatalogSync extends SuspendLambda implements Function2<Object, Object, Object> {
    // Scope this lambda was created for.
-   public Object L$0;
-   public final Context $context;
+   public Object scope;
+   public final Context context;
 
    public CatalogSync(Context context, Continuation continuation) {
       super(2, continuation);
-      this.$context = context;
+      this.context = context;
    }
 
    @Override
@@ -44,8 +44,8 @@ public final class CatalogSync extends SuspendLambda implements Function2<Object
 
    @Override
    public final Continuation create(Object scope, Continuation continuation) {
-      CatalogSync sync = new CatalogSync(this.$context, continuation);
-      sync.L$0 = scope;
+      CatalogSync sync = new CatalogSync(this.context, continuation);
+      sync.scope = scope;
       return sync;
    }
 
@@ -54,7 +54,7 @@ public final class CatalogSync extends SuspendLambda implements Function2<Object
    public final Object invokeSuspend(Object result) {
       // Rethrows if this step was resumed with a failure instead of a value.
       ResultKt.throwOnFailure(result);
-      Context context = this.$context;
+      Context context = this.context;
       Object outcome;
       try {
          HttpURLConnection connection = ApiClient.INSTANCE.openCatalogConnection(context);
@@ -104,7 +104,7 @@ public final class CatalogSync extends SuspendLambda implements Function2<Object
          return Boolean.TRUE;
       } else {
          // Must be the same file name the download writes to.
-         File file = new File(this.$context.getFilesDir(), "catalogo.json");
+         File file = new File(this.context.getFilesDir(), "catalogo.json");
          if (file.exists()) {
             Object loaded;
             try {

@@ -71,7 +71,7 @@ public final class ModoDirecaoClickListener implements android.view.View.OnClick
                 // The typed number is cleared before the panel is shown, so it always opens empty.
                 this.activity.typedNumber = "";
                 this.activity.updateSearchDisplay();
-                ModoDirecaoBinding binding = this.activity.v;
+                ModoDirecaoBinding binding = this.activity.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("v");
                     throw null;
@@ -80,7 +80,7 @@ public final class ModoDirecaoClickListener implements android.view.View.OnClick
                 binding.keypadLayout.setVisibility(View.VISIBLE);
                 return;
             case 5:
-                ModoDirecaoBinding keypadBinding = this.activity.v;
+                ModoDirecaoBinding keypadBinding = this.activity.binding;
                 if (keypadBinding != null) {
                     keypadBinding.keypadLayout.setVisibility(View.GONE);
                     return;
@@ -195,7 +195,7 @@ public final class ModoDirecaoClickListener implements android.view.View.OnClick
                         }
                     }
                     // The panel hides whenever a hymn was found, even if nothing was queued.
-                    ModoDirecaoBinding views = activity.v;
+                    ModoDirecaoBinding views = activity.binding;
                     if (views != null) {
                         views.keypadLayout.setVisibility(View.GONE);
                         return;

@@ -46,7 +46,7 @@ import kotlinx.coroutines.CoroutineStart;
  */
 public final class ModoDirecaoActivity extends AppCompatActivity {
 
-    public ModoDirecaoBinding v;
+    public ModoDirecaoBinding binding;
 
     public MediaController controller;
 
@@ -141,7 +141,7 @@ public final class ModoDirecaoActivity extends AppCompatActivity {
             // The layout root is cast to FrameLayout; a root of any other type would throw
             // ClassCastException here.
             FrameLayout root = (FrameLayout) view;
-            v = new ModoDirecaoBinding(root, previousButton, editButton, exitButton, nowLabel, nowTitle,
+            binding = new ModoDirecaoBinding(root, previousButton, editButton, exitButton, nowLabel, nowTitle,
                     numberText, keypadLayout, searchResult, nextButton, searchButton, digit1, digit2,
                     digit3, digit4, digit5, digit6, digit7, digit8, digit9, digit0, backspaceButton,
                     sendButton, playPauseButton);
@@ -152,23 +152,23 @@ public final class ModoDirecaoActivity extends AppCompatActivity {
             handleBluetoothWake();
             // Every button shares one listener class, and the integer picks the action it runs.
             // Each code from 0 to 17 is given to exactly one button.
-            v.searchButton.setOnClickListener(new ModoDirecaoClickListener(this, 3));
-            v.editButton.setOnClickListener(new ModoDirecaoClickListener(this, 4));
-            v.exitButton.setOnClickListener(new ModoDirecaoClickListener(this, 5));
+            binding.searchButton.setOnClickListener(new ModoDirecaoClickListener(this, 3));
+            binding.editButton.setOnClickListener(new ModoDirecaoClickListener(this, 4));
+            binding.exitButton.setOnClickListener(new ModoDirecaoClickListener(this, 5));
 
-            v.digit1.setOnClickListener(new ModoDirecaoClickListener(this, 6));
-            v.digit2.setOnClickListener(new ModoDirecaoClickListener(this, 7));
-            v.digit3.setOnClickListener(new ModoDirecaoClickListener(this, 8));
-            v.digit4.setOnClickListener(new ModoDirecaoClickListener(this, 9));
-            v.digit5.setOnClickListener(new ModoDirecaoClickListener(this, 10));
-            v.digit6.setOnClickListener(new ModoDirecaoClickListener(this, 11));
-            v.digit7.setOnClickListener(new ModoDirecaoClickListener(this, 12));
-            v.digit8.setOnClickListener(new ModoDirecaoClickListener(this, 13));
-            v.digit9.setOnClickListener(new ModoDirecaoClickListener(this, 14));
-            v.digit0.setOnClickListener(new ModoDirecaoClickListener(this, 15));
+            binding.digit1.setOnClickListener(new ModoDirecaoClickListener(this, 6));
+            binding.digit2.setOnClickListener(new ModoDirecaoClickListener(this, 7));
+            binding.digit3.setOnClickListener(new ModoDirecaoClickListener(this, 8));
+            binding.digit4.setOnClickListener(new ModoDirecaoClickListener(this, 9));
+            binding.digit5.setOnClickListener(new ModoDirecaoClickListener(this, 10));
+            binding.digit6.setOnClickListener(new ModoDirecaoClickListener(this, 11));
+            binding.digit7.setOnClickListener(new ModoDirecaoClickListener(this, 12));
+            binding.digit8.setOnClickListener(new ModoDirecaoClickListener(this, 13));
+            binding.digit9.setOnClickListener(new ModoDirecaoClickListener(this, 14));
+            binding.digit0.setOnClickListener(new ModoDirecaoClickListener(this, 15));
 
-            v.backspaceButton.setOnClickListener(new ModoDirecaoClickListener(this, 16));
-            v.sendButton.setOnClickListener(new ModoDirecaoClickListener(this, 17));
+            binding.backspaceButton.setOnClickListener(new ModoDirecaoClickListener(this, 16));
+            binding.sendButton.setOnClickListener(new ModoDirecaoClickListener(this, 17));
 
             // Load the hymn catalog when it is not available yet
             if (HymnUtils.hymns.isEmpty()) {
@@ -177,9 +177,9 @@ public final class ModoDirecaoActivity extends AppCompatActivity {
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DirectionModeJobKt.directionModeJob(this, continuation));
             }
 
-            v.playPauseButton.setOnClickListener(new ModoDirecaoClickListener(this, 0));
-            v.previousButton.setOnClickListener(new ModoDirecaoClickListener(this, 1));
-            v.nextButton.setOnClickListener(new ModoDirecaoClickListener(this, 2));
+            binding.playPauseButton.setOnClickListener(new ModoDirecaoClickListener(this, 0));
+            binding.previousButton.setOnClickListener(new ModoDirecaoClickListener(this, 1));
+            binding.nextButton.setOnClickListener(new ModoDirecaoClickListener(this, 2));
             // Returning here skips the missing-view throw.
             return;
         }
@@ -234,20 +234,20 @@ public final class ModoDirecaoActivity extends AppCompatActivity {
             // The limit of 2 keeps any later separators in the title: "12 · A · B" becomes the
             // label argument "12" and the title "A · B".
             if (partes.size() == 2) {
-                v.nowLabel.setText(getString(2131820774, partes.get(0)));
-                v.nowTitle.setText((CharSequence) partes.get(1));
+                binding.nowLabel.setText(getString(2131820774, partes.get(0)));
+                binding.nowTitle.setText((CharSequence) partes.get(1));
             } else {
-                v.nowLabel.setText("");
-                v.nowTitle.setText(texto);
+                binding.nowLabel.setText("");
+                binding.nowTitle.setText(texto);
             }
         } else {
-            v.nowLabel.setText("");
-            v.nowTitle.setText(2131820903);
+            binding.nowLabel.setText("");
+            binding.nowTitle.setText(2131820903);
         }
         // A missing controller counts as not playing, so the button then shows the play state.
         boolean tocando = controller != null && controller.isPlaying();
-        v.playPauseButton.setImageResource(tocando ? 2131230971 : 2131230979);
-        v.playPauseButton.setContentDescription(getString(tocando ? 2131820920 : 2131820963));
+        binding.playPauseButton.setImageResource(tocando ? 2131230971 : 2131230979);
+        binding.playPauseButton.setContentDescription(getString(tocando ? 2131820920 : 2131820963));
     }
 
     /**
@@ -304,9 +304,9 @@ public final class ModoDirecaoActivity extends AppCompatActivity {
     }
 
     public final void updateSearchDisplay() {
-        v.numberText.setText(typedNumber);
+        binding.numberText.setText(typedNumber);
         Hymn encontrado = findHymnByNumber();
-        TextView resultado = v.searchResult;
+        TextView resultado = binding.searchResult;
         String texto;
         // The empty buffer is checked before the empty catalog, so the prompt appears even while
         // the catalog is still loading.
@@ -321,6 +321,6 @@ public final class ModoDirecaoActivity extends AppCompatActivity {
         }
         resultado.setText(texto);
         // Send only enabled when hymn found — avoids invalid taps
-        v.sendButton.setEnabled(encontrado != null);
+        binding.sendButton.setEnabled(encontrado != null);
     }
 }
