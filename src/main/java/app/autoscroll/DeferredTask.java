@@ -54,10 +54,10 @@ public final class DeferredTask implements Runnable {
     public final void run() {
         Anchor anchor;
         long firstMillis;
-        Object obj = this.target;
+        Object target = this.target;
         switch (this.type) {
             case 0:
-                EdgeAutoScroller edgeAutoScroller = (EdgeAutoScroller) obj;
+                EdgeAutoScroller edgeAutoScroller = (EdgeAutoScroller) target;
                 if (edgeAutoScroller.animating) {
                     ScrollState scrollState = edgeAutoScroller.state;
                     if (edgeAutoScroller.needsReset) {
@@ -105,10 +105,10 @@ public final class DeferredTask implements Runnable {
                 }
                 break;
             case 5:
-                ((androidx.fragment.app.FragmentManager) obj).executePendingTransactions();
+                ((androidx.fragment.app.FragmentManager) target).executePendingTransactions();
                 break;
             case 10:
-                AberturaActivity aberturaActivity = (AberturaActivity) obj;
+                AberturaActivity aberturaActivity = (AberturaActivity) target;
                 // Counts down once per second: countdown 3 shows "2", then "1", then clears the
                 // text and stops re-posting.
                 int remaining = aberturaActivity.countdown - 1;
@@ -134,7 +134,7 @@ public final class DeferredTask implements Runnable {
                     break;
                 }
             case 11:
-                LetraActivity letraActivity = (LetraActivity) obj;
+                LetraActivity letraActivity = (LetraActivity) target;
                 MediaController mediaController = letraActivity.controlador;
                 // Lyrics are shown and tracked only when a controller exists, isCurrentMedia()
                 // holds and lyrics are loaded; otherwise they are hidden and the highlight cleared
@@ -394,7 +394,7 @@ public final class DeferredTask implements Runnable {
                 letraActivity.handler.postDelayed(this, 50L);
                 break;
             case 12:
-                PlayerActivity playerActivity = (PlayerActivity) obj;
+                PlayerActivity playerActivity = (PlayerActivity) target;
                 playerActivity.updateProgress();
                 playerActivity.updateTimerUi();
                 // Skipped until autoScrollDelayMs has passed since the user last scrolled;

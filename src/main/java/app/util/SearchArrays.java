@@ -12,21 +12,21 @@ public abstract class SearchArrays {
      */
     public static final int binarySearchInt(int size, int value, int[] array) {
         Intrinsics.checkNotNullParameter(array, "array");
-        int i = size - 1;
-        int i2 = 0;
-        while (i2 <= i) {
-            // The unsigned shift keeps the midpoint correct even if i2 + i overflows int.
-            int i3 = (i2 + i) >>> 1;
-            int i4 = array[i3];
-            if (i4 < value) {
-                i2 = i3 + 1;
-            } else if (i4 <= value) {
-                return i3;
+        int high = size - 1;
+        int low = 0;
+        while (low <= high) {
+            // The unsigned shift keeps the midpoint correct even if low + high overflows int.
+            int mid = (low + high) >>> 1;
+            int midValue = array[mid];
+            if (midValue < value) {
+                low = mid + 1;
+            } else if (midValue <= value) {
+                return mid;
             } else {
-                i = i3 - 1;
+                high = mid - 1;
             }
         }
-        return ~i2;
+        return ~low;
     }
 
     /**
@@ -34,19 +34,19 @@ public abstract class SearchArrays {
      */
     public static final int binarySearchLong(long[] array, int size, long value) {
         Intrinsics.checkNotNullParameter(array, "array");
-        int i = size - 1;
-        int i2 = 0;
-        while (i2 <= i) {
-            int i3 = (i2 + i) >>> 1;
-            long j2 = array[i3];
-            if (j2 < value) {
-                i2 = i3 + 1;
-            } else if (j2 <= value) {
-                return i3;
+        int high = size - 1;
+        int low = 0;
+        while (low <= high) {
+            int mid = (low + high) >>> 1;
+            long midValue = array[mid];
+            if (midValue < value) {
+                low = mid + 1;
+            } else if (midValue <= value) {
+                return mid;
             } else {
-                i = i3 - 1;
+                high = mid - 1;
             }
         }
-        return ~i2;
+        return ~low;
     }
 }

@@ -21,8 +21,8 @@ import java.util.Objects;
 public final class ViewListenerAdapter implements AccessibilityViewCommand, OnApplyWindowInsetsListener {
     public final Object target;
 
-    public ViewListenerAdapter(Object obj) {
-        this.target = obj;
+    public ViewListenerAdapter(Object target) {
+        this.target = target;
     }
 
     @Override
