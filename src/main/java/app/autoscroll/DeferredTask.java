@@ -24,8 +24,6 @@ import app.ui.PlayerViews;
 
 import kotlin.Pair;
 
-
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -33,7 +31,6 @@ import java.util.NoSuchElementException;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
-
 
 /**
  * Runnable whose behavior is chosen by type; target must be the object the matching case casts it

@@ -18,7 +18,6 @@ import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-
 public final class AudioSessionCallback implements MediaSession.Callback {
 
     public final ServicoAudio service;

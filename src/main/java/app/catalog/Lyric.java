@@ -3,7 +3,6 @@ package app.catalog;
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * estrutura letra do hino extraída do json
  */

@@ -1,7 +1,6 @@
 package app.catalog;
 import kotlin.jvm.internal.Intrinsics;
 
-
 public final class MappedFunction implements kotlin.jvm.functions.Function1 {
     public final int kind;
 

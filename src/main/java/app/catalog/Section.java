@@ -3,7 +3,6 @@ package app.catalog;
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
-
 public final class Section {
 
     public final SectionType type;

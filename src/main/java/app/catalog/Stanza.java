@@ -1,7 +1,6 @@
 package app.catalog;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Value type: two stanzas are equal when number and text both match. The hash code is built from
  * the same two fields.

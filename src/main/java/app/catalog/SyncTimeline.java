@@ -11,7 +11,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 
-
 /**
  * mapeia instantes do áudio para blocos da letra
  */

@@ -1,7 +1,6 @@
 package app.util;
 import kotlin.jvm.internal.Intrinsics;
 
-
 public abstract class SearchArrays {
     public static final int[] EMPTY_INTS = new int[0];
     public static final Object[] EMPTY_OBJECTS = new Object[0];

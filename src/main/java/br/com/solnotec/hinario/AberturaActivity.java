@@ -15,9 +15,7 @@ import app.ui.AberturaLayoutBinding;
 
 import app.catalog.SplashRunnable;
 
-
 import androidx.appcompat.app.AppCompatActivity;
-
 
 import app.listeners.ActionClickListener;
 import kotlin.jvm.internal.Intrinsics;

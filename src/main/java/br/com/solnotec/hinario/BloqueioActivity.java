@@ -17,8 +17,6 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-
-
 import app.catalog.OpenHymnListener;
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;

@@ -26,13 +26,10 @@ import androidx.media3.session.SessionToken;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-
 
 import app.catalog.Anchor;
 import app.catalog.ScrollVisibilityListener;
@@ -40,8 +37,6 @@ import app.catalog.SyncTimeline;
 import app.catalog.LetraContentLoader;
 
 import app.ui.LetraLayoutBinding;
-
-
 
 import app.callbacks.ControllerListener;
 import androidx.lifecycle.LifecycleOwnerKt;

@@ -42,7 +42,6 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AlertDialog;
 
@@ -78,9 +77,6 @@ import app.catalog.UpdateInfo;
 import app.catalog.UpdateStatus;
 
 import app.ui.MainScreenViews;
-
-
-
 
 import app.callbacks.ControllerListener;
 

@@ -28,18 +28,15 @@ import app.catalog.HymnUtils;
 import app.catalog.ModoDirecaoClickListener;
 import app.catalog.WindowFlags;
 
-
 import java.util.List;
 
 import app.callbacks.ControllerListener;
-
 
 import app.ui.ModoDirecaoBinding;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-
 
 /**
  * Direction mode: choose a hymn by number on a keypad and control playback with large buttons.

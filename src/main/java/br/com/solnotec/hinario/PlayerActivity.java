@@ -52,10 +52,7 @@ import app.catalog.PlayerClickListener;
 import app.catalog.PlayerSeekBarListener;
 import app.catalog.SleepTimer;
 
-
 import app.ui.PlayerViews;
-
-
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -68,7 +65,6 @@ import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-
 
 public final class PlayerActivity extends AppCompatActivity {
 

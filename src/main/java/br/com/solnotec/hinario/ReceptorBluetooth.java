@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import kotlin.ResultKt;
 
-
 /**
  * Bluetooth Auto Direção: quando um dispositivo Bluetooth conecta, abre o modo direção
  * automaticamente, se ativado nos ajustes (acordar a tela travada é feito na própria

@@ -10,8 +10,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import kotlin.ResultKt;
 
-
-
 /**
  * Recebe o resultado de uma instalação via PackageInstaller: abre a confirmação quando o
  * Android exige interação do usuário e avisa quando a instalação falha.
