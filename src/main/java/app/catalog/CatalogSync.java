@@ -54,7 +54,6 @@ public final class CatalogSync extends SuspendLambda implements Function2<Object
    public final Object invokeSuspend(Object result) {
       // Rethrows if this step was resumed with a failure instead of a value.
       ResultKt.throwOnFailure(result);
-      Context context = this.context;
       Object outcome;
       try {
          HttpURLConnection connection = ApiClient.INSTANCE.openCatalogConnection(context);

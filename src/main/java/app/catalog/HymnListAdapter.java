@@ -82,7 +82,6 @@ public final class HymnListAdapter extends RecyclerView.Adapter {
                 // 15sp.
                 int sp = RangesKt.coerceIn(letras.getSharedPreferences("ajustes", Context.MODE_PRIVATE).getInt("tamanho_letra", 1), 0, 3);
                 binding.letraNumero.setTextSize(TypedValue.COMPLEX_UNIT_SP, (new float[]{13.0f, 14.0f, 16.0f, 18.0f})[sp]);
-                sp = RangesKt.coerceIn(letras.getSharedPreferences("ajustes", Context.MODE_PRIVATE).getInt("tamanho_letra", 1), 0, 3);
                 letraTitulo.setTextSize(TypedValue.COMPLEX_UNIT_SP, (new float[]{14.0f, 15.0f, 18.0f, 21.0f})[sp]);
                 binding.letraAbrir.setOnClickListener(new OpenHymnListener(letras, hymn, 1));
                 return;
@@ -98,7 +97,6 @@ public final class HymnListAdapter extends RecyclerView.Adapter {
                 final TextView hymnNumber = binding.hymnNumber;
                 // SP sizes also follow the system font scale.
                 hymnNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, numberSize);
-                sp = RangesKt.coerceIn(main.getSharedPreferences("ajustes", Context.MODE_PRIVATE).getInt("tamanho_letra", 1), 0, 3);
                 float titleSize = (new float[]{14.0f, 15.0f, 18.0f, 21.0f})[sp];
                 final TextView hymnTitle = binding.hymnTitle;
                 hymnTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleSize);
